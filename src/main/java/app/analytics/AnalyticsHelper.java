@@ -1,0 +1,649 @@
+package app.analytics;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.compose.foundation.lazy.layout.t_2;
+import androidx.compose.foundation.lazy.layout.u_2;
+import androidx.fragment.app.d1_2;
+
+import c1.f;
+
+import com.amazonaws.ivs.player.R;
+
+import app.utils.s_2;
+
+import fb.d2_2;
+import fb.f2_2;
+import fb.y;
+
+import gj.h_2;
+
+import hms.base.c0_2;
+import hms.base.d0_2;
+import hms.base.f0_2;
+import hms.base.i0_2;
+import hms.base.j0_2;
+import hms.base.m0_2;
+import hms.base.n0_2;
+import hms.base.p0_2;
+import hms.base.q;
+import hms.base.r_2;
+import hms.base.w_2;
+import hms.base.x_2;
+import hms.base.z_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import java.util.regex.Pattern;
+
+import ki.l_2;
+
+import l0.j_2;
+import l0.k_2;
+import l0.t1_2;
+
+import n1.b_2;
+
+import nj.c_2;
+
+import org.json.JSONObject;
+
+import q1.x0_2;
+
+import u0.d_2;
+
+import wi.p;
+
+import xi.e_2;
+
+import za.ya_2;
+
+public class AnalyticsHelper implements d2_2 {
+    public static final int[] viewAttrs = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
+    public static final int[] nameTagAttrs = {android.R.attr.name, android.R.attr.tag};
+    private static final int DEFAULT_COMPOSABLE_KEY = 1008;
+    public static final b_2 sentinelError = new b_2(DEFAULT_COMPOSABLE_KEY);
+    public static final s_2 closedSentinel = new s_2("CLOSED");
+    public static final int[] colorAttrs = {android.R.attr.color, android.R.attr.alpha, android.R.attr.lStar, R.attr.alpha, com.seltaria.pazarama.PazaramaTedarikApp.R.attr.lStar};
+    public static final int[] fontProviderAttrs = {R.attr.fontProviderAuthority, R.attr.fontProviderCerts, R.attr.fontProviderFetchStrategy, R.attr.fontProviderFetchTimeout, R.attr.fontProviderPackage, R.attr.fontProviderQuery, com.seltaria.pazarama.PazaramaTedarikApp.R.attr.fontProviderSystemFontFamily};
+    public static final int[] fontAttrs = {android.R.attr.font, android.R.attr.fontWeight, android.R.attr.fontStyle,
+            android.R.attr.ttcIndex, android.R.attr.fontVariationSettings, R.attr.font, R.attr.fontStyle,
+            R.attr.fontVariationSettings, R.attr.fontWeight, R.attr.ttcIndex};
+    public static final int[] gradientAttrs = {android.R.attr.startColor, android.R.attr.endColor, android.R.attr.type,
+            android.R.attr.centerX, android.R.attr.centerY, android.R.attr.gradientRadius, android.R.attr.tileMode,
+            android.R.attr.centerColor, android.R.attr.startX, android.R.attr.startY, android.R.attr.endX,
+            android.R.attr.endY};
+    public static final int[] gradientItemAttrs = {android.R.attr.color, android.R.attr.offset};
+    public static final AnalyticsHelper INSTANCE = new AnalyticsHelper();
+
+    public static final long FloatFloatPack(float f, float g) {
+        long hi = ((long) Float.floatToRawIntBits(f) & 0xFFFFFFFFL) << 32;
+        long generatedLSBMask = (long) -1L;
+        long l = ((long) Float.floatToRawIntBits(g) & 0xFFFFFFFFL) & generatedLSBMask;
+        long packed = hi | l;
+        int i = x0_2.b;
+        return packed;
+    }
+
+    public static final void renderLazyItem(u_2 lazyItem, Object items, int index, Object key, j_2 composer, int changed) {
+        k_2 restartComposer = composer.q(1439843069);
+        int dirty = changed;
+        if ((changed & 14) == 0) {
+            dirty |= restartComposer.I(lazyItem) ? 4 : 2;
+        }
+        if ((changed & 112) == 0) {
+            dirty |= restartComposer.I(items) ? 32 : 16;
+        }
+        if ((changed & 896) == 0) {
+            dirty |= restartComposer.h(index) ? 256 : 128;
+        }
+        if ((changed & 7168) == 0) {
+            dirty |= restartComposer.I(key) ? 2048 : 1024;
+        }
+        if ((dirty & 5851) == 1170 && restartComposer.t()) {
+            restartComposer.w();
+        } else {
+            ((d_2) items).f(
+                    key,
+                    t0.b_2.b(restartComposer, 980966366, new androidx.compose.foundation.lazy.layout.s_2(index, lazyItem, key)),
+                    restartComposer,
+                    568);
+        }
+
+        t1_2 scope = restartComposer.W();
+        if (scope != null) {
+            scope.d = new t_2(lazyItem, items, index, key, changed);
+        }
+    }
+
+    public static final long packSize(float width, float height) {
+        long hi = ((long) Float.floatToRawIntBits(width) & 0xFFFFFFFFL) << 32;
+        long generatedLSBMask = (long) -1L;
+        long lo = ((long) Float.floatToRawIntBits(height) & 0xFFFFFFFFL) & generatedLSBMask;
+        long packed = hi | lo;
+        int i = f.d;
+        return packed;
+    }
+
+    public static final long centerOf(long size) {
+        return a.a_2.b(f.d(size) / 2.0f, f.b(size) / 2.0f);
+    }
+
+    public static final long scaleSize(long size, long scaleFactor) {
+        float width = f.d(size);
+        long unspecified = x0_2.a;
+        if (scaleFactor == unspecified) {
+            throw new IllegalStateException("ScaleFactor is unspecified".toString());
+        }
+        // the scale factor packs the horizontal scale in the high 32 bits and the vertical one in the low 32 bits
+        float scaledWidth = Float.intBitsToFloat((int) (scaleFactor >> 32)) * width;
+        float height = f.b(size);
+        if (scaleFactor == unspecified) {
+            throw new IllegalStateException("ScaleFactor is unspecified".toString());
+        }
+        return packSize(scaledWidth, Float.intBitsToFloat((int) (scaleFactor & 0xFFFFFFFFL)) * height);
+    }
+
+    public static void logSdkVersion() {
+        ig.a_2 logger = dg.a_2.h;
+        Log.i("FormalHASDK", System.lineSeparator() + "======================================= " + System.lineSeparator() + ("FormalHASDK_2.2.0.313" + (z_2.a.booleanValue() ? "-dev" : "")) + "" + System.lineSeparator() + "=======================================");
+        logger.b = 3;
+        logger.a = true;
+    }
+
+    public static boolean isInitialized() {
+        return i0_2.b.a != null;
+    }
+
+    /**
+     * @param context  The context of the Android application.
+     */
+    public static void initAnalytics(Context context, String app_auth) {
+        f0_2 builder = new f0_2(context);
+
+        //Application side to configure the IMEI is reported method
+        dg.a_2.l("hmsSdk", "Builder.setEnableImei(boolean isReportAndroidImei) is execute.");
+        builder.a.g.a = false;
+        builder.b_4.g.a = false;
+
+        //Application side to configure the UDID is reported method
+        dg.a_2.l("hmsSdk", "Builder.setEnableUDID(boolean isReportUDID) is execute.");
+        builder.a.g.c = false;
+        builder.b_4.g.c = false;
+
+        //Application side to configure the SN is reported method
+        dg.a_2.l("hmsSdk", "Builder.setEnableSN(boolean isReportSN) is execute.");
+        builder.a.g.b = false;
+        builder.b_4.g.b = false;
+
+        builder.a(0, app_auth);
+        builder.a(1, app_auth);
+
+        String str = "hmsSdk";
+        dg.a_2.l(str, "Builder.setAppID is execute");
+
+        builder.d = "com.huawei.hwid";
+
+        w_2 storage;
+        x_2 serviceItem;
+        x_2 serviceItem2;
+        q dataManager;
+        String dataManager2;
+        if (builder.c == null) {
+            dg.a_2.i(str, "analyticsConf create(): context is null,create failed!");
+        } else {
+            dg.a_2.l(str, "Builder.create() is execute.");
+
+            storage = new w_2();
+            serviceItem = new x_2(builder.a);
+            dg.a_2.l(str, "HiAnalyticsInstanceImpl.setOperConf() is executed.TAG: " + "_hms_config_tag");
+            storage.a.b = serviceItem;
+            serviceItem2 = new x_2(builder.b_4);
+            dg.a_2.l(str, "HiAnalyticsInstanceImpl.setMaintConf() is executed.TAG : " + "_hms_config_tag");
+            storage.a.a = serviceItem2;
+            if (q.b == null) {
+                synchronized (q.class) {
+                    if (q.b == null) {
+                        q.b = new q();
+                    }
+                }
+            }
+
+            dataManager = q.b;
+
+            Context context2 = builder.c;
+            dataManager.getClass();
+            boolean alreadyInitialized;
+            synchronized (q.c) {
+                alreadyInitialized = dataManager.a != null;
+                if (alreadyInitialized) {
+                    dg.a_2.z("hmsSdk", "DataManager already initialized.");
+                } else {
+                    dataManager.a = context2;
+                }
+            }
+            if (!alreadyInitialized) {
+                r_2.a().a.j = dataManager.a;
+                r_2.a().a.c = context2.getPackageName();
+
+                ig.b_2 deviceIdentity = ig.b_2.a();
+                if (deviceIdentity.a == null) {
+                    deviceIdentity.a = context2;
+                }
+            }
+
+            ig.t_2 contextHolder = ig.t_2.a();
+            Context context3 = builder.c;
+            synchronized (contextHolder.b) {
+                if (contextHolder.a == null) {
+                    contextHolder.a = context3;
+                    ig.p.a().b(context3);
+                }
+            }
+
+            i0_2.b.a = storage;
+
+            if (q.b == null) {
+                synchronized (q.class) {
+                    if (q.b == null) {
+                        q.b = new q();
+                    }
+                }
+            }
+
+            dataManager = q.b;
+            dataManager2 = builder.d;
+            dataManager.getClass();
+            str = "hmsSdk";
+            dg.a_2.l(str, "HiAnalyticsDataManager.setAppid(String appid) is execute.");
+            Context appContext = dataManager.a;
+            if (appContext == null) {
+                dg.a_2.v(str, "sdk is not init");
+            } else {
+                String packageName = appContext.getPackageName();
+
+                if (TextUtils.isEmpty(dataManager2)) {
+                    dg.a_2.z(str, "checkStrParameter() Parameter verification failure! Parameter:" + "appID");
+                    dataManager2 = packageName;
+                } else {
+                    boolean matches = false;
+                    if (TextUtils.isEmpty(dataManager2)) {
+                        dg.a_2.z(str, "checkString() Parameter is null! Parameter:" + "appID");
+                    } else if (Pattern.compile("[a-zA-Z0-9_][a-zA-Z0-9. _-]{0,255}").matcher(dataManager2).matches()) {
+                        matches = true;
+                    } else {
+                        dg.a_2.z(str, "checkString() Parameter verification failure! Parameter:" + "appID");
+                    }
+                    // fall back to the package name when the app id is not valid
+                    if (!matches) {
+                        dataManager2 = packageName;
+                    }
+                }
+                r_2.a().a.d = dataManager2;
+            }
+        }
+    }
+
+    public static void invokeComposable(String fqName, String functionName, j_2 composer, Object... params) {
+        final String TAG = "PreviewLogger";
+        try {
+            Class composableClass = Class.forName(fqName);
+            Method preview = findMethodForArgs(composableClass, functionName, params);
+            if (preview == null) {
+                throw new NoSuchMethodException("Composable " + fqName + "." + functionName + " not found");
+            }
+
+            preview.setAccessible(true);
+            if (Modifier.isStatic(preview.getModifiers())) {
+                invokeMethodWithDefaults(preview, null, composer, params);
+            } else {
+                Object instance = composableClass.getConstructor().newInstance();
+                invokeMethodWithDefaults(preview, instance, composer, params);
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "Failed to invoke Composable Method '" + fqName + "." + functionName + "'", null);
+            throw rethrow(e);
+        }
+    }
+
+    public static void invokeMethodWithDefaults(Method method, Object obj, j_2 composer, Object... params) throws IllegalAccessException, InvocationTargetException {
+        Class<?>[] paramTypes = method.getParameterTypes();
+        int composerIndex = -1;
+        for (int index = paramTypes.length - 1; index >= 0; index--) {
+            if (xi.k_2.a(paramTypes[index], j_2.class)) {
+                composerIndex = index;
+                break;
+            }
+        }
+        // the composer is followed by the "changed" ints and then by the "default" bitmasks
+        int changedParamCount = composerIndex == 0 ? 1 : (int) Math.ceil(((obj != null ? 1 : 0) + composerIndex) / 10.0);
+        int changedStartIndex = composerIndex + 1;
+        int defaultsStartIndex = changedParamCount + changedStartIndex;
+        int totalParams = method.getParameterTypes().length;
+
+        int defaultsParamCount = totalParams != defaultsStartIndex ? (int) Math.ceil(composerIndex / 31.0) : 0;
+        if (!(defaultsStartIndex + defaultsParamCount == totalParams)) {
+            throw new IllegalStateException("params don't add up to total params".toString());
+        }
+
+        Object[] args = new Object[totalParams];
+        int index = 0;
+        while (index < totalParams) {
+            Object value;
+            if (index >= 0 && index < composerIndex) {
+                if (index <= params.length - 1) {
+                    value = params[index];
+                } else {
+                    String name = method.getParameterTypes()[index].getName();
+                    switch (name) {
+                        case "int":
+                            value = 0;
+                            break;
+                        case "long":
+                            value = 0L;
+                            break;
+                        case "short":
+                            value = (short) 0;
+                            break;
+                        case "byte":
+                            value = (byte) 0;
+                            break;
+                        case "char":
+                            value = '\u0000';
+                            break;
+                        case "float":
+                            value = 0.0f;
+                            break;
+                        case "double":
+                            value = 0.0;
+                            break;
+                        case "boolean":
+                            value = false;
+                            break;
+                        default:
+                            value = null;
+                            break;
+                    }
+                }
+            } else if (index == composerIndex) {
+                value = composer;
+            } else if (index >= changedStartIndex && index < defaultsStartIndex) {
+                value = 0;
+            } else if (index >= defaultsStartIndex && index < totalParams) {
+                value = 2097151;
+            } else {
+                throw new IllegalStateException("Unexpected index".toString());
+            }
+
+            args[index] = value;
+            index++;
+        }
+        method.invoke(obj, Arrays.copyOf(args, totalParams));
+    }
+
+    public static Method findMethodForArgs(Class cls, String name, Object... args) {
+        List argTypeList = new ArrayList();
+        int length = args.length;
+        int i = 0;
+        while (i < length) {
+            Object arg = args[i];
+            i++;
+            Class argType = null;
+            if (arg != null) {
+                argType = arg.getClass();
+            }
+            if (argType != null) {
+                argTypeList.add(argType);
+            }
+        }
+        Class[] argTypes = (Class[]) argTypeList.toArray(new Class[0]);
+        Method method = null;
+        try {
+            int argCount = argTypes.length;
+            int changedCount = argCount == 0 ? 1 : (int) Math.ceil((argCount + 0) / 10.0);
+            Class<Integer> intType = int.class;
+            dj.d_2 range = y.y(0, changedCount);
+            ArrayList changedTypeList = new ArrayList<>(l_2.r0(range));
+            dj.e_2 it = range.iterator();
+            while (it.c) {
+                it.nextInt();
+                changedTypeList.add(intType);
+            }
+            Class[] changedTypes = (Class[]) changedTypeList.toArray(new Class[0]);
+            Method[] declaredMethods = cls.getDeclaredMethods();
+            ze.d_2 spread = new ze.d_2(0);
+            spread.a(argTypes);
+            ((ArrayList) spread.a).add(j_2.class);
+            spread.a(changedTypes);
+            Class[] allTypes = new Class[((ArrayList) spread.a).size()];
+            method = findMethod(declaredMethods, name, (Class[]) ((ArrayList) spread.a).toArray(allTypes));
+        } catch (ReflectiveOperationException e) {
+            for (Method candidate : cls.getDeclaredMethods()) {
+                if (xi.k_2.a(candidate.getName(), name) || h_2.Q(candidate.getName(), name + "-", false)) {
+                    method = candidate;
+                    break;
+                }
+            }
+        }
+        return method;
+    }
+
+    public static Method findMethod(Method[] methods, String name, Class... argTypes) throws NoSuchMethodException {
+        int length = methods.length;
+        int i = 0;
+        while (i < length) {
+            Method candidate = methods[i];
+            i++;
+            if (xi.k_2.a(name, candidate.getName()) || h_2.Q(candidate.getName(), name + "-", false)) {
+                Class[] parameterTypes = candidate.getParameterTypes();
+                Class[] expectedTypes = Arrays.copyOf(argTypes, argTypes.length);
+                boolean allMatch = false;
+                if (parameterTypes.length == expectedTypes.length) {
+                    ArrayList<Boolean> matches = new ArrayList<>(parameterTypes.length);
+                    int position = 0;
+                    for (Class parameterType : parameterTypes) {
+                        Class expectedType = expectedTypes[position];
+                        position++;
+                        e_2 kotlinClass = xi.z_2.a(parameterType);
+                        matches.add(Boolean.valueOf(xi.k_2.a(kotlinClass, xi.z_2.a(expectedType)) || parameterType.isAssignableFrom(expectedType)));
+                    }
+                    allMatch = true;
+                    for (Boolean match : matches) {
+                        if (!match) {
+                            allMatch = false;
+                            break;
+                        }
+                    }
+                }
+                if (allMatch) {
+                    return candidate;
+                }
+            }
+        }
+        throw new NoSuchMethodException(d1_2.e(name, " not found"));
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    public static final Object findSegment(nj.u_2 segment, long targetId, p twoArgFunction) {
+        s_2 sentinelClosed = closedSentinel;
+        boolean linked = true;
+        while (segment.c < targetId || segment.c()) {
+            AtomicReferenceFieldUpdater segmentNext = c_2.a;
+            Object next;
+
+            next = segmentNext.get(segment);
+            if (next == sentinelClosed) {
+                return sentinelClosed;
+            }
+            nj.u_2 finalSegment = (nj.u_2) ((c_2) next);
+            if (finalSegment == null) {
+                finalSegment = (nj.u_2) twoArgFunction.q(segment.c + 1L, segment);
+                AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = segmentNext;
+                while (true) {
+                    if (!atomicReferenceFieldUpdater.compareAndSet(segment, null, finalSegment)) {
+                        if (atomicReferenceFieldUpdater.get(segment) != null) {
+                            linked = false;
+                            break;
+                        }
+                    } else {
+                        break;
+                    }
+                }
+                if (linked) {
+                    if (segment.c()) {
+                        segment.d();
+                    }
+                    segment = finalSegment;
+                } else {
+                    // another thread linked a segment first, read it again
+                    linked = true;
+                }
+            } else {
+                segment = finalSegment;
+            }
+        }
+        return segment;
+    }
+
+    @Override // fb.d2_2
+    public Object a() {
+        List list = f2_2.a_5;
+        return ya_2.b.a().C();
+    }
+
+    public void apply(float f, float f2, fc.l_2 target) {
+        throw null;
+    }
+
+    public static void reportEvent(LinkedHashMap linkedHashMap, String eventId, int i) {
+        if (c0_2.i() != null && p0_2.c.a()) {
+            if (i != 1 && i != 0) {
+                dg.a_2.p("Data type no longer collects range.type: " + i);
+            } else {
+                w_2 storage = c0_2.a;
+                storage.getClass();
+                dg.a_2.p("onEvent. TAG: " + "_hms_config_tag" + ", TYPE: " + i + ", eventId : " + eventId);
+                if (m0_2.a(256, "eventId", eventId) && storage.a(i)) {
+                    if (!m0_2.b(linkedHashMap)) {
+                        dg.a_2.v("hmsSdk", "onEvent() parameter mapValue will be cleared.TAG: " + "_hms_config_tag" + ", TYPE: " + i);
+                        linkedHashMap = null;
+                    }
+                    ig.t_2.a().getClass();
+                    JSONObject jsonObject = ig.t_2.b(linkedHashMap);
+                    ig.p.a().getClass();
+                    ig.p.c("_hms_config_tag", i, eventId, jsonObject);
+                } else {
+                    dg.a_2.v("hmsSdk", "onEvent() parameters check fail. Nothing will be recorded.TAG: " + "_hms_config_tag" + ", TYPE: " + i);
+                }
+            }
+        }
+    }
+
+    public static void reportOnDemand() {
+        if (c0_2.i() != null && p0_2.c.a()) {
+            c0_2.a.getClass();
+            dg.a_2.p("onReport. TAG: " + "_hms_config_tag" + ", TYPE: -1");
+
+            ig.t_2.a().getClass();
+            ig.p reporter = ig.p.a();
+
+            if (reporter.a == null) {
+                dg.a_2.v("hmsSdk", "onReport() null context or SDK was not init.");
+            } else {
+                dg.a_2.l("hmsSdk", "onReport: Before calling runtaskhandler()");
+                reporter.e("_hms_config_tag", c0_2.j(-1), r_2.a().a.e);
+            }
+        }
+    }
+
+    public static void reportStreamEvent(LinkedHashMap linkedHashMap, String eventId, int type) {
+        if (c0_2.i() != null && p0_2.c.a()) {
+            if (type != 1 && type != 0) {
+                dg.a_2.p("Data type no longer collects range.type: " + type);
+            } else {
+                w_2 storage = c0_2.a;
+                storage.getClass();
+                dg.a_2.p("onStreamEvent. TAG: " + "_hms_config_tag" + ", TYPE: " + type + ", eventId : " + eventId);
+                if (m0_2.a(256, "eventId", eventId) && storage.a(type)) {
+                    if (!m0_2.b(linkedHashMap)) {
+                        dg.a_2.v("hmsSdk", "onStreamEvent() parameter mapValue will be cleared.TAG: " + "_hms_config_tag" + ", TYPE: " + type);
+                        linkedHashMap = null;
+                    }
+
+                    ig.t_2.a().getClass();
+                    JSONObject jsonObject = ig.t_2.b(linkedHashMap);
+                    ig.p reporter = ig.p.a();
+                    long timestamp = System.currentTimeMillis();
+                    reporter.getClass();
+                    String eventType = c0_2.j(type);
+                    String jsonStr = jsonObject.toString();
+                    dg.a_2.l("StreamEventHandler", "Begin to handle stream events...");
+                    j0_2 streamEvent = new j0_2();
+                    streamEvent.b = eventId;
+                    streamEvent.a = eventType;
+                    streamEvent.c = jsonStr;
+                    streamEvent.d = String.valueOf(timestamp);
+                    if ("oper".equals(eventType)) {
+                        r_2.a().getClass();
+                        d0_2 group = (d0_2) r_2.b.get("_hms_config_tag");
+                        boolean isFirstEvent = false;
+                        boolean sessionEnabled;
+                        x_2 operConf;
+                        if (group != null && (operConf = group.a("oper")) != null) {
+                            sessionEnabled = operConf.b;
+                        } else {
+                            sessionEnabled = false;
+                        }
+                        if (sessionEnabled) {
+                            if (ig.j_2.b == null) {
+                                synchronized (ig.j_2.class) {
+                                    if (ig.j_2.b == null) {
+                                        ig.j_2.b = new ig.j_2();
+                                    }
+                                }
+                            }
+                            ig.l_2 session = ig.j_2.b.a(timestamp, "_hms_config_tag");
+                            ig.l_2.a_2 sessionState = session.c;
+                            String sessionName;
+                            // getSessionName(tag)
+                            if (sessionState == null) {
+                                dg.a_2.z("hmsSdk", "getSessionName(): session not prepared. onEvent() must be called first.");
+                                sessionName = "";
+                            } else {
+                                sessionName = sessionState.a;
+                            }
+                            // isFirstEvent(tag)
+                            ig.l_2.a_2 sessionState2 = session.c;
+                            if (sessionState2 == null) {
+                                dg.a_2.z("hmsSdk", "isFirstEvent(): session not prepared. onEvent() must be called first.");
+                            } else {
+                                isFirstEvent = sessionState2.b;
+                            }
+                            streamEvent.e = sessionName;
+                            streamEvent.f_3 = String.valueOf(isFirstEvent);
+                        }
+                    }
+                    String packetId = UUID.randomUUID().toString().replace("-", "");
+                    ArrayList streamEvents = new ArrayList<>();
+                    streamEvents.add(streamEvent);
+
+                    new n0_2("_hms_config_tag", eventType, r_2.a().a.e, packetId, streamEvents).a();
+                } else {
+                    dg.a_2.v("hmsSdk", "onStreamEvent() parameters check fail. Nothing will be recorded.TAG: " + "_hms_config_tag" + ", TYPE: " + type);
+                }
+            }
+        }
+    }
+}

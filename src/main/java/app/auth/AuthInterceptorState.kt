@@ -1,0 +1,15 @@
+package app.auth
+
+object AuthInterceptorState {
+    /**
+     * Paths that got a 401 since the last non-401 response.
+     */
+    val pendingRequests = ArrayList<String>()
+    val noAuthPaths = arrayListOf("/basket/items/count", "/connect/token")
+    val tokenEndpointPaths = arrayListOf("/connect/token")
+
+    /**
+     * True while a token refresh is running.
+     */
+    var refreshing = false
+}

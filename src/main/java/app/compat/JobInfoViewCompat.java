@@ -1,0 +1,15 @@
+package app.compat;
+
+import android.app.job.JobInfo;
+import android.view.View;
+
+public final class JobInfoViewCompat {
+    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean value) {
+        builder.setRequiresBatteryNotLow(value);
+    }
+
+    public static void markImportantForAutofill(View view) {
+        // 1 is View.IMPORTANT_FOR_AUTOFILL_YES, so this view is always offered to autofill.
+        view.setImportantForAutofill(1);
+    }
+}

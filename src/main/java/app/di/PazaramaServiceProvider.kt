@@ -1,0 +1,13 @@
+package app.di
+
+import app.network.PazaramaService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Uses the unqualified Retrofit, so the result depends on which Retrofit is bound.
+ */
+val pazaramaServiceProvider: Scope.(ParametersHolder) -> PazaramaService = {
+    get<Retrofit>().create(PazaramaService::class.java)
+}

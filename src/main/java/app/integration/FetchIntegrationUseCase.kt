@@ -1,0 +1,22 @@
+package app.integration
+
+import app.usecase.UseCase
+import core.InjectLazy
+import repository.IntegrationRepositoryHolder
+
+/**
+ * Use case that fetches integration data for an integration key.
+ */
+class FetchIntegrationUseCase : UseCase<FetchIntegrationUseCase.Params, Any?>() {
+
+    /**
+     * Resolved on first use, so constructing the use case does not touch the holder.
+     */
+    private val repository by InjectLazy(IntegrationRepositoryHolder::class)
+
+    override suspend fun executeSuspend(parameter: Params): Any? {
+        return repository.repository.value.fetch(parameter.integrationKey)
+    }
+
+    data class Params(val integrationKey: String)
+}

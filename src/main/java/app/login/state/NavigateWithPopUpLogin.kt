@@ -1,0 +1,16 @@
+package app.login.state
+
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
+
+internal class NavigateWithPopUpLogin(
+    private val navController: NavController
+) : (NavOptionsBuilder) -> Unit {
+    /**
+     * Pops up to the start destination, inclusive, then navigates single-top.
+     */
+    override fun invoke(p: NavOptionsBuilder) {
+        p.popUpTo(navController.graph.startDestinationId, PopUpToLogin.INSTANCE)
+        p.launchSingleTop = true
+    }
+}

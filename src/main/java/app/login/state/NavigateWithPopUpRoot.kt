@@ -1,0 +1,18 @@
+package app.login.state
+
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
+
+/** navigate(...) { popUpTo(navController.graph.startDestinationId) { inclusive = true }; launchSingleTop = true } **/
+internal class NavigateWithPopUpRoot(
+    private val navController: NavController
+) : (NavOptionsBuilder) -> Unit {
+    /**
+     * Clears the back stack up to and including the start destination; single-top avoids a
+     * duplicate entry on top.
+     */
+    override fun invoke(p: NavOptionsBuilder) {
+        p.popUpTo(navController.graph.startDestinationId, PopUpToRoot.INSTANCE)
+        p.launchSingleTop = true
+    }
+}

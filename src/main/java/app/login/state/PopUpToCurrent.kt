@@ -1,0 +1,16 @@
+package app.login.state
+
+import androidx.navigation.PopUpToBuilder
+
+/** popUpTo(...) { inclusive = true } **/
+internal class PopUpToCurrent : (PopUpToBuilder) -> Unit {
+    /**
+     * inclusive also pops the popUpTo destination itself.
+     */
+    override fun invoke(p: PopUpToBuilder) {
+        p.inclusive = true
+    }
+    companion object {
+        val INSTANCE: PopUpToCurrent = PopUpToCurrent()
+    }
+}

@@ -1,0 +1,19 @@
+package app.login.state
+
+import androidx.navigation.PopUpToBuilder
+
+/** popUpTo(...) { inclusive = true } **/
+internal class PopUpToRoot : (PopUpToBuilder) -> Unit {
+    /**
+     * inclusive also pops the popUpTo destination itself.
+     */
+    override fun invoke(p: PopUpToBuilder) {
+        p.inclusive = true
+    }
+    companion object {
+        /**
+         * It holds no state, so one instance serves every call.
+         */
+        val INSTANCE: PopUpToRoot = PopUpToRoot()
+    }
+}

@@ -1,0 +1,20 @@
+package app.login.state
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+import app.auth2.SessionManager
+
+internal class RememberUserCallback(
+    private val rememberState: MutableState<Boolean>,
+    private val emailState: MutableState<TextFieldValue>
+) : (Boolean) -> Unit {
+    override fun invoke(p: Boolean) {
+        SessionManager.prefs.put("user_remember", p, false)
+        rememberState.value = p
+        // Unchecking stores an empty mail in both cachedUserId and prefs, so no address stays
+        // remembered.
+        val email = if (p) emailState.value.text else ""
+        SessionManager.cachedUserId = email
+        SessionManager.prefs.put("user_remember_mail", email, false)
+    }
+}

@@ -1,0 +1,21 @@
+package app.presentation.nav
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Process-wide Compose state; composables that read these values recompose whenever they change.
+ */
+object AppUiState {
+    val overlayVisible = mutableStateOf(false)
+    val startRoute = mutableStateOf("/dashboard")
+    val refreshRequested = mutableStateOf(false)
+
+    fun setOverlayVisible(visible: Boolean) {
+        overlayVisible.value = visible
+
+    }
+
+    val dialogVisible = mutableStateOf(false)
+
+
+}

@@ -1,0 +1,17 @@
+package app.size
+
+/**
+ * ORIGINAL is the sentinel that isOriginal matches by data-class equality.
+ */
+data class Size(
+    val width: Dimension,
+    val height: Dimension
+) {
+    companion object {
+        /**
+         * JvmField exposes ORIGINAL to Java as a static field, without a getter.
+         */
+        @JvmField
+        val ORIGINAL = Size(Dimension.SizeResolverDefault, Dimension.SizeResolverDefault)
+    }
+}

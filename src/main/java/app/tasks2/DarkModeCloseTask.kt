@@ -1,0 +1,26 @@
+package app.tasks2
+
+import androidx.appcompat.app.m_2
+import com.seltaria.pazarama.PazaramaTedarikApp.PazaramaTedarik
+import ij.d0_2
+
+/**
+ * Invoked with a d0_2 argument; every Exception thrown in the body is caught here and never
+ * rethrown.
+ */
+class DarkModeCloseTask(val application: PazaramaTedarik) : suspend (d0_2) -> Unit {
+    override suspend fun invoke(scope: d0_2) {
+        try {
+            m_2.y()
+
+            val pazaramaResources = PazaramaTedarik.ready
+
+            // The resources are never initialized here, so this always falls through to the catch block
+            throw UninitializedPropertyAccessException("lateinit property pazaramaResources has not been initialized")
+
+        } catch (e: Exception) {
+            // m_2.y() runs again whenever the try block throws.
+            m_2.y()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.tasks2
+
+import app.di.AuthModule
+import app.di.NetworkModule
+import app.di.PazaramaModule
+import rk.a_2
+
+/**
+ * App layer module registry.
+ */
+object SdkModuleRegistry {
+
+    /**
+     * Modules are listed in order: network, then auth, then Pazarama.
+     */
+    val modules: List<a_2> = listOf(
+        NetworkModule.networkModule,
+        AuthModule.authModule,
+        PazaramaModule.pazaramaModule
+    )
+}

@@ -1,0 +1,20 @@
+package com.seltaria.pazarama.PazaramaTedarikApp.data.network.request
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import fe.b_2
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Every field defaults to null, so this can be built with no arguments.
+ */
+@Parcelize
+@Keep
+data class RecommendationRemoteConfigRequest(
+    @b_2("ServiceUrl")
+    val serviceUrl: String? = null,
+    @b_2("Method")
+    val method: String? = null,
+    @b_2("Parameters")
+    val parameters: Parameters? = null
+) : Parcelable

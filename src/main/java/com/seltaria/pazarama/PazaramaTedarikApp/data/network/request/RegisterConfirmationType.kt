@@ -1,0 +1,13 @@
+package com.seltaria.pazarama.PazaramaTedarikApp.data.network.request
+
+import androidx.annotation.Keep
+import fe.b_2
+
+@Keep
+enum class RegisterConfirmationType(val value: Int) {
+    @b_2("1")
+    EMAIL(1),
+
+    @b_2("2")
+    PHONE(2)
+}

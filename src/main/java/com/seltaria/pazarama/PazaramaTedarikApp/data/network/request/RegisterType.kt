@@ -1,0 +1,15 @@
+package com.seltaria.pazarama.PazaramaTedarikApp.data.network.request
+
+import androidx.annotation.Keep
+import fe.b_2
+
+/**
+ * Parcels store constants by name, so renaming one breaks reading existing parcels.
+ */
+@Keep
+enum class RegisterType(val value: Int) {
+    @b_2("0")
+    PAZARAMA(0);
+
+    companion object
+}

@@ -1,0 +1,17 @@
+package com.seltaria.pazarama.PazaramaTedarikApp.data.network.response
+
+import androidx.annotation.Keep
+import fe.b_2
+
+/**
+ * data defaults to null, so callers must handle responses without a payload.
+ */
+@Keep
+data class PazaramaSupplyResponse<T>(
+    val success: Boolean,
+    val messageCode: String?,
+    val message: String?,
+    val userMessage: String?,
+    @b_2("data")
+    val data: T? = null,
+)

@@ -1,0 +1,47 @@
+package com.valvatix.sdk
+
+import android.os.Build
+import android.os.Bundle
+import com.valvatix.sdk.utils.DeepLinkEvent
+import fb.v_2
+import n3.x0_2
+import q6.c_2
+import r6.a_2
+
+class ValvaTixSdkActivity : c_2() {
+
+    init {
+        a_2.a_3.a()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Read the deep link event from the intent extras if present
+        if (intent != null && intent.extras != null) {
+            // API 33 added the typed getParcelable overload; older versions need the deprecated
+            // untyped one.
+            deepLinkEvent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                intent.extras!!.getParcelable("deepLinkEventTag", DeepLinkEvent::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                intent.extras!!.getParcelable("deepLinkEventTag")
+            }
+        }
+
+        v_2.c()
+        x0_2.a(window, false)
+        // 0 makes the status bar fully transparent.
+        window.statusBarColor = 0
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    /**
+     * Stays null when the intent has no extras or no deepLinkEventTag entry.
+     */
+    var deepLinkEvent: DeepLinkEvent? = null
+
+}

@@ -1,0 +1,72 @@
+package com.valvatix.sdk.ui.discovery.components
+
+import com.amazonaws.ivs.player.Player
+import com.valvatix.sdk.domain.model.Event
+import com.valvatix.sdk.ui.discovery.viewmodels.DiscoveryViewModel
+import analytics.AnalyticType
+import app.player.PlayerHolder
+import events.UiEvent
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+
+/**
+ * Pauses the player. It also cancels any pending pause job so that job cannot act after this call.
+ */
+internal fun pausePlayback(
+    pauseJob: Ref.ObjectRef<Job?>,
+    player: PlayerHolder,
+    currentEvent: Event,
+    viewModel: DiscoveryViewModel,
+    bottomSafeOffset: Int,
+    isOnBackgrond: MutableState<Boolean>
+) {
+    pauseJob.element?.cancel()
+    player.player.let { playerView ->
+        if (!currentEvent.isLive && playerView.state != Player.State.BUFFERING) {
+            // The play button is shown only for non-live content that is not buffering.
+            viewModel.handleEvent(
+                UiEvent.SetPlayButtonVisibility(
+                    bottomSafeOffset,
+                    true
+                )
+            )
+        }
+        playerView.pause()
+        // Logs a PAUSE event only for non-live content after the background flag was set. Clearing
+        // the flag makes later pauses skip logging until it is set again.
+        if (isOnBackgrond.value && !currentEvent.isLive) {
+            val eventAnalytic = AnalyticType.PAUSE
+            viewModel.launchJob {
+                viewModel.sendEventLog(
+                    eventId = bottomSafeOffset,
+                    eventAnalytic = eventAnalytic
+                )
+            }
+            isOnBackgrond.value = false
+        }
+    }
+}
+
+internal fun resumePlayback(
+    isRunBackgroud: Boolean,
+    player: PlayerHolder,
+    event: Event,
+    viewModel: DiscoveryViewModel,
+    bottomSafeOffset: Int
+) {
+    // Does nothing unless background running is allowed, or when the player is already PLAYING.
+    if (!isRunBackgroud || player.player.state == Player.State.PLAYING) return
+
+    player.player.let { playerView ->
+        if (!event.isLive && playerView.state != Player.State.BUFFERING) {
+            viewModel.handleEvent(
+                UiEvent.SetPlayButtonVisibility(
+                    bottomSafeOffset,
+                    false
+                )
+            )
+        }
+        playerView.play()
+    }
+}

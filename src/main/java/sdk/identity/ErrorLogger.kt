@@ -1,0 +1,12 @@
+package sdk.identity
+
+import c9.DebugLog
+
+/**
+ * A single function object, so it can be passed directly as an onError handler.
+ */
+object ErrorLogger : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        DebugLog.error(error.toString())
+    }
+}

@@ -1,0 +1,140 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.SurfaceTexture
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.Surface
+import android.view.TextureView
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.player.PlayerHolder
+import feedplayer.FeedPlayerServiceViewListener
+import feedplayer.PlayerView
+import bh.a0_2
+import bh.i_2
+import bh.n_2
+import bh.s_2
+import bh.t_2
+import bh.v_2
+import bh.x_2
+import com.squareup.picasso.PicassoProvider
+import com.seltaria.pazarama.PazaramaTedarikApp.R
+import databinding.FeedVideoViewBinding
+
+@SuppressLint("ViewConstructor")
+class FeedVideoView(context: Context, listener: FeedPlayerServiceViewListener) : PlayerView(context) {
+
+    lateinit var binding: FeedVideoViewBinding
+
+    val listener: FeedPlayerServiceViewListener = listener
+
+    var surfaceAttached = false
+
+    init {
+        init()
+    }
+
+    private fun init() {
+        val inflater = LayoutInflater.from(context)
+        // attachToRoot is false so inflate returns the inflated root, which the binding casts to
+        // ConstraintLayout; it is added by hand on the next line.
+        val view = inflater.inflate(R.layout.feed_video_view, this, false)
+        addView(view)
+        // Id of the first child view that could not be found
+        var missingId = R.id.iv_bg_image
+        val ivBgImage = dg.a_2.A(view, R.id.iv_bg_image) as ImageView?
+        if (ivBgImage != null) {
+            // Set before each lookup so the exception names the first view that was not found.
+            missingId = R.id.iv_close_call
+            val ivCloseCall = dg.a_2.A(view, R.id.iv_close_call) as ImageView?
+            if (ivCloseCall != null) {
+                missingId = R.id.rsv_remote
+                val rsvRemote = dg.a_2.A(view, R.id.rsv_remote) as TextureView?
+                if (rsvRemote != null) {
+                    binding = FeedVideoViewBinding(view as ConstraintLayout, ivBgImage, ivCloseCall, rsvRemote)
+                    binding.ivCloseCall.setOnClickListener(CloseClickListener(this))
+                    binding.rsvRemote.setOpaque(false)
+                    return
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    fun attachSurface(surface: SurfaceTexture, player: PlayerHolder) {
+        // onSurfaceTextureUpdated calls this on every frame; the flag stops a new Surface being
+        // handed to the player each time.
+        if(surfaceAttached) { return }
+        val surfaceFinal = Surface(surface)
+        player.player.setSurface(surfaceFinal)
+
+        surfaceAttached = true
+    }
+
+
+    override fun setImage(path: String?) {
+        // Lazily create the shared image loader instance
+        if (t_2.n == null) {
+            synchronized(t_2::class.java) {
+                // Checked again under the lock, since another thread may have created the instance
+                // after the first check.
+                if (t_2.n == null) {
+                    val providerContext = PicassoProvider.context
+                        ?: throw IllegalStateException("context == null")
+                    val applicationContext = providerContext.applicationContext
+                    val downloader = s_2(applicationContext)
+                    val cache = n_2(applicationContext)
+                    val executor = v_2()
+                    val transformer = t_2.e_2.a
+                    val stats = a0_2(cache)
+                    val dispatcher = i_2(applicationContext, executor, t_2.m, downloader, cache, stats)
+                    t_2.n = t_2(applicationContext, dispatcher, cache, transformer, stats)
+                }
+            }
+        }
+        val instance = t_2.n
+        // A null path builds a request with no Uri; a blank path throws instead.
+        val request = if (path == null) {
+            x_2(instance, null)
+        } else {
+            if (path.trim { it <= ' ' }.isEmpty()) {
+                throw IllegalArgumentException("Path must not be empty.")
+            }
+            x_2(instance, Uri.parse(path))
+        }
+        request.a(binding.ivBgImage, null)
+    }
+
+    override fun setSurface(player: PlayerHolder) {
+        // Cleared first so the old listener cannot attach to a previous player while the flag is
+        // reset.
+        binding.rsvRemote.surfaceTextureListener = null
+
+        surfaceAttached = false
+
+        // A texture that already exists gets no onSurfaceTextureAvailable call, so it is attached
+        // right away.
+        if(binding.rsvRemote.surfaceTexture != null) {
+            attachSurface(binding.rsvRemote.surfaceTexture!!, player = player)
+        }
+        binding.rsvRemote.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+                attachSurface(surface, player = player)
+            }
+            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                surface.release()
+                // Detaching and resetting the flag lets the next available texture attach again.
+                player.player.setSurface(null)
+                surfaceAttached = false
+                return true
+            }
+            override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
+                attachSurface(surface, player = player)
+            }
+        }
+    }
+}

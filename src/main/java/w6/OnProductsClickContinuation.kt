@@ -1,0 +1,18 @@
+package w6
+
+import com.valvatix.sdk.ui.discovery.viewmodels.DiscoveryViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Holds the view model and position that the suspended work is built with.
+ */
+class OnProductsClickContinuation(
+    private val viewModel: DiscoveryViewModel,
+    private val position: Int
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // The launched work always ends in a null dereference.
+        throw NullPointerException()
+    }
+}

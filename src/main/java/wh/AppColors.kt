@@ -1,0 +1,30 @@
+package wh
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Each value is 0xAARRGGBB, and every color here is fully opaque.
+ */
+object AppColors {
+    val coral = Color(0xFFFF008B)
+    val lightPink = Color(0xFFE5007D)
+    val primaryBlue = Color(0xFF0137F3)
+    val tealGreen = Color(0xFF8A8A94)
+    val black = Color(0xFF000000)
+    val white = Color(0xFFFFFFFF)
+    val surfaceGray = Color(0xFFF2F4F6)
+    val mintIce = Color(0xFFE4E4E8)
+    val putByTheImage = Color(0xFFCED0DA)
+    val mistGray = Color(0xFFE7ECFF)
+    val paleBlue = Color(0xFF001FAE)
+    val darkTeal = Color(0xFF4A4A53)
+    /**
+     * This holds the same value as surfaceGray, but changing one does not change the other.
+     */
+    val amber = Color(0xFFF2F4F6)
+    val ice = Color(0xFFE9007F)
+    val sand = Color(0xFFFE1C44)
+    val slate = Color(0xFF0731C3)
+    val rose = Color(0xFF30313F)
+    val mint = Color(0xFFEB1A40)
+}

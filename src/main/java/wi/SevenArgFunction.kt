@@ -1,0 +1,6 @@
+package wi
+
+/**
+ * This declares seven parameter types plus R, and no invoke.
+ */
+interface SevenArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : Function<R>
