@@ -1,6 +1,6 @@
 package usecase
 
-import com.seltaria.pazarama.PazaramaTedarikApp.data.remote.VersionCheckRequest
+import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.checkVersion.CheckVersion
 import repository.CheckVersionRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -15,7 +15,7 @@ class CheckVersionUseCase(
      * Each collection re-runs the check. It emits Loading, then one Success or Error. Exceptions
      * thrown here become an Error rather than ending the flow abnormally.
      */
-    fun executeGetVersion() : Flow<Resource<VersionCheckRequest?>> = flow {
+    fun executeGetVersion() : Flow<Resource<CheckVersion?>> = flow {
         try {
             emit(Resource.Loading)
             when (val result = checkVersionRepository.checkVersion()) {

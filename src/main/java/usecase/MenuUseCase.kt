@@ -1,10 +1,9 @@
 package usecase
 
-import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.manu.MenuGroup
+import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.manu.MenuData
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.manu.SellerData
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.manu.TabBar
-import util.copyMenuData
-import util.copyTabBar
+import app.utils.CommonUtils
 import repository.LocalDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -19,7 +18,7 @@ class MenuUseCase(
      * The flow is cold, so every collection calls getMenu again. It emits Loading first, then
      * exactly one Error or Success.
      */
-    fun executeGetMenu(): Flow<Resource<Triple<List<TabBar>, SellerData?, List<MenuGroup>>>> = flow {
+    fun executeGetMenu(): Flow<Resource<Triple<List<TabBar>, SellerData?, List<MenuData>>>> = flow {
         try {
             emit(Resource.Loading)
             when (val response = menuRepository.getMenu()) {
@@ -39,9 +38,9 @@ class MenuUseCase(
                     emit(
                         Resource.Success(
                             Triple(
-                                response.response?.copyTabBar() ?: emptyList(),
+                                response.response?.let(CommonUtils::copyTabBar) ?: emptyList(),
                                 response.response?.sellerData,
-                                response.response?.copyMenuData() ?: emptyList()
+                                response.response?.let(CommonUtils::copyMenuData) ?: emptyList()
                             )
                         )
                     )

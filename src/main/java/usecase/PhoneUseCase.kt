@@ -1,20 +1,26 @@
 package usecase
 
-import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.login.Operator
-import util.copyOperators
+import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.phone.Operators
+import app.utils.CommonUtils
 import repository.PhoneRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import network.result.NetworkResult
 import ui.messages.ServiceErrorMessages
 import resource.Resource
+import app.auth2.SessionManager
+import app.login.state.OtpResult
+import app.network.ApiModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import notify.BaseUrls
 
 class PhoneUseCase(
     private val phoneRepository: PhoneRepository,
 ) {
     fun executeGetPhone(
         phoneNumber: String
-    ): Flow<Resource<Pair<List<Operator>?, String?>>> = flow {
+    ): Flow<Resource<Pair<List<Operators>?, String?>>> = flow {
         try {
             emit(Resource.Loading)
             // The number is passed to the repository as given, with no formatting or checks at
@@ -36,7 +42,7 @@ class PhoneUseCase(
                     emit(
                         Resource.Success(
                             Pair(
-                                response.response?.copyOperators(),
+                                response.response?.let(CommonUtils::copyOperators),
                                 response.response?.text
                             )
                         )
@@ -47,6 +53,19 @@ class PhoneUseCase(
         } catch (e: Exception) {
             // Any thrown Exception is reported as an Error instead of ending the flow.
             emit(Resource.Error(e.localizedMessage ?: "Error"))
+        }
+    }
+
+    /** The guest (client credentials) token that the phone list and code calls are sent with; kept in the session. */
+    suspend fun getUserToken(): OtpResult = withContext(Dispatchers.IO) {
+        val response = ApiModule.tokenApi.value.requestToken(BaseUrls.clientKey(), "client_credentials", "merchantgatewayapi.fullaccess").execute()
+        val body = response.body()
+        if (response.isSuccessful && body != null && body.success) {
+            SessionManager.guestToken = body.data?.accessToken
+            SessionManager.prefs.putString("user_guest_token", SessionManager.guestToken, false)
+            OtpResult.Success(body)
+        } else {
+            OtpResult.Error(body?.userMessage ?: response.message())
         }
     }
 }

@@ -1,6 +1,7 @@
 package usecase
 
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.login.SelectedPhone
+import com.seltaria.pazarama.PazaramaTedarikApp.data.remote.SelectedPhoneDto
 import repository.SelectedPhoneRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -15,7 +16,7 @@ class SelectedPhoneUseCase(
      * The flow is cold, so each collection calls saveSelectedPhone again. It emits Loading first,
      * then one Error or Success.
      */
-    fun executeGetSelectedPhone(selectedPhone: SelectedPhone) : Flow<Resource<SelectedPhone?>> = flow {
+    fun executeGetSelectedPhone(selectedPhone: SelectedPhone) : Flow<Resource<SelectedPhoneDto?>> = flow {
         try {
             emit(Resource.Loading)
             when (val result = selectPhoneRepository.saveSelectedPhone(selectedPhone)) {

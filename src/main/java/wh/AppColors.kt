@@ -27,4 +27,30 @@ object AppColors {
     val slate = Color(0xFF0731C3)
     val rose = Color(0xFF30313F)
     val mint = Color(0xFFEB1A40)
+
+    // Roles the login, menu and web shell screens name.
+    val primary = primaryBlue
+    val accent = primaryBlue
+    val background = white
+    val surface = white
+    val light = surfaceGray
+    val title = rose
+    val textPrimary = rose
+    val textSecondary = darkTeal
+    val info = darkTeal
+    val error = sand
+    val errorColor = sand
+    val divider = mintIce
+    val checkboxUnchecked = tealGreen
+    val borderColor = putByTheImage
+    val codeTextColor = rose
+    val inactiveTextColor = tealGreen
+    val inputBackground = white
+    val passiveBackground = surfaceGray
+    val progressTrack = mistGray
+    val inactiveTab = tealGreen
+    val operatorRowBackground = white
+    val operatorText = rose
+    val radioSelected = primaryBlue
+    val radioUnselected = tealGreen
 }

@@ -38,4 +38,21 @@ object AppDimens {
     val fontSize14 = 14.sp
     val fontSize16 = 16.sp
     val fontSize18 = 18.sp
+
+    // Sizes the code input, progress bar, tab bar and menu rows name.
+    val borderWidth = 1.dp
+    val cornerRadius = 8.dp
+    val cellPadding = 4.dp
+    val codeInputHeight = 56.dp
+    val codeTextSize = 20.sp
+    val horizontalPadding = 16.dp
+    val underlineHeight = 2.dp
+    val stripeWidth = 8.dp
+    val tabLabelFontSize = 10.sp
+    val rowPadding = 16.dp
+    val labelPadding = 8.dp
+    val labelTextSize = 14.sp
+    val badgeWidth = 24.dp
+    val badgeEndPadding = 8.dp
+    val subRouteTextPadding = 32.dp
 }

@@ -12,4 +12,9 @@ object AppFonts {
     val latoSemiboldFont = FontFamily(Font(R.font.pz_lato_semibold))
     val latoBoldFont = FontFamily(Font(R.font.pz_lato_bold))
     val boldFont = FontFamily(Font(R.font.pz_bold))
+
+    // The login screen's text roles.
+    val title = latoBoldFont
+    val body = latoRegularFont
+    val message = latoSemiboldFont
 }

@@ -103,10 +103,10 @@ class AuthorizationInterceptor : Interceptor, KoinComponent {
             }
         }
 
-        val tokenApi = ApiModule.pazaramaAuthenticateService
+        val tokenApi = ApiModule.tokenApi.value
         val refreshResponse =
             tokenApi.refreshToken(
-                clientId = BaseUrls.getClientId(),
+                accessToken = BaseUrls.getClientId(),
                 grantType = "refresh_token",
                 refreshToken = SessionManager.getRefreshToken(),
             )

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.context.PzContextManager
+import common.AppContextHolder
 import notify.BaseUrls
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -28,7 +28,7 @@ import java.io.IOException
 class MockAssetInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // With mocking off the request goes to the network unchanged.
-        if (!BaseUrls.getMockEnabled) {
+        if (!BaseUrls.isMockEnabled) {
             return chain.proceed(chain.request())
         }
 
@@ -45,7 +45,7 @@ class MockAssetInterceptor : Interceptor {
         }
 
         val responseString = try {
-            PzContextManager.appContext.assets.open(assetPath)
+            AppContextHolder.context.assets.open(assetPath)
                 .bufferedReader(Charsets.UTF_8).use { it.readText() }
         } catch (e: IOException) {
             // The asset name and the exception message are placed in the error JSON as they are.

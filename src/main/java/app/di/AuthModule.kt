@@ -3,12 +3,12 @@ package app.di
 import app.login.state.LoginViewModel
 import app.network.AuthApi2
 import com.google.gson.GsonBuilder
-import data.repositoryimpl.AuthStorageImpl
-import data.repositoryimpl.PhoneRepositoryImpl
-import data.repositoryimpl.SelectedPhoneRepositoryImpl
-import domain.repository.AuthStorage
-import domain.repository.PhoneRepository
-import domain.repository.SelectedPhoneRepository
+import data.repositoryimpl.AuthenticationRepositoryImp
+import data.repositoryimpl.PhoneRepositoryImp
+import data.repositoryimpl.SelectedPhoneRepositoryImp
+import app.network.AuthStorage
+import repository.PhoneRepository
+import repository.SelectedPhoneRepository
 import notify.BaseUrls
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -46,19 +46,19 @@ object AuthModule {
         // resolution.
         single { get<Retrofit>(authQualifier()).create(AuthApi2::class.java) }
         // Needs Koin started with an Android context, or resolution fails.
-        factory<AuthStorage> { AuthStorageImpl(context = androidContext()) }
-        factory<PhoneRepository> { PhoneRepositoryImpl(service = get()) }
-        factory { PhoneUseCase(remoteDataSource = get()) }
+        factory<AuthStorage> { AuthenticationRepositoryImp(get()) }
+        factory<PhoneRepository> { PhoneRepositoryImp(get()) }
+        factory { PhoneUseCase(phoneRepository = get()) }
         factory<SelectedPhoneRepository> {
-            SelectedPhoneRepositoryImpl(authStorage = get())
+            SelectedPhoneRepositoryImp(get())
         }
         factory {
             SelectedPhoneUseCase(
-                selectedPhoneRepository = get()
+                selectPhoneRepository = get()
             )
         }
         viewModel {
-            LoginViewModel(phoneUseCase = get(), selectedPhoneUseCase = get())
+            LoginViewModel(repository = get(), authUseCase = get(), getSelectedPhoneUseCase = get())
         }
 
     }

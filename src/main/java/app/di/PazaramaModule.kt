@@ -1,13 +1,13 @@
 package app.di
 
 import app.menu2.MenuViewModel
-import app.network.PazaramaService
+import app.network.MenuApi
 import app.splash.SplashViewModel
 import com.google.gson.GsonBuilder
 import data.repositoryimpl.CheckVersionRepositoryImp
 import data.repositoryimpl.MenuRepositoryImp
-import domain.repository.CheckVersionRepository
-import domain.repository.LocalDataSource
+import repository.CheckVersionRepository
+import repository.LocalDataSource
 import notify.BaseUrls
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -35,7 +35,7 @@ object PazaramaModule {
             )
         }
         // Built once from the first Retrofit resolved here. Later resolutions reuse this service.
-        single { get<Retrofit>().create(PazaramaService::class.java) }
+        single { get<Retrofit>().create(MenuApi::class.java) }
         factory<LocalDataSource> { MenuRepositoryImp(get()) }
         factory { MenuUseCase(get()) }
         viewModel {

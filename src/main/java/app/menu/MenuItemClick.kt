@@ -1,7 +1,8 @@
 package app.menu
 
 import androidx.navigation.NavController
-import app.ui.shell.BottomNavigationBarKt
+import app.ui.shell.pendingAction
+import app.ui.shell.refreshRequested
 import app.auth2.DeviceIdStore
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.manu.SubRoute
 
@@ -11,8 +12,8 @@ import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.manu.SubRoute
 class MenuItemClick(val route: SubRoute, val navController: NavController) : () -> Unit {
     override fun invoke() {
         DeviceIdStore.setStoredValue(route.to.toString())
-        BottomNavigationBarKt.refreshRequested = true
-        BottomNavigationBarKt.pendingAction = "to"
+        refreshRequested = true
+        pendingAction = "to"
         navController.navigate("BottomNavigationBar")
     }
 }

@@ -14,15 +14,15 @@ class MenuItemClickAction(
 
     override fun invoke() {
         // With clearKey set, the selection is reset instead of set to this item's key.
-        selectedKey.value = if (clearKey) null else menuData.getKey()
+        selectedKey.value = if (clearKey) null else menuData.key
 
         // Items with sub-routes only change the selection. Only leaf items store their target and
         // navigate.
-        menuData.getSubRoutes()
+        menuData.subRoutes
             ?.takeIf { it.isNotEmpty() }
             ?.let { return }
 
-        DeviceIdStore.setStoredValue(menuData.getTo().toString())
-        navController.n()
+        DeviceIdStore.setStoredValue(menuData.to.toString())
+        navController.popBackStack()
     }
 }

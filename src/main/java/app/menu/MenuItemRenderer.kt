@@ -38,7 +38,7 @@ import wh.AppDimens
  * Renders one row of menuItems by index. selectedRoute holds the key of the single expanded item,
  * and all rows share one interaction source.
  */
-class MenuItemRenderer(val menuItems: List<MenuData>, val selectedRoute: MutableState<String>, val interactionSource: MutableInteractionSource, val navController: NavController) {
+class MenuItemRenderer(val menuItems: List<MenuData>, val selectedRoute: MutableState<String?>, val interactionSource: MutableInteractionSource, val navController: NavController) {
 
     @Composable
     operator fun invoke(items: LazyItemScope, index: Int) {

@@ -41,14 +41,14 @@ import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.viewEvent.ViewEvent
 
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
-fun menuContent(
+fun MenuScreen(
     navController: NavController,
     viewModel: MenuViewModel?
 ) {
     // A null view model or null state yields an empty menu.
     val currentState = viewModel?.state?.value
     val menuItems: List<MenuData> =
-        currentState?.menu?.second?.toMutableList() ?: emptyList<MenuData>()
+        currentState?.menu?.third?.toMutableList() ?: emptyList<MenuData>()
 
     val backPressedDispatcher =
         LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
@@ -100,19 +100,19 @@ fun menuContent(
     if (isLogoutVisible.value) {
         // Composed only while logout is visible. Gson throws if the event JSON is malformed.
         WebViewComponent(
-            pageName = "Logout",
-            externalLoginClientId = DeviceIdStore.getStoredValue(),
-            guestToken = "",
-            isLoginPage = true,
-            onViewEvent = { evtJson ->
+            action = "Logout",
+            path = DeviceIdStore.getStoredValue(),
+            token = "",
+            loadNew = true,
+            navHandler = { evtJson ->
                 val viewEvent = Gson().fromJson(evtJson, ViewEvent::class.java)
-                val eventType = viewEvent.getType()
+                val eventType = viewEvent.type
                 if (eventType == "Logout") {
                     // Only a "Logout" event completes logout. Other event types are ignored.
                     isLogoutComplete.value = true
                 }
             },
-            jsVariable = jsVariable
+            cookies = jsVariable
         )
     }
 
@@ -154,12 +154,12 @@ fun menuContent(
                     // Son öğe altta ayrı satırda gösterilir
                     items(
                         count = menuItems.size - 1,
-                        itemContent = MenuItemRenderer(
+                        itemContent = { index -> MenuItemRenderer(
                             menuItems,
                             selectedKey,
                             interactionSource,
                             navController
-                        )
+                        )(this, index) }
                     )
                 }
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
-import app.menu2.MenuLoadHandler
+import resource.Resource
 import usecase.MenuUseCase
 
 class MenuViewModel(private val useCase: MenuUseCase?) : ViewModel() {
@@ -21,17 +21,17 @@ class MenuViewModel(private val useCase: MenuUseCase?) : ViewModel() {
         // reload.
         menuJob?.cancel()
         // With a null use case nothing is collected, and state keeps its initial value.
-        menuJob = useCase?.invoke()?.onEach {
+        menuJob = useCase?.executeGetMenu()?.onEach {
             when (it) {
-                is MenuLoadHandler.Loading -> {
+                is Resource.Loading -> {
                     // Each emission replaces the whole state, so loading or an error drops any
                     // previously shown menu.
                     mutableState.value = MenuState(isLoading = true)
                 }
-                is MenuLoadHandler.Error -> {
+                is Resource.Error -> {
                     mutableState.value = MenuState(error = it.message)
                 }
-                is MenuLoadHandler.Success -> {
+                is Resource.Success -> {
                     mutableState.value = MenuState(menu = it.data)
                 }
             }

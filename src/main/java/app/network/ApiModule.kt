@@ -24,7 +24,7 @@ object ApiModule : KoinComponent {
     }
 
     // Log level chosen by the build environment
-    private val logLevel = when (BaseUrls.environment.ordinal) {
+    private val logLevel = when (BaseUrls.environment) {
         // This depends on the order of the environment enum. Ordinal 0 gives level 4 and ordinal 1
         // gives level 1; any other ordinal throws when ApiModule initializes.
         0 -> 4

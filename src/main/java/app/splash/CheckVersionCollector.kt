@@ -2,28 +2,28 @@ package app.splash
 
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.checkVersion.CheckVersion
 
-import app.common.CheckVersionResult
+import resource.Resource
 
 class CheckVersionCollector(private val viewModel: SplashViewModel) {
     /**
      * Each result replaces the whole state, so loading clears an earlier error, and success or
      * error clears loading.
      */
-    suspend fun emit(result : CheckVersionResult<CheckVersion>) {
+    suspend fun emit(result : Resource<CheckVersion?>) {
         when (result) {
-            is CheckVersionResult.Loading -> {
+            is Resource.Loading -> {
                 viewModel._state.value = CheckVersionState(
                     isLoading = true
                 )
             }
-            is CheckVersionResult.Success -> {
+            is Resource.Success -> {
                 viewModel._state.value = CheckVersionState(
-                    checkVersion = result.value
+                    checkVersion = result.data
                 )
             }
-            is CheckVersionResult.Error -> {
+            is Resource.Error -> {
                 viewModel._state.value = CheckVersionState(
-                    error = result.value
+                    error = result.message
                 )
             }
         }

@@ -28,7 +28,7 @@ import androidx.navigation.NavController
 
 import coil.compose.rememberAsyncImagePainter
 
-import org.koin.androidx.compose.inject
+import org.koin.androidx.compose.koinViewModel
 
 import com.seltaria.pazarama.PazaramaTedarikApp.PazaramaTedarik
 import com.seltaria.pazarama.PazaramaTedarikApp.R
@@ -48,7 +48,7 @@ fun SplashScreen(navController: NavController) {
     // Runs on every recomposition, but it only launches while the notification permission is still
     // missing.
     launcher?.let { requestNotificationPermission(context, it) }
-    val viewModel: SplashViewModel by inject()
+    val viewModel: SplashViewModel = koinViewModel()
     val state = viewModel.state.collectAsState()
     val showUpdateDialog = remember { mutableStateOf(false) }
     // Captured per composition; the effect below restarts whenever the state object changes.

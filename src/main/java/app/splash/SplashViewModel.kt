@@ -19,7 +19,7 @@ class SplashViewModel(private val checkVersionUseCase: CheckVersionUseCase?) : V
         // Cancels any earlier run so that only one collection writes to the state.
         checkJob?.cancel()
         // With a null use case no job starts, and the state keeps its defaults.
-        checkJob = checkVersionUseCase?.invoke(Unit)
+        checkJob = checkVersionUseCase?.executeGetVersion()
             ?.onEach(CheckVersionCollector(this)::emit)
             ?.launchIn(viewModelScope)
     }

@@ -1,8 +1,8 @@
 package app.tasks2
 
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.AppCompatDelegate
 import com.seltaria.pazarama.PazaramaTedarikApp.PazaramaTedarik
-import ij.d0_2
+import kotlinx.coroutines.CoroutineScope as d0_2
 
 /**
  * Invoked with a d0_2 argument; every Exception thrown in the body is caught here and never
@@ -11,7 +11,7 @@ import ij.d0_2
 class DarkModeCloseTask(val application: PazaramaTedarik) : suspend (d0_2) -> Unit {
     override suspend fun invoke(scope: d0_2) {
         try {
-            m_2.y()
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
             val pazaramaResources = PazaramaTedarik.ready
 
@@ -20,7 +20,7 @@ class DarkModeCloseTask(val application: PazaramaTedarik) : suspend (d0_2) -> Un
 
         } catch (e: Exception) {
             // m_2.y() runs again whenever the try block throws.
-            m_2.y()
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.tasks2
 import app.di.AuthModule
 import app.di.NetworkModule
 import app.di.PazaramaModule
-import rk.a_2
+import org.koin.core.module.Module as a_2
 
 /**
  * App layer module registry.

@@ -4,7 +4,7 @@ import app.analytics2.TelnenixAnalyticsManager
 import app.auth2.DeviceIdStore
 import app.lifecycle.TelnenixActivityLifecycleCallbacks
 import com.seltaria.pazarama.PazaramaTedarikApp.PazaramaTedarik
-import ij.d0_2
+import kotlinx.coroutines.CoroutineScope as d0_2
 import notify.BaseUrls
 
 class TelnenixInitTask(val application: PazaramaTedarik) : suspend (d0_2) -> Unit {

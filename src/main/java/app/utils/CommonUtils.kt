@@ -1,7 +1,7 @@
 package app.utils
 
-import app.core.g1_2
-import app.core.h1_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
 
 import android.graphics.Bitmap
 import android.os.Build
@@ -11,25 +11,25 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 
-import androidx.appcompat.widget.q2_2
+import androidx.appcompat.widget.WithHint as q2_2
 
-import com.huawei.agconnect.api.component.ActivityLifecycle
-import com.huawei.agconnect.api.component.ApplicationLifecycle
-import com.huawei.hms.support.log.HMSLog
-import com.huawei.hms.utils.HEX
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.ui.Modifier
+import android.util.Log as HMSLog
+import androidx.compose.ui.graphics.ImageBitmap
 import com.seltaria.pazarama.PazaramaTedarikApp.data.remote.MenuDto
 import com.seltaria.pazarama.PazaramaTedarikApp.data.remote.PhoneDto
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.manu.MenuData
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.manu.TabBar
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.phone.Operators
 
-import app.utils.d_2
-import app.utils.e_2
-import app.utils.l_2
-import app.utils.v0_2
-import app.utils.w_2
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+import androidx.compose.ui.graphics.toAndroidColorSpace
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.Color
 
-import fb.d2_2
+import androidx.compose.ui.graphics.drawscope.Fill
 
 import java.io.Serializable
 import java.io.UnsupportedEncodingException
@@ -44,19 +44,40 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.ArrayDeque
 
-import l0.j3_2
-import l0.m1_2
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.TextUnitType
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import za.b6_2
-import za.c6_2
-import za.e6_2
-import za.ya_2
+import com.google.common.base.Supplier as b6_2
+import com.google.common.base.Suppliers
+import java.security.PrivilegedAction
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.isUnspecified
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.graphics.takeOrElse
+import androidx.compose.ui.text.ParagraphStyle
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.intl.LocaleList
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.Hyphens
+import androidx.compose.ui.text.style.LineBreak
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.text.style.TextGeometricTransform
+import androidx.compose.ui.text.style.TextIndent
+import androidx.compose.ui.text.style.TextMotion
 
-class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecycle {
+class CommonUtils {
 
     companion object {
 
@@ -94,25 +115,25 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
 
         // Fills every unset span and paragraph attribute of the style with its default value.
         @JvmStatic
-        fun resolveDefaults(style: z1.z_2, direction: n2.n_2): z1.z_2 {
-            val spanStyle = style.a
-            val foreground = spanStyle.a.b(z1.u_2.b)
-            val fontSize = if (isUnspecified(spanStyle.b_4)) z1.v_2.a else spanStyle.b_4
-            val fontWeight = spanStyle.c ?: e2.z_2.g
-            val fontStyle = e2.u_2(spanStyle.d?.a ?: 0)
-            val fontSynthesis = e2.v_2(spanStyle.e?.a ?: 1)
-            val fontFamily = spanStyle.f ?: e2.l_2.a
-            val featureSettings = spanStyle.g ?: ""
-            val letterSpacing = if (isUnspecified(spanStyle.h)) z1.v_2.b else spanStyle.h
-            val baselineShift = k2.a_2(spanStyle.i?.a ?: 0.0f)
-            val geometricTransform = spanStyle.j ?: k2.m_2.c
-            val localeList = spanStyle.k ?: g2.g_2.a.b()
-            val background = if (spanStyle.l == w_2.g) z1.v_2.c else spanStyle.l
-            val decoration = spanStyle.m ?: k2.i_2.b_4
-            val shadow = spanStyle.n ?: v0_2.d
-            val platformSpanStyle = spanStyle.o
-            val drawStyle = spanStyle.p_2 ?: f1.i_2.a
-            val resolvedSpan = z1.t_2(
+        fun resolveDefaults(style: TextStyle, direction: LayoutDirection): TextStyle {
+            val spanStyle = style.toSpanStyle()
+            val foreground = spanStyle.color.takeOrElse { Color.Black }
+            val fontSize = if (spanStyle.fontSize.isUnspecified) 14.sp else spanStyle.fontSize
+            val fontWeight = spanStyle.fontWeight ?: FontWeight.Normal
+            val fontStyle = spanStyle.fontStyle ?: FontStyle.Normal
+            val fontSynthesis = spanStyle.fontSynthesis ?: FontSynthesis.All
+            val fontFamily = spanStyle.fontFamily ?: FontFamily.Default
+            val featureSettings = spanStyle.fontFeatureSettings ?: ""
+            val letterSpacing = if (spanStyle.letterSpacing.isUnspecified) 0.sp else spanStyle.letterSpacing
+            val baselineShift = spanStyle.baselineShift ?: BaselineShift.None
+            val geometricTransform = spanStyle.textGeometricTransform ?: TextGeometricTransform()
+            val localeList = spanStyle.localeList ?: LocaleList.current
+            val background = if (spanStyle.background == Color.Unspecified) Color.Transparent else spanStyle.background
+            val decoration = spanStyle.textDecoration ?: TextDecoration.None
+            val shadow = spanStyle.shadow ?: Shadow.None
+            val platformSpanStyle = spanStyle.platformStyle
+            val drawStyle = spanStyle.drawStyle ?: Fill
+            val resolvedSpan = SpanStyle(
                 foreground,
                 fontSize,
                 fontWeight,
@@ -131,37 +152,37 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
                 drawStyle
             )
 
-            val paragraphStyle = style.b_4
+            val paragraphStyle = style.toParagraphStyle()
             // Int.MIN_VALUE marks an unset align, direction or hyphens value, while lineBreak uses
             // 0 for unset.
-            val textAlign = if (paragraphStyle.a == Int.MIN_VALUE) 5 else paragraphStyle.a
-            val textDirection: Int
-            val givenDirection = paragraphStyle.b_4
+            val textAlign = if (paragraphStyle.textAlign == TextAlign.Unspecified) TextAlign.Start else paragraphStyle.textAlign
+            val textDirection: TextDirection
+            val givenDirection = paragraphStyle.textDirection
             // A given direction of 3 and an unset direction each resolve from direction.ordinal to
             // one of two fixed values. Any ordinal other than 0 or 1 throws ji.g_2.
-            if (givenDirection == 3) {
+            if (givenDirection == TextDirection.Content) {
                 textDirection = when (direction.ordinal) {
-                    0 -> 4
-                    1 -> 5
-                    else -> throw ji.g_2()
+                    0 -> TextDirection.ContentOrLtr
+                    1 -> TextDirection.ContentOrRtl
+                    else -> throw NoWhenBranchMatchedException()
                 }
-            } else if (givenDirection == Int.MIN_VALUE) {
+            } else if (givenDirection == TextDirection.Unspecified) {
                 textDirection = when (direction.ordinal) {
-                    0 -> 1
-                    1 -> 2
-                    else -> throw ji.g_2()
+                    0 -> TextDirection.Ltr
+                    1 -> TextDirection.Rtl
+                    else -> throw NoWhenBranchMatchedException()
                 }
             } else {
                 textDirection = givenDirection
             }
-            val lineHeight = if (isUnspecified(paragraphStyle.c)) z1.o_2.a else paragraphStyle.c
-            val textIndent = paragraphStyle.d ?: k2.n_2.c
-            val platformParagraphStyle = paragraphStyle.e
-            val lineHeightStyle = paragraphStyle.f
-            val lineBreak = if (paragraphStyle.g == 0) k2.e_2.b_4 else paragraphStyle.g
-            val hyphens = if (paragraphStyle.h == Int.MIN_VALUE) 1 else paragraphStyle.h
-            val textMotion = paragraphStyle.i ?: k2.o_2.c
-            val resolvedParagraph = z1.n_2(
+            val lineHeight = if (paragraphStyle.lineHeight.isUnspecified) TextUnit.Unspecified else paragraphStyle.lineHeight
+            val textIndent = paragraphStyle.textIndent ?: TextIndent.None
+            val platformParagraphStyle = paragraphStyle.platformStyle
+            val lineHeightStyle = paragraphStyle.lineHeightStyle
+            val lineBreak = if (paragraphStyle.lineBreak == LineBreak.Unspecified) LineBreak.Simple else paragraphStyle.lineBreak
+            val hyphens = if (paragraphStyle.hyphens == Hyphens.Unspecified) Hyphens.None else paragraphStyle.hyphens
+            val textMotion = paragraphStyle.textMotion ?: TextMotion.Static
+            val resolvedParagraph = ParagraphStyle(
                 textAlign,
                 textDirection,
                 lineHeight,
@@ -173,7 +194,7 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
                 textMotion
             )
             // style.c is passed through without defaulting.
-            return z1.z_2(resolvedSpan, resolvedParagraph, style.c)
+            return TextStyle().merge(resolvedSpan).merge(resolvedParagraph)
         }
 
         @JvmStatic
@@ -234,14 +255,10 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
 
         // Wraps the supplier in a memoizing one unless it already is.
         @JvmStatic
-        fun memoize(supplier: b6_2): b6_2 {
+        fun <T> memoize(supplier: b6_2<T>): b6_2<T> {
             // A supplier that is already e6_2 or c6_2 is returned as is, so it is never wrapped
             // twice.
-            if (supplier !is e6_2 && supplier !is c6_2) {
-                // Serializable suppliers go to c6_2 and all others to e6_2.
-                return if (supplier is Serializable) c6_2(supplier) else e6_2(supplier)
-            }
-            return supplier
+            return Suppliers.memoize(supplier)
         }
 
         // Packs two floats into one long, the first in the high 32 bits.
@@ -255,19 +272,19 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
         }
 
         @JvmStatic
-        fun createImageBitmap(width: Int, height: Int, config: Int): d_2 {
-            val colorSpace = e1.f.c
-            val bitmapConfig = e_2.b(config)
+        fun createImageBitmap(width: Int, height: Int, config: Int): ImageBitmap {
+            val colorSpace = ColorSpaces.Srgb
+            val bitmapConfig = arrayOf(Bitmap.Config.ARGB_8888, Bitmap.Config.ALPHA_8, Bitmap.Config.RGB_565, Bitmap.Config.RGBA_F16, Bitmap.Config.HARDWARE).getOrElse(config) { Bitmap.Config.ARGB_8888 }
             val bitmap: Bitmap
             // On API 26 and later, the color space is passed through l_2.b. Older releases have no
             // color space parameter, so alpha is enabled explicitly.
             if (Build.VERSION.SDK_INT >= 26) {
-                bitmap = l_2.b(width, height, config, true, colorSpace)
+                bitmap = Bitmap.createBitmap(null, width, height, bitmapConfig, true, colorSpace.toAndroidColorSpace())
             } else {
                 bitmap = Bitmap.createBitmap(null as DisplayMetrics?, width, height, bitmapConfig)
                 bitmap.setHasAlpha(true)
             }
-            return d_2(bitmap)
+            return bitmap.asImageBitmap()
         }
 
         @JvmStatic
@@ -278,36 +295,9 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
         }
 
         @JvmStatic
-        fun spacer(modifier: x0.f, composer: l0.j_2) {
-            composer.e(-72882467)
-            val measurePolicy = h1_2.a_5
-            composer.e(544976794)
-            val compositeKeyHash = composer.C()
-            val materialized = x0.e_2.c(composer, modifier)
-            val localMap: m1_2 = composer.z()
-            val factory = s1.e_2.a_2.b
-            composer.e(1405779621)
-            if (composer.v() !is l0.d_2) {
-                qa.a_2.F()
-                throw NullPointerException()
-            }
-            composer.s()
-            if (composer.m()) {
-                composer.x(g1_2(factory))
-            } else {
-                composer.A()
-            }
-            j3_2.a(composer, measurePolicy, s1.e_2.a_2.e_4)
-            j3_2.a(composer, localMap, s1.e_2.a_2.d_4)
-            j3_2.a(composer, materialized, s1.e_2.a_2.c)
-            val setCompositeKeyHash = s1.e_2.a_2.f_3
-            if (composer.m() || composer.f() != compositeKeyHash) {
-                ae.b_2.f(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
-            }
-            composer.G()
-            composer.F()
-            composer.F()
-            composer.F()
+        @Composable
+        fun spacer(modifier: Modifier) {
+            Spacer(modifier)
         }
 
         // Packs a start/end pair into one long, start in the high 32 bits.
@@ -439,7 +429,7 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
                 if (!TextUtils.isEmpty(algorithm)) {
                     val messageDigest = MessageDigest.getInstance(algorithm)
                     messageDigest.update(source)
-                    return HEX.encodeHexString(messageDigest.digest(), false)
+                    return messageDigest.digest().joinToString("") { "%02X".format(it) }
                 }
             } catch (encoder: NoSuchAlgorithmException) {
                 HMSLog.e("SHACoder", "encrypt failed .")
@@ -521,9 +511,9 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
             if (isUnspecified(first) || isUnspecified(second)) {
                 throw IllegalArgumentException("Cannot perform operation for Unspecified type.")
             }
-            if (!n2.q.a(n2.p.b(first), n2.p.b(second))) {
-                val message = "Cannot perform operation for " + n2.q.b(n2.p.b(first)) + " and " +
-                        n2.q.b(n2.p.b(second))
+            if (TextUnitType(first and 0xff00000000L) != TextUnitType(second and 0xff00000000L)) {
+                val message = "Cannot perform operation for " + TextUnitType(first and 0xff00000000L) + " and " +
+                        TextUnitType(second and 0xff00000000L)
                 throw IllegalArgumentException(message)
             }
         }
@@ -537,13 +527,13 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
         }
 
         @JvmStatic
-        fun checkScrollableConstraints(constraints: Long, orientation: x.h0_2) {
-            if (orientation == x.h0_2.Vertical) {
+        fun checkScrollableConstraints(constraints: Long, orientation: Orientation) {
+            if (orientation == Orientation.Vertical) {
                 // A maximum of Int.MAX_VALUE is how an unbounded constraint appears here.
-                if (n2.a_2.g(constraints) == Int.MAX_VALUE) {
+                if (Constraints(constraints).maxHeight == Int.MAX_VALUE) {
                     throw IllegalStateException("Vertically scrollable component was measured with an infinity maximum height constraints, which is disallowed. One of the common reasons is nesting layouts like LazyColumn and Column(Modifier.verticalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyColumn scope. There are could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
                 }
-            } else if (n2.a_2.h(constraints) == Int.MAX_VALUE) {
+            } else if (Constraints(constraints).maxWidth == Int.MAX_VALUE) {
                 throw IllegalStateException("Horizontally scrollable component was measured with an infinity maximum width constraints, which is disallowed. One of the common reasons is nesting layouts like LazyRow and Row(Modifier.horizontalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyRow scope. There are could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
             }
         }
@@ -555,9 +545,9 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
             // start 3, end 10, max 5 gives (3, 5). The input long is returned unchanged when
             // neither end moves.
             val start = (range shr 32).toInt()
-            val coercedStart = fb.y.k(start, 0, max)
-            val coercedEnd = fb.y.k(z1.y.c(range), 0, max)
-            if (coercedStart == start && coercedEnd == z1.y.c(range)) {
+            val coercedStart = start.coerceIn(0, max)
+            val coercedEnd = (range and 0xffffffffL).toInt().coerceIn(0, max)
+            if (coercedStart == start && coercedEnd == (range and 0xffffffffL).toInt()) {
                 return range
             }
             return textRange(coercedStart, coercedEnd)
@@ -580,11 +570,12 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
             return packTextUnit(4294967296L, value.toFloat())
         }
 
+        @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
         @JvmStatic
-        fun isLayoutRoot(node: androidx.compose.ui.node.d_2): Boolean {
-            if (node.c != null) {
-                val parent = node.y()
-                if (parent?.c == null || node.Q.b_4) {
+        internal fun isLayoutRoot(node: androidx.compose.ui.node.LayoutNode): Boolean {
+            if (node.lookaheadRoot != null) {
+                val parent = node.parent
+                if (parent?.lookaheadRoot == null || node.layoutDelegate.detachedFromParentLookaheadPass) {
                     return true
                 }
             }
@@ -610,7 +601,7 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
                 // found, the hint stays null.
                 while (parent is View) {
                     if (parent is q2_2) {
-                        info.hintText = parent.a()
+                        info.hintText = parent.hint
                         return
                     }
                     parent = parent.parent
@@ -683,7 +674,7 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
                             if (!field.isAccessible) {
                                 // This runs before the write, because setting a non-public field
                                 // without it throws IllegalAccessException.
-                                AccessController.doPrivileged(jf.b_2(field))
+                                AccessController.doPrivileged(PrivilegedAction { field.isAccessible = true })
                             }
                             val fromJson: Any? =
                                 fromJson(objectJSON.optString(name), field.genericType)
@@ -727,11 +718,12 @@ class CommonUtils : d2_2, ge.n_2, xa.w0_2, ActivityLifecycle, ApplicationLifecyc
         }
     }
 
-    override fun a(): Any? {
-        return ya_2.b.a().F()
+    // A flag of the measurement SDK merged into this class; that SDK isn't served, so there is none to read.
+    fun a(): Any? {
+        return null
     }
 
-    override fun h(): Any? {
+    fun h(): Any? {
         return ArrayDeque<Any>()
     }
 }

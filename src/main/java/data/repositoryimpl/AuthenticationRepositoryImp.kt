@@ -5,9 +5,9 @@ import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.login.LoginResponse
 import app.auth2.SessionManager
 import app.network.AuthApi2
 import notify.BaseUrls
-import config.ClientIdProvider
 import network.result.ApiError
 import network.result.NetworkResult
+import app.network.AuthStorage
 
 class AuthenticationRepositoryImp(private val pazaramaAuthService: AuthApi2): AuthStorage {
 
@@ -23,14 +23,14 @@ class AuthenticationRepositoryImp(private val pazaramaAuthService: AuthApi2): Au
 
         // A missing guest id or second-factor value is sent as an empty string.
         val result = pazaramaAuthService.login(
-            clientId = ClientIdProvider.clientId(),
-            grantType = "password",
+            secret = BaseUrls.clientKey(),
+            grant = "password",
             scope = "openid profile merchantgatewayapi.fullaccess offline_access",
             username = username,
             password = password,
-            guestId = SessionManager.getUser()?.guestId.orEmpty(),
-            secondAuthToken = secondFactorToken.orEmpty(),
-            secondAuth = secondFactorCode.orEmpty()
+            guiId = SessionManager.getUser()?.getGuestId().orEmpty(),
+            otpCode = secondFactorToken.orEmpty(),
+            otpId = secondFactorCode.orEmpty()
         )
 
         when (result) {
@@ -42,7 +42,7 @@ class AuthenticationRepositoryImp(private val pazaramaAuthService: AuthApi2): Au
                     // response for the caller.
                     response?.accessToken.isNullOrEmpty() && response?.otpId.isNullOrEmpty() -> {
                         return NetworkResult.Failure(
-                            response = result.response, error = ApiError.DefaultError()
+                            response = result.response, error = ApiError.Default(reason = 1)
                         )
                     }
 

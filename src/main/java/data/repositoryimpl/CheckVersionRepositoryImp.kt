@@ -4,14 +4,15 @@ import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.checkVersion.CheckV
 import app.network.MenuApi
 import network.result.NetworkResult
 import notify.BaseUrls
+import repository.CheckVersionRepository
 
 class CheckVersionRepositoryImp(private val pazaramaService: MenuApi):CheckVersionRepository {
-    override suspend fun getVersion(): NetworkResult<CheckVersion?> {
+    override suspend fun checkVersion(): NetworkResult<CheckVersion?> {
         // Ordinals 0 and 1 share the test host, and 2 uses the live host. Any other ordinal
         // throws, so a new environment needs a branch here.
-        val endPoint = when (BaseUrls.environment.ordinal) {
-            0, 1 -> "https://apitest.marketplace.example/"
-            2 -> "https://api.marketplace.example/"
+        val endPoint = when (BaseUrls.environment) {
+            0, 1 -> BaseUrls.apiBaseUrl()
+            2 -> BaseUrls.apiBaseUrl()
             else -> throw NoWhenBranchMatchedException()
         }
         // The path is appended directly, relying on the trailing slash of the host.

@@ -5,13 +5,14 @@ import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.login.UserId
 import app.auth2.SessionManager
 import app.network.AuthApi2
 import network.result.NetworkResult
+import repository.PhoneRepository
 
 class PhoneRepositoryImp(private val pazaramaAuthService: AuthApi2) : PhoneRepository {
 
     /**
      * The guest id goes in the request body. Authorisation uses the cached guest token instead.
      */
-    override suspend fun phoneNumber(guestId: String): NetworkResult<PhoneDto?> {
+    override suspend fun getPhone(guestId: String): NetworkResult<PhoneDto?> {
         // the guest token is loaded from the preferences the first time it is needed
         if (SessionManager.guestToken == null) {
             // Once a token is held in memory, preferences are not read again.

@@ -5,13 +5,14 @@ import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.login.SelectedPhone
 import app.auth2.SessionManager
 import app.network.AuthApi2
 import network.result.NetworkResult
+import repository.SelectedPhoneRepository
 
 class SelectedPhoneRepositoryImp(private val pazaramaAuthService: AuthApi2) : SelectedPhoneRepository {
     /**
      * The selected phone is sent with the guest token as bearer authorisation, not a session
      * access token.
      */
-    override suspend fun selectPhoneNumber(selectedPhone: SelectedPhone): NetworkResult<SelectedPhoneDto?> {
+    override suspend fun saveSelectedPhone(selectedPhone: SelectedPhone): NetworkResult<SelectedPhoneDto?> {
         // the guest token is loaded from the preferences the first time it is needed
         if (SessionManager.guestToken == null) {
             // A token already in memory is never replaced here.

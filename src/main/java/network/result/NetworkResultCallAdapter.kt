@@ -1,8 +1,7 @@
 package network.result
 
-import xk.b_2
-import xk.c_2
-import xk.t_2
+import retrofit2.Call
+import retrofit2.CallAdapter
 import java.lang.reflect.Type
 
 /**
@@ -11,15 +10,15 @@ import java.lang.reflect.Type
  * @param responseType the type of the response body
  */
 class NetworkResultCallAdapter(private val responseType: Type) :
-    c_2<Type, b_2<NetworkResult<Type>>> {
+    CallAdapter<Type, Call<NetworkResult<Type>>> {
 
     /**
      * Reports the inner type from the factory, not the NetworkResult wrapper.
      */
-    override fun a(): Type = responseType
+    override fun responseType(): Type = responseType
     /**
      * Every adapted call is wrapped so that its results arrive as NetworkResult values.
      */
-    override fun b(call: t_2): b_2<NetworkResult<Type>> = ReviewFactory(call)
+    override fun adapt(call: Call<Type>): Call<NetworkResult<Type>> = ReviewFactory(call)
 
 }

@@ -2,17 +2,17 @@ package network.result
 
 import android.util.Log
 import com.seltaria.pazarama.PazaramaTedarikApp.data.network.response.PazaramaSupplyResponse
-import ee.i_2
-import ee.v_2
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 import logging.LogConfig
-import xk.b0_2
-import xk.b_2
-import xk.d_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Process a OK response (it can be api error or successful response) and a internal error
@@ -21,18 +21,18 @@ import xk.d_2
  * @param proxyCall the underlying call
  */
 internal class NetworkResultCallback<T>(
-    private val callback: d_2<NetworkResult<T>>,
+    private val callback: Callback<NetworkResult<T>>,
     private val proxyCall: ReviewFactory<T>
-) : d_2<T> {
+) : Callback<T> {
 
     /**
      * Called when any response is received (including Http error)
      */
-    override fun a(call: b_2<T>, response: b0_2<T>) {
-        val body = response.b
+    override fun onResponse(call: Call<T>, response: Response<T>) {
+        val body = response.body()
         // Only a response where a() is true and the body is a supply response is checked for its
         // success flag.
-        val result: NetworkResult<T> = if (response.a() && body is PazaramaSupplyResponse) {
+        val result: NetworkResult<T> = if (response.isSuccessful && body is PazaramaSupplyResponse<*>) {
             if (body.success) {
                 NetworkResult.Success(body)
             } else {
@@ -61,7 +61,7 @@ internal class NetworkResultCallback<T>(
             }
         } else {
             NetworkResult.Failure(
-                error = if (response.a()) {
+                error = if (response.isSuccessful) {
                     // When a() is true but the body is null or of another type, the result is
                     // still a Failure with reason 3.
                     ApiError.Default(reason = 3)
@@ -69,15 +69,15 @@ internal class NetworkResultCallback<T>(
                     try {
                         // The error body is parsed as a supply response. A v_2 during parsing, or
                         // a missing body, leaves supplyError null.
-                        val supplyError = response.c?.d()?.let { data ->
+                        val supplyError = response.errorBody()?.string()?.let { data ->
                             try {
                                 val res =
-                                    i_2().c(
-                                        PazaramaSupplyResponse::class.java,
-                                        data
-                                    ) as PazaramaSupplyResponse
+                                    Gson().fromJson(
+                                        data,
+                                        PazaramaSupplyResponse::class.java
+                                    ) as PazaramaSupplyResponse<*>
                                 return@let res
-                            } catch (e: v_2) {
+                            } catch (e: JsonParseException) {
                                 // error body is not a supply response
                             }
 
@@ -105,7 +105,7 @@ internal class NetworkResultCallback<T>(
                             }
                         } else {
                             ApiError.Default(
-                                reason = when (response.a.e) {
+                                reason = when (response.code()) {
                                     401 -> {
                                         6
                                     }
@@ -114,7 +114,7 @@ internal class NetworkResultCallback<T>(
                                     }
                                 },
                                 message = try {
-                                    response.a.d
+                                    response.message()
                                 } catch (e: Exception) {
                                     null
                                 }
@@ -124,7 +124,7 @@ internal class NetworkResultCallback<T>(
                         // Any other exception while reading the error body keeps the status
                         // mapping but drops the message.
                         ApiError.Default(
-                            reason = when (response.a.e) {
+                            reason = when (response.code()) {
                                 401 -> {
                                     6
                                 }
@@ -141,13 +141,13 @@ internal class NetworkResultCallback<T>(
             )
         }
         // Every outcome, failures included, is delivered through callback.a, wrapped by b0_2.b.
-        callback.a(proxyCall, b0_2.b(result))
+        callback.onResponse(proxyCall, Response.success(result))
     }
 
     /**
      * Called when the call fails without a response.
      */
-    override fun b(call: b_2<T>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         // SocketTimeoutException is not a SocketException, so it reaches the timeout branch (5)
         // and not reason 4. Unmatched throwables give reason 1.
         val apiError = when (t) {
@@ -169,7 +169,7 @@ internal class NetworkResultCallback<T>(
                 )
             }
 
-            is v_2 -> {
+            is JsonParseException -> {
                 NetworkResult.Failure(
                     error = ApiError.Default(reason = 3),
                     response = null
@@ -186,6 +186,6 @@ internal class NetworkResultCallback<T>(
         if (LogConfig.level != 1) {
             Log.wtf("logTag", t)
         }
-        callback.a(proxyCall, b0_2.b(apiError))
+        callback.onResponse(proxyCall, Response.success(apiError))
     }
 }

@@ -2,7 +2,7 @@ package app.login.state
 
 import androidx.lifecycle.viewModelScope
 import app.auth2.SessionManager
-import app.config.AuthConfig
+import notify.BaseUrls
 import app.network.ApiModule
 import usecase.PhoneCoroutine
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.login.LoginResponse
@@ -26,8 +26,8 @@ internal class CallAuthWithGuestJob(
     ) {
         suspend operator fun invoke() {
             val requestTokenResult =
-                ApiModule.pazaramaAuthenticateService.requestToken(
-                    url = AuthConfig.tokenUrl(),
+                ApiModule.tokenApi.value.requestToken(
+                    accessToken = BaseUrls.clientKey(),
                     grantType = "client_credentials",
                     scope = "merchantgatewayapi.fullaccess",
                 ).execute()
@@ -62,8 +62,8 @@ internal class CallAuthWithGuestJob(
                 val error: LoginResult? =
                     body?.userMessage?.let { msg ->
                         LoginResult.Error(
-                            error = msg,
-                            code = body.messageCode,
+                            message = msg,
+                            messageCode = body.messageCode,
                         )
                     }
                 viewModel.loginState.value = error

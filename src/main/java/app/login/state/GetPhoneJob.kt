@@ -1,17 +1,17 @@
 package app.login.state
 
 import app.model.PhoneState
-import app.util.ResultState
+import resource.Resource
 
 internal class GetPhoneJob(
     private val viewModel: LoginViewModel,
 ) {
-    suspend operator fun invoke(result: ResultState<*>) {
+    suspend operator fun invoke(result: Resource<*>) {
         // Each result replaces phoneState with a fresh PhoneState holding just that outcome.
         when (result) {
-            is ResultState.Success -> viewModel.phoneState.value = PhoneState(phone = result.data as Pair<*, *>?)
-            is ResultState.Error -> viewModel.phoneState.value = PhoneState(error = result.message)
-            is ResultState.Loading -> viewModel.phoneState.value = PhoneState(isLoading = true)
+            is Resource.Success -> viewModel.phoneState.value = PhoneState(phone = result.data as Pair<*, *>?)
+            is Resource.Error -> viewModel.phoneState.value = PhoneState(error = result.message)
+            is Resource.Loading -> viewModel.phoneState.value = PhoneState(isLoading = true)
         }
     }
 }

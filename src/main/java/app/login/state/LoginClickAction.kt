@@ -12,11 +12,11 @@ internal class LoginClickAction(
     private val viewModelLazy: Lazy<LoginViewModel>,
 ) : Function0<Unit> {
     override fun invoke() {
-        viewModelFromLazy(viewModelLazy).apply {
+        viewModelLazy.value.apply {
             loadSelectedPhone(
                 SelectedPhone(
-                    sessionId = SessionManager.getGuestUserId().orEmpty(),
-                    phoneNumber = phoneText.value
+                    UserId = SessionManager.getGuestUserId().orEmpty(),
+                    SelectedPhone = phoneText.value
                 )
             )
             // Loading, code and error are reset right after loadSelectedPhone returns.

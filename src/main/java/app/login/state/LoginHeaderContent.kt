@@ -11,7 +11,7 @@ internal class LoginHeaderContent(
     @Composable
     operator fun invoke() {
         MessageText(
-            text = title,
+            message = title,
         )
     }
 }

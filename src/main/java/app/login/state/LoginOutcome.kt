@@ -5,7 +5,7 @@ import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.login.LoginResponse
 /**
  * Internal counterpart of LoginResult with the same Success and Error fields but no OTP cases.
  */
-internal sealed class LoginOutcome {
+sealed class LoginOutcome {
     data class Success(
         val isLogin: Boolean,
         val data: LoginResponse?,

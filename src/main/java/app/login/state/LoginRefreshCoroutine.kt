@@ -2,7 +2,6 @@ package app.login.state
 
 import app.auth2.SessionManager
 import app.network.ApiModule
-import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notify.BaseUrls
@@ -20,13 +19,13 @@ class LoginRefreshCoroutine(private val viewModel: LoginViewModel) {
             val responseJson = run {
                 val api = ApiModule.tokenApi.value
                 // fails when no environment is configured
-                AppConfig.environment!!
+                BaseUrls.authEnvironment!!
                 // execute() blocks the calling thread, which is why invoke moves the work to
                 // Dispatchers.IO.
                 val response = api.refreshToken(
-                    clientKey = BaseUrls.clientKey(),
+                    accessToken = BaseUrls.clientKey(),
                     grantType = "refresh_token",
-                    token = SessionManager.refreshToken
+                    refreshToken = SessionManager.refreshToken
                 ).execute()
                 response
             }
@@ -53,7 +52,7 @@ class LoginRefreshCoroutine(private val viewModel: LoginViewModel) {
                 } else {
                     // Without a userMessage the state becomes null, not an error.
                     viewModel.refreshState.value = body?.userMessage?.let {
-                        LoginOutcome.Error(it, body.messageCode)
+                        LoginOutcome.Error(it, messageCode = body.messageCode)
                     }
                 }
             } else {
@@ -61,7 +60,7 @@ class LoginRefreshCoroutine(private val viewModel: LoginViewModel) {
                 // Runs on every non-2xx response, before the error state is set.
                 SessionManager.updateStoredCredentials(true)
                 viewModel.refreshState.value = body?.userMessage?.let {
-                    LoginOutcome.Error(it, body.messageCode)
+                    LoginOutcome.Error(it, messageCode = body.messageCode)
                 }
             }
         }
@@ -75,12 +74,12 @@ class LoginRefreshCoroutine(private val viewModel: LoginViewModel) {
         } catch (e: EOFException) {
             viewModel.refreshState.value = LoginOutcome.Error(
                 "Bağlantı kesildi, lütfen tekrar deneyin.",
-                "EOF_EXCEPTION"
+                messageCode = "EOF_EXCEPTION"
             )
         } catch (e: IOException) {
             viewModel.refreshState.value = LoginOutcome.Error(
                 "Ağ hatası, lütfen tekrar deneyin.",
-                "IO_EXCEPTION"
+                messageCode = "IO_EXCEPTION"
             )
         }
     }

@@ -46,13 +46,13 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.navigation.NavHostController
-import app.components.AppDialog
-import app.components.DialogType
-import app.components.EmailTextField
-import app.components.OtpFieldState
-import app.components.OtpInput
-import app.components.PasswordTextField
-import app.components.ProgressBar
+import app.ui.shell.Notification as AppDialog
+import app.ui.shell.NotificationType as DialogType
+import app.ui.shell.EmailTextField
+import app.ui.shell.MessageStyle as OtpFieldState
+import app.ui.shell.RegistrationCodeInput as OtpInput
+import app.ui.shell.PasswordTextField
+import app.ui.shell.Progress as ProgressBar
 import app.preferences.UserPreferences
 import wh.AppColors
 import wh.AppFonts
@@ -60,7 +60,7 @@ import app.theme.Dimens
 import com.seltaria.pazarama.PazaramaTedarikApp.R
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.login.SelectedPhone
 import java.util.regex.Pattern
-import org.koin.androidx.compose.inject
+import org.koin.androidx.compose.koinViewModel
 
 /**
  * The screen swaps between three composable lambdas held in content: the login form, the phone
@@ -71,7 +71,7 @@ import org.koin.androidx.compose.inject
 @OptIn(ExperimentalComposeUiApi::class)
 @SuppressLint("StateFlowValueCalledInComposition", "UnrememberedMutableState")
 @Composable
-fun LoginScreenContent(navController: NavHostController) {
+fun LoginScreen(navController: NavHostController) {
     val logo = painterResource(R.drawable.pz_logo)
     val mail = remember {
         mutableStateOf(TextFieldValue(""))
@@ -82,7 +82,7 @@ fun LoginScreenContent(navController: NavHostController) {
     val validEmail = remember {
         mutableStateOf(isValidEmail(mail.value.text))
     }
-    val loginViewModel: LoginViewModel by inject()
+    val loginViewModel: LoginViewModel = koinViewModel()
     val rememberMe = remember {
         mutableStateOf(UserPreferences.getRememberMe())
     }

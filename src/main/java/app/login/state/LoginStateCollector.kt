@@ -5,8 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavController
 import kotlinx.coroutines.flow.FlowCollector
-import main.MainActivity
-import session.RouteStore
+import app.auth2.DeviceIdStore
 
 /** Reacts to each login state by updating the captured screen states and
  * the view model's OTP timer. **/
@@ -38,8 +37,7 @@ internal class LoginStateCollector(
         if (loginState is LoginResult.Success) {
             loginState.message.let { msg ->
                 if (msg.isNullOrEmpty()) {
-                    MainActivity.inToken = false
-                    RouteStore.save("dashboard")
+                    DeviceIdStore.setStoredValue("dashboard")
                     navController.navigate("BottomNavigationBar")
                 } else {
                     showError.value = true

@@ -6,10 +6,12 @@ import app.auth2.SessionManager
 import app.compat.util.decodeToken
 import app.login.model.FormState
 import app.login.model.SelectedPhoneState
+import app.model.PhoneState
 import network.result.ApiError
 import app.network.AuthStorage
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.login.SelectedPhone
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,7 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import network.result.NetworkResult
-import resource.SelectedPhoneResult
+import resource.Resource
 import ui.messages.ServiceErrorMessages
 import usecase.PhoneUseCase
 import usecase.SelectedPhoneUseCase
@@ -29,7 +31,7 @@ import util.isValid
  */
 class LoginViewModel(
     private val repository: AuthStorage,
-    private val authUseCase: PhoneUseCase?,
+    internal val authUseCase: PhoneUseCase?,
     private val getSelectedPhoneUseCase: SelectedPhoneUseCase
 ) : ViewModel() {
 
@@ -55,7 +57,7 @@ class LoginViewModel(
         // outcome.
         loginState.value = LoginResult.Idle
         viewModelScope.launch {
-            val result = repository.requestLogin(username, password, code.orEmpty(), otpId.orEmpty())
+            val result = repository.login(username, password, code.orEmpty(), otpId.orEmpty())
             when (result) {
                 is NetworkResult.Success -> {
                     val otpIdValue = result.response?.data?.otpId
@@ -67,7 +69,7 @@ class LoginViewModel(
                         loginState.value = LoginResult.SuccessWithOtp(result.response?.data, result.response?.message)
                     } else {
                         loginState.value = LoginResult.Success(
-                            isAuthorized = SessionManager.isAuthorized,
+                            isLogin = SessionManager.isAuthorized,
                             data = result.response?.data,
                             message = result.response?.message
                         )
@@ -94,7 +96,7 @@ class LoginViewModel(
 
                                 if (!userId.isNullOrEmpty() && !agreements.isNullOrEmpty()) {
                                     loginState.value = LoginResult.MissedAgreements(
-                                        token = accessToken!!,
+                                        accessToken = accessToken!!,
                                         refreshToken = refreshToken,
                                         userId = userId
                                     )
@@ -174,7 +176,7 @@ class LoginViewModel(
                                 when (userLoginResult) {
                                     is OtpResult.Success -> {
                                         loginState.value = LoginResult.Success(
-                                            isAuthorized = SessionManager.isAuthorized,
+                                            isLogin = SessionManager.isAuthorized,
                                             data = null,
                                             message = userLoginResult.data.message
                                         )
@@ -207,8 +209,8 @@ class LoginViewModel(
 
     val timerSecondsFlow = timerSecondsState.asStateFlow()
 
-    private var refreshJob: Job? = null
-    private var pendingJob: Job? = null
+    internal var refreshJob: Job? = null
+    internal var pendingJob: Job? = null
 
     val formState = MutableStateFlow(FormState())
     val formFlow = formState.asStateFlow()
@@ -222,23 +224,39 @@ class LoginViewModel(
         // Cancelling the previous collection means only the latest selection can write
         // selectedPhoneState.
         selectedPhoneJob?.cancel()
-        selectedPhoneJob = getSelectedPhoneUseCase(selectedPhone)
+        selectedPhoneJob = getSelectedPhoneUseCase.executeGetSelectedPhone(selectedPhone)
             .onEach { result ->
                 when (result) {
-                    is SelectedPhoneResult.Success -> {
+                    is Resource.Success -> {
                         selectedPhoneState.value =
-                            SelectedPhoneState(phone = result.phone)
+                            SelectedPhoneState(data = result.data)
                     }
 
-                    is SelectedPhoneResult.Error -> {
+                    is Resource.Error -> {
                         selectedPhoneState.value =
                             SelectedPhoneState(error = result.message)
                     }
 
                     // Loading keeps the last phone or error on screen.
-                    SelectedPhoneResult.Loading -> Unit
+                    Resource.Loading -> Unit
                 }
             }
             .launchIn(viewModelScope)
+    }
+
+    /** The phone list of the second factor (GetPhoneJob writes it; the screen reads it as phoneNumberList). */
+    val phoneState = MutableStateFlow<PhoneState?>(null)
+    val phoneNumberList: StateFlow<PhoneState?> get() = phoneState
+
+    /** What the login screen reacts to after a login attempt. */
+    val loginEvent = MutableSharedFlow<LoginEvent>()
+
+    val remainingTime: StateFlow<Long> get() = timerSecondsFlow
+
+    fun loadSelectedPhone(selectedPhone: SelectedPhone) = getSelectedPhone(selectedPhone)
+
+    /** Restarts the code's countdown (TwoDimensionAuthJob). */
+    fun startCountdown() {
+        viewModelScope.launch { TwoDimensionAuthJob(lazyOf(this@LoginViewModel))() }
     }
 }

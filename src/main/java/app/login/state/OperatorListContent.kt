@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
-import app.ui.theme.primaryBlue
+import wh.AppColors.primaryBlue
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.phone.Operators
 
 /**

@@ -19,8 +19,8 @@ import androidx.compose.ui.text.font.FontFamily
 import com.seltaria.pazarama.PazaramaTedarikApp.R
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.phone.Operators
 import wh.AppColors
-import theme.Dimens
-import ui.RadioColors
+import app.theme.Dimens
+import androidx.compose.material.RadioButtonDefaults as RadioColors
 
 /** One row of the operator list: a radio button followed by the phone text. **/
 internal class OperatorListItem(

@@ -42,7 +42,7 @@ internal class PhoneLookupCollector(
                 // requested.
                 val userId = SessionManager.currentUserId()
                 if (userId != null) {
-                    viewModel.value.selectPhone(
+                    viewModel.value.getSelectedPhone(
                         SelectedPhone(userId, phoneText.value)
                     )
                 }

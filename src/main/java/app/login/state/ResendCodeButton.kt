@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
-import app.ui.theme.fontSize14
-import app.ui.theme.latoBoldFont
-import app.ui.theme.primaryBlue
-import app.ui.theme.tealGreen
+import wh.AppDimens.fontSize14
+import wh.AppFonts.latoBoldFont
+import wh.AppColors.primaryBlue
+import wh.AppColors.tealGreen
 
 /**
  * Gives colour-only feedback of the resend state.

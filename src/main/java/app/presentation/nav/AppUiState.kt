@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
  */
 object AppUiState {
     val overlayVisible = mutableStateOf(false)
-    val startRoute = mutableStateOf("/dashboard")
+    val startRoute = mutableStateOf<String?>("/dashboard")
     val refreshRequested = mutableStateOf(false)
 
     fun setOverlayVisible(visible: Boolean) {

@@ -23,8 +23,10 @@ import app.navhost.RootNavHost
 import app.splash.SplashScreen
 import app.ui.shell.BottomNavigationBar
 import kotlin.LazyThreadSafetyMode
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun PzApp(
     fileChooseLauncher: ActivityResultLauncher<Array<String>>,
@@ -76,8 +78,8 @@ fun PzApp(
             composable("BottomNavigationBar") {
                 BottomNavigationBar(
                     navController = navController,
-                    viewModel = viewModel.value,
-                    fileChooseLauncher = fileChooseLauncher,
+                    menuViewModel = viewModel.value,
+                    filePickerLauncher = fileChooseLauncher,
                     filePathCallback = filePathCallback
                 )
                 // Keyed on a constant, so it fires once each time this destination enters

@@ -1,6 +1,6 @@
 package app.ui.shell
 
-import l0.f1_2
+import androidx.compose.runtime.MutableState as f1_2
 
 class BooleanToggle(val expanded: f1_2<Boolean>) : () -> Unit {
     override fun invoke() {

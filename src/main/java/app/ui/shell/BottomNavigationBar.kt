@@ -51,7 +51,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.HashMap
 import kotlinx.coroutines.runBlocking
-import org.koin.androidx.compose.inject
+import org.koin.androidx.compose.koinViewModel
 
 // Launcher for the storage permission request, set by BottomNavigationBar.
 var storagePermissionLauncher: ManagedActivityResultLauncher<String, Boolean>? = null
@@ -197,7 +197,7 @@ fun BottomNavigationBar(
         }
 
 
-   val loginViewModel: Lazy<LoginViewModel> = inject()
+   val loginViewModel: Lazy<LoginViewModel> = lazyOf(koinViewModel())
     val shouldLogout = remember { mutableStateOf(false) }
 
 
@@ -246,14 +246,14 @@ fun BottomNavigationBar(
 
         val deviceId = DeviceIdStore.getDeviceId()
         val accessToken = SessionManager.getAccessToken()
-        requestRefreshDialog("REFRESH",deviceId,accessToken,true, headers = headers, filePickerLauncher = filePickerLauncher, filePathCallback = filePathCallback)
+        WebViewComponent("REFRESH",deviceId,accessToken,true, cookies = headers, launcher = filePickerLauncher, filePathCallback = filePathCallback)
 
     }
 
     // Keyed on the flow instance, so collection restarts only when the view model exposes a
     // different flow.
     LaunchedEffect(loginViewModel.value.loginState) {
-        loginViewModel.value.loginState.collect(NavStateCollector(refreshError2, menuViewModel, refreshError, errorMessage, shouldLogout))
+        loginViewModel.value.refreshState.collect(NavStateCollector(refreshError2, menuViewModel, refreshError, errorMessage, shouldLogout))
     }
 
 
@@ -265,7 +265,7 @@ fun BottomNavigationBar(
         val deviceId = DeviceIdStore.getDeviceId()
         // Web messages arrive as JSON and are parsed into ViewEvent. runBlocking holds the calling
         // thread until the suspend handle() returns.
-        requestRefreshDialog(pendingAction,deviceId,"", refreshRequested, listener = { parameter ->
+        WebViewComponent(pendingAction,deviceId,"", refreshRequested, navHandler = { parameter ->
 
             val viewResponse = Gson().fromJson(parameter, ViewEvent::class.java)
 
@@ -282,11 +282,11 @@ fun BottomNavigationBar(
                 ).handle()
             }
 
-        }, headers, filePickerLauncher = filePickerLauncher, filePathCallback = filePathCallback)
+        }, headers, launcher = filePickerLauncher, filePathCallback = filePathCallback)
 
         if(refreshError.value){
 
-            ErrorDismissAction(NotificationType.ERROR, errorMessage=errorMessage.value){
+            Notification(NotificationType.ERROR, message = errorMessage.value){
 
                 // Dismissing clears the flag, which removes the error notice on the next
                 // recomposition.
@@ -297,6 +297,7 @@ fun BottomNavigationBar(
     }
 
     Column(modifier = Modifier.fillMaxSize()) {
+        @Suppress("DEPRECATION_ERROR")
         CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
             // Toggled by the "HideTabBar" and "ShowTabBar" web events.
             if (AppUiState.overlayVisible.value) {
@@ -304,7 +305,7 @@ fun BottomNavigationBar(
                     modifier = Modifier.height(BottomBarHeight),
                     backgroundColor = BottomBarBackground
                 ) {
-                    BottomNavContent(navController, menuViewModel, webViewVisible)
+                    BottomNavigationContent(navController, menuViewModel, webViewVisible)
                 }
             }
         }

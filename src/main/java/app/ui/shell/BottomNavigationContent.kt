@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import coil.compose.rememberAsyncImagePainter
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.manu.TabBar
@@ -21,11 +21,11 @@ import wh.AppDimens
 import app.auth2.Storage
 
 @Composable
-fun RowScope.BottomNavigationContent(navController: NavHostController?, tabState: MenuViewModel?, expanded: MutableState<Boolean>) {
+fun RowScope.BottomNavigationContent(navController: NavController?, tabState: MenuViewModel?, expanded: MutableState<Boolean>) {
     val navBackStackEntry = navController?.currentBackStackEntryAsState()?.value
     val currentRoute = navBackStackEntry?.destination?.route
     @Suppress("UNCHECKED_CAST")
-    val tabs = (tabState?.state?.value?.menu?.getOrNull() as List<TabBar?>?) ?: emptyList()
+    val tabs = (tabState?.state?.value?.menu?.first as List<TabBar?>?) ?: emptyList()
     // A tab with a null destination contributes the string "null" here.
     val currentRoutes: List<String> = tabs.map { it?.to.toString() }
     tabs.forEach { tabBar ->
@@ -48,13 +48,13 @@ fun RowScope.BottomNavigationContent(navController: NavHostController?, tabState
             onClick = {
                 if (tabBar?.to == null) {
                     navController?.navigate("AccountScreen")
-                    TabClickState.key = "to"
-                    TabClickState.clicked = true
+                    pendingAction = "to"
+                    refreshRequested = true
                 } else {
                     Storage.setStoredValue(tabBar.to.toString())
                     expanded.value = !expanded.value
-                    TabClickState.key = "to"
-                    TabClickState.clicked = true
+                    pendingAction = "to"
+                    refreshRequested = true
                 }
                 AppUiState.startRoute.value = Storage.deviceId()
             },

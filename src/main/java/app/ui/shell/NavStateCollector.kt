@@ -15,8 +15,8 @@ internal class NavStateCollector(
     private val refreshError: MutableState<Boolean>,
     private val errorMessage: MutableState<String>,
     private val shouldLogout: MutableState<Boolean>,
-) : FlowCollector<LoginOutcome> {
-    override suspend fun emit(it: LoginOutcome) {
+) : FlowCollector<LoginOutcome?> {
+    override suspend fun emit(it: LoginOutcome?) {
         // Every login outcome re-enables token refresh, including outcomes the when below ignores.
         tokenRefreshEnabled = true
         when (it) {

@@ -63,7 +63,7 @@ internal class ViewEventHandler(
                 // true on every login result.
                 if (tokenRefreshEnabled) {
                     val vm = loginViewModel.value
-                    vm.refreshToken()
+                    vm.loginRefresh()
                     refreshRequested = true
                     pendingAction = "REFRESH"
                 }

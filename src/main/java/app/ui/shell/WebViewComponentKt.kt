@@ -13,6 +13,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -23,7 +24,7 @@ import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import l0.f1_2
+import androidx.compose.runtime.MutableState as f1_2
 import navigation.NavigationHandler
 import notify.BaseUrls
 import org.json.JSONObject
@@ -58,7 +59,7 @@ fun WebViewComponent(
         currentUrl = BaseUrls.baseUrl() + "dashboard"
         endPoint = "/dashboard"
     } else {
-        currentUrl = BaseUrls.baseUrl() + gj.l_2.h0("/", parsedPath)
+        currentUrl = BaseUrls.baseUrl() + parsedPath.removePrefix("/")
         endPoint = parsedPath
     }
 
@@ -210,7 +211,7 @@ fun WebViewComponent(
         }
     }
 
-    var modifier: Modifier = androidx.compose.foundation.layout.e_2.c
+    var modifier: Modifier = Modifier.fillMaxSize()
 
     // A null showPadding skips the padding, like true.
     if (showPadding == false) {

@@ -22,7 +22,7 @@ import notify.BaseUrls
 class PzSupplyActivity : ComponentActivity() {
 
     private val lifecycleObserver = AppLifecycleObserver()
-    private lateinit var fileChooseLauncher: ActivityResultLauncher<String>
+    private lateinit var fileChooseLauncher: ActivityResultLauncher<Array<String>>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +37,7 @@ class PzSupplyActivity : ComponentActivity() {
         val filePathCallbackState = mutableStateOf<ValueCallback<Array<Uri>>?>(null)
 
         fileChooseLauncher = registerForActivityResult(
-            ActivityResultContracts.GetContent()
+            ActivityResultContracts.OpenDocument()
         ) { uri: Uri? ->
             val cb = filePathCallbackState.value
             // A cancelled pick still answers the callback with null, so the chooser request is not
@@ -72,7 +72,7 @@ class PzSupplyActivity : ComponentActivity() {
         currentWebView = null
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
         // The path is stored before these flags are raised.
@@ -86,7 +86,7 @@ class PzSupplyActivity : ComponentActivity() {
             val data: Uri = intent?.data ?: return
             var uriString = data.toString()
             if (uriString.startsWith("isortagim.app://")) {
-                uriString = uriString.replace("isortagim.app://", BaseUrls.baseUrl)
+                uriString = uriString.replace("isortagim.app://", BaseUrls.baseUrl())
             }
             val parsed = Uri.parse(uriString)
             // Query and fragment are dropped; "/orders//12/" becomes "orders/12", and a null path

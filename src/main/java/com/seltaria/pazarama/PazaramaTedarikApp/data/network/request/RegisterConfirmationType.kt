@@ -1,7 +1,7 @@
 package com.seltaria.pazarama.PazaramaTedarikApp.data.network.request
 
 import androidx.annotation.Keep
-import fe.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 enum class RegisterConfirmationType(val value: Int) {

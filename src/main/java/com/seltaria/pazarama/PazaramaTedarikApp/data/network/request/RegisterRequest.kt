@@ -1,5 +1,6 @@
 package com.seltaria.pazarama.PazaramaTedarikApp.data.network.request
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -75,7 +76,7 @@ data class RegisterRequest(
                 if (parcel.readInt() == 0) null else ArrayList<RegisterConfirmation>().apply {
                     val size = parcel.readInt()
                     for (i in 0..<size) {
-                        add(RegisterConfirmation.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<RegisterConfirmation>().createFromParcel(parcel))
                     }
                 }
             )

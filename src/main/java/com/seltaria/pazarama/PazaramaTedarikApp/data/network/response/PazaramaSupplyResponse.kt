@@ -1,7 +1,7 @@
 package com.seltaria.pazarama.PazaramaTedarikApp.data.network.response
 
 import androidx.annotation.Keep
-import fe.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * data defaults to null, so callers must handle responses without a payload.

@@ -1,5 +1,6 @@
 package com.seltaria.pazarama.PazaramaTedarikApp.data.network.response
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -101,7 +102,7 @@ data class PzAgreement(
                 if (parcel.readInt() == 0) null else ArrayList<PzAgreementAttribute>().apply {
                     val size = parcel.readInt()
                     for (i in 0..<size) {
-                        add(PzAgreementAttribute.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<PzAgreementAttribute>().createFromParcel(parcel))
                     }
                 },
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,

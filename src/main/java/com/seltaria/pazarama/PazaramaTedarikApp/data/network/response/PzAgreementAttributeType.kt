@@ -2,7 +2,7 @@ package com.seltaria.pazarama.PazaramaTedarikApp.data.network.response
 
 import androidx.annotation.Keep
 
-import fe.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 enum class PzAgreementAttributeType {
