@@ -11,7 +11,7 @@ import app.tasks.api.CompleteListener;
 import app.tasks.api.OnSuccessListener;
 import app.tasks.api.Task;
 import app.tasks.api.TaskCompletionSource;
-import app.tasks.api.TaskExecutors;
+import app.tasks.TaskExecutors;
 import app.token.TokenListener;
 import auth.credential.AutoCreateCredential;
 import auth.credential.TokenCredential;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.info.AppInfo;
 import app.tasks.PendingTask;
 import app.tasks.api.TaskCompletionSource;
-import app.tasks.api.TaskExecutors;
+import app.tasks.TaskExecutors;
 import app.token.TokenData;
 import app.token.TokenProvider;
 

@@ -4,7 +4,7 @@ import app.info.AppInfo;
 import app.tasks.PendingTask;
 import app.tasks.api.Task;
 import app.tasks.api.TaskCompletionSource;
-import app.tasks.api.TaskExecutors;
+import app.tasks.TaskExecutors;
 import auth.request.VerifyCodeRequest;
 import auth.response.VerifyCodeResponse;
 

@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.concurrent.Callable;
 
-import taskapi.TaskCompletionSource;
+import app.tasks.api.TaskCompletionSource;
 
 public final class CallableTaskRunner implements Runnable {
     public final TaskCompletionSource completionSource;

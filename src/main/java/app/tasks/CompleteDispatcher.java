@@ -2,9 +2,9 @@ package app.tasks;
 
 import java.util.concurrent.Executor;
 
-import taskapi.CompleteListener;
-import taskapi.Task;
-import taskapi.TaskListener;
+import app.tasks.api.CompleteListener;
+import app.tasks.api.Task;
+import app.tasks.api.TaskListener;
 
 /**
  * Forwards every outcome, success or failure, to a completion listener on the given executor.

@@ -2,9 +2,9 @@ package app.tasks;
 
 import java.util.concurrent.Executor;
 
-import taskapi.FailureListener;
-import taskapi.Task;
-import taskapi.TaskListener;
+import app.tasks.api.FailureListener;
+import app.tasks.api.Task;
+import app.tasks.api.TaskListener;
 
 public final class FailureDispatcher<TResult> implements TaskListener<TResult> {
     public final Object lock;

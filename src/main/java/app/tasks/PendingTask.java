@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
 
-import taskapi.CompleteListener;
-import taskapi.FailureListener;
-import taskapi.OnSuccessListener;
-import taskapi.Task;
-import taskapi.TaskListener;
+import app.tasks.api.CompleteListener;
+import app.tasks.api.FailureListener;
+import app.tasks.api.OnSuccessListener;
+import app.tasks.api.Task;
+import app.tasks.api.TaskListener;
 
 /**
  * Holds listeners until completion. Listeners added after completion are called at once on the
@@ -17,7 +17,7 @@ import taskapi.TaskListener;
 public final class PendingTask<TResult extends Object> extends Task<TResult> {
     public final Object lock;
     public ArrayList listeners;
-    public boolean isComplete;
+    public boolean complete;
     public Exception exception;
     public TResult result;
 
@@ -27,8 +27,8 @@ public final class PendingTask<TResult extends Object> extends Task<TResult> {
     }
 
     /**
-     * Calls each listener in order under the lock, then drops the list. A second call finds a null
-     * list and throws NullPointerException.
+     * Calls each listener in order under the lock, then empties the list, so a second call finds
+     * nothing to call.
      */
     public final void notifyListeners() {
         synchronized (this.lock) {
@@ -46,7 +46,7 @@ public final class PendingTask<TResult extends Object> extends Task<TResult> {
                     throw new RuntimeException(e);
                 }
             }
-            this.listeners = null;
+            this.listeners.clear();
         }
     }
 
@@ -57,7 +57,7 @@ public final class PendingTask<TResult extends Object> extends Task<TResult> {
         // it.
         synchronized (lock) {
             synchronized (this.lock) {
-                isComplete = this.isComplete;
+                isComplete = this.complete;
             }
 
             if (!isComplete) {
@@ -116,7 +116,7 @@ public final class PendingTask<TResult extends Object> extends Task<TResult> {
     public final boolean isSuccessful() {
         synchronized (lock) {
             // An incomplete task is never successful, even when no exception is set.
-            return this.isComplete && this.exception == null;
+            return this.complete && this.exception == null;
         }
     }
 }

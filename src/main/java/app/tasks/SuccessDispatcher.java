@@ -2,9 +2,9 @@ package app.tasks;
 
 import java.util.concurrent.Executor;
 
-import taskapi.OnSuccessListener;
-import taskapi.Task;
-import taskapi.TaskListener;
+import app.tasks.api.OnSuccessListener;
+import app.tasks.api.Task;
+import app.tasks.api.TaskListener;
 
 public final class SuccessDispatcher<TResult> implements TaskListener<TResult> {
     public final Object lock;

@@ -4,12 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public final class TaskExecutors {
     public static final int MAX_POOL_SIZE;
     public static final int CORE_POOL_SIZE;
     public static final TaskExecutors INSTANCE;
-    public final MainThreadExecutor mainExecutor;
+    public final MainThreadExecutor main;
+    public final ThreadPoolExecutor background;
 
     static {
         // Pool sizes come from the CPU count; with 4 processors, the core size is 5 and the
@@ -22,7 +26,9 @@ public final class TaskExecutors {
     }
 
     public TaskExecutors() {
-        mainExecutor = new MainThreadExecutor();
+        main = new MainThreadExecutor();
+        background = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        background.allowCoreThreadTimeOut(true);
     }
 
     public static final class MainThreadExecutor implements Executor {

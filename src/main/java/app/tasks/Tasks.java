@@ -3,16 +3,19 @@ package app.tasks;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
-import taskapi.FailureListener;
-import taskapi.OnSuccessListener;
-import taskapi.Task;
+import app.tasks.api.FailureListener;
+import app.tasks.api.OnSuccessListener;
+import app.tasks.api.Task;
 
 public final class Tasks {
     /**
-     * This does not block. A task that is not yet successful is treated as failed, so for a
-     * PendingTask the cause can be null.
+     * Blocks until the task completes, then returns its result or throws with its exception as
+     * the cause. Not for the thread that runs the task's callbacks.
      */
-    public static <TResult> TResult await(Task<TResult> task) throws ExecutionException {
+    public static <TResult> TResult await(Task<TResult> task) throws ExecutionException, InterruptedException {
+        AwaitListener<TResult> listener = new AwaitListener<>();
+        task.addOnSuccessListener(Runnable::run, listener).addOnFailureListener(Runnable::run, listener);
+        listener.latch.await();
         if (task.isSuccessful()) {
             return task.getResult();
         } else {

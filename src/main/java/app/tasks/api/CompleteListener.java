@@ -1,0 +1,5 @@
+package app.tasks.api;
+
+public interface CompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

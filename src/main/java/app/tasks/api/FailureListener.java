@@ -1,0 +1,5 @@
+package app.tasks.api;
+
+public interface FailureListener {
+    void onFailure(Exception e);
+}

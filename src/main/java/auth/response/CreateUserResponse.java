@@ -1,0 +1,4 @@
+package auth.response;
+
+public final class CreateUserResponse extends SignInResponse {
+}

@@ -1,0 +1,6 @@
+package auth.response;
+
+import com.huawei.agconnect.auth.internal.server.response.BaseResponse;
+
+public final class SignOutResponse extends BaseResponse {
+}

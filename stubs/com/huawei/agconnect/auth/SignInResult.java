@@ -1,0 +1,6 @@
+// Stand-in for AGConnect Auth (no registry serves it): only the members auth/AuthImpl and its helpers call.
+package com.huawei.agconnect.auth;
+
+public interface SignInResult {
+    AGConnectUser getUser();
+}
