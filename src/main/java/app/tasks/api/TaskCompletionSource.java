@@ -9,20 +9,18 @@ public class TaskCompletionSource<TResult> {
     public final PendingTask<TResult> task = new PendingTask<>();
 
     public void setResult(TResult result) {
+        complete(result, null);
+    }
+
+    public void setException(Exception exception) {
+        complete(null, exception);
+    }
+
+    private void complete(TResult result, Exception exception) {
         synchronized (task.lock) {
             if (!task.complete) {
                 task.complete = true;
                 task.result = result;
-                task.lock.notifyAll();
-                task.notifyListeners();
-            }
-        }
-    }
-
-    public void setException(Exception exception) {
-        synchronized (task.lock) {
-            if (!task.complete) {
-                task.complete = true;
                 task.exception = exception;
                 task.lock.notifyAll();
                 task.notifyListeners();
