@@ -3,7 +3,7 @@ package app.macros;
 import android.content.Context;
 import android.provider.Settings;
 
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Takes no arguments and returns the Settings.Secure "android_id" value.

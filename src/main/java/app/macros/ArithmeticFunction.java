@@ -1,7 +1,7 @@
 package app.macros;
 
 import androidx.compose.ui.platform.i2_2;
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * opCode 0 multiplies two numbers. Any other opCode reports whether its single argument is a

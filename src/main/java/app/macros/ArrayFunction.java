@@ -1,7 +1,7 @@
 package app.macros;
 
 import androidx.compose.ui.platform.i2_2;
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public final class ArrayFunction extends Function {
         } else if (conditionArgCount > 2) {
           branch = ((ListValue) args[2]).elements;
         }
-        UndefinedValue result = ValueUtils.firstOf(evalContext, branch);
+        TemplateValue result = ValueUtils.firstOf(evalContext, branch);
         if (!ValueUtils.isDefined(result)) {
           return UndefinedValue.UNDEFINED;
         }

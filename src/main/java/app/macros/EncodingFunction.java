@@ -1,7 +1,7 @@
 package app.macros;
 
 import androidx.compose.ui.platform.i2_2;
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 import util.Log2;
 
 import java.io.UnsupportedEncodingException;

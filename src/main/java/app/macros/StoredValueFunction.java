@@ -1,7 +1,7 @@
 package app.macros;
 
 import androidx.compose.ui.platform.i2_2;
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 
 public final class StoredValueFunction extends Function {
   public final ContainerStore store;

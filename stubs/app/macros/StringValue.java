@@ -1,0 +1,11 @@
+// Stand-in for the tag manager runtime (no registry serves it): a string value.
+package app.macros;
+
+public final class StringValue extends TemplateValue<String> {
+    public static final String TAG = "string";
+    public final String value;
+
+    public StringValue(String value) {
+        this.value = value;
+    }
+}
