@@ -2,7 +2,6 @@
 // runtime stand-in's package: JavaScript-like conversions of template values.
 package app.macros;
 
-
 import java.util.StringJoiner;
 
 public final class i2_2 {
