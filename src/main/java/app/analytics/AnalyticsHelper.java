@@ -4,34 +4,36 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.compose.foundation.lazy.layout.t_2;
-import androidx.compose.foundation.lazy.layout.u_2;
-import androidx.fragment.app.d1_2;
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import c1.f;
+import androidx.compose.runtime.ScopeUpdateScope;
 
-import com.amazonaws.ivs.player.R;
+import androidx.core.R;
 
-import app.utils.s_2;
+import kotlinx.coroutines.internal.Symbol;
 
-import fb.d2_2;
-import fb.f2_2;
-import fb.y;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.saveable.SaveableStateHolder;
+import kotlin.ranges.RangesKt;
 
-import gj.h_2;
+import kotlin.text.StringsKt;
+import hms.base.DeviceIdentity;
+import hms.base.HaLogger;
 
-import hms.base.c0_2;
-import hms.base.d0_2;
+import hms.base.BaseFun;
+import hms.base.ServiceGroup;
 import hms.base.f0_2;
-import hms.base.i0_2;
+import hms.base.StorageHolder;
 import hms.base.j0_2;
 import hms.base.m0_2;
 import hms.base.n0_2;
 import hms.base.p0_2;
 import hms.base.q;
-import hms.base.r_2;
-import hms.base.w_2;
-import hms.base.x_2;
+import hms.base.CacheManager;
+import hms.base.Storage;
+import hms.base.ServiceItem;
 import hms.base.z_2;
 
 import java.lang.reflect.InvocationTargetException;
@@ -45,34 +47,36 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import java.util.regex.Pattern;
 
-import ki.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
-import l0.j_2;
-import l0.k_2;
-import l0.t1_2;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.input.pointer.AndroidPointerIconType;
+import androidx.compose.ui.layout.ScaleFactorKt;
 
-import n1.b_2;
+import kotlin.Unit;
 
-import nj.c_2;
+import kotlinx.coroutines.internal.Segment;
 
 import org.json.JSONObject;
 
-import q1.x0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u0.d_2;
+import kotlin.jvm.internal.Reflection;
 
-import wi.p;
+import kotlin.jvm.functions.Function2;
 
-import xi.e_2;
+import kotlin.reflect.KClass;
 
-import za.ya_2;
+import kotlin.jvm.internal.SpreadBuilder;
 
-public class AnalyticsHelper implements d2_2 {
+public class AnalyticsHelper {
     public static final int[] viewAttrs = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
     public static final int[] nameTagAttrs = {android.R.attr.name, android.R.attr.tag};
     private static final int DEFAULT_COMPOSABLE_KEY = 1008;
-    public static final b_2 sentinelError = new b_2(DEFAULT_COMPOSABLE_KEY);
-    public static final s_2 closedSentinel = new s_2("CLOSED");
+    public static final AndroidPointerIconType sentinelError = new AndroidPointerIconType(DEFAULT_COMPOSABLE_KEY);
+    public static final Symbol closedSentinel = new Symbol("CLOSED");
     public static final int[] colorAttrs = {android.R.attr.color, android.R.attr.alpha, android.R.attr.lStar, R.attr.alpha, com.seltaria.pazarama.PazaramaTedarikApp.R.attr.lStar};
     public static final int[] fontProviderAttrs = {R.attr.fontProviderAuthority, R.attr.fontProviderCerts, R.attr.fontProviderFetchStrategy, R.attr.fontProviderFetchTimeout, R.attr.fontProviderPackage, R.attr.fontProviderQuery, com.seltaria.pazarama.PazaramaTedarikApp.R.attr.fontProviderSystemFontFamily};
     public static final int[] fontAttrs = {android.R.attr.font, android.R.attr.fontWeight, android.R.attr.fontStyle,
@@ -90,38 +94,37 @@ public class AnalyticsHelper implements d2_2 {
         long generatedLSBMask = (long) -1L;
         long l = ((long) Float.floatToRawIntBits(g) & 0xFFFFFFFFL) & generatedLSBMask;
         long packed = hi | l;
-        int i = x0_2.b;
         return packed;
     }
 
-    public static final void renderLazyItem(u_2 lazyItem, Object items, int index, Object key, j_2 composer, int changed) {
-        k_2 restartComposer = composer.q(1439843069);
+    public static final void renderLazyItem(LazyLayoutItemProvider lazyItem, Object items, int index, Object key, Composer composer, int changed) {
+        Composer restartComposer = composer.startRestartGroup(1439843069);
         int dirty = changed;
         if ((changed & 14) == 0) {
-            dirty |= restartComposer.I(lazyItem) ? 4 : 2;
+            dirty |= restartComposer.changed(lazyItem) ? 4 : 2;
         }
         if ((changed & 112) == 0) {
-            dirty |= restartComposer.I(items) ? 32 : 16;
+            dirty |= restartComposer.changed(items) ? 32 : 16;
         }
         if ((changed & 896) == 0) {
-            dirty |= restartComposer.h(index) ? 256 : 128;
+            dirty |= restartComposer.changed(index) ? 256 : 128;
         }
         if ((changed & 7168) == 0) {
-            dirty |= restartComposer.I(key) ? 2048 : 1024;
+            dirty |= restartComposer.changed(key) ? 2048 : 1024;
         }
-        if ((dirty & 5851) == 1170 && restartComposer.t()) {
-            restartComposer.w();
+        if ((dirty & 5851) == 1170 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
-            ((d_2) items).f(
+            ((SaveableStateHolder) items).SaveableStateProvider(
                     key,
-                    t0.b_2.b(restartComposer, 980966366, new androidx.compose.foundation.lazy.layout.s_2(index, lazyItem, key)),
+                    (Function2) ComposableLambdaKt.composableLambda(restartComposer, 980966366, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { lazyItem.Item(index, key, c, 0); return Unit.INSTANCE; }),
                     restartComposer,
                     568);
         }
 
-        t1_2 scope = restartComposer.W();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            scope.d = new t_2(lazyItem, items, index, key, changed);
+            scope.updateScope((c, ch) -> { renderLazyItem(lazyItem, items, index, key, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -130,23 +133,22 @@ public class AnalyticsHelper implements d2_2 {
         long generatedLSBMask = (long) -1L;
         long lo = ((long) Float.floatToRawIntBits(height) & 0xFFFFFFFFL) & generatedLSBMask;
         long packed = hi | lo;
-        int i = f.d;
         return packed;
     }
 
     public static final long centerOf(long size) {
-        return a.a_2.b(f.d(size) / 2.0f, f.b(size) / 2.0f);
+        return OffsetKt.Offset(Float.intBitsToFloat((int) (size >> 32)) / 2.0f, Float.intBitsToFloat((int) (size & 0xFFFFFFFFL)) / 2.0f);
     }
 
     public static final long scaleSize(long size, long scaleFactor) {
-        float width = f.d(size);
-        long unspecified = x0_2.a;
+        float width = Float.intBitsToFloat((int) (size >> 32));
+        long unspecified = ScaleFactorKt.ScaleFactor(Float.NaN, Float.NaN);
         if (scaleFactor == unspecified) {
             throw new IllegalStateException("ScaleFactor is unspecified".toString());
         }
         // the scale factor packs the horizontal scale in the high 32 bits and the vertical one in the low 32 bits
         float scaledWidth = Float.intBitsToFloat((int) (scaleFactor >> 32)) * width;
-        float height = f.b(size);
+        float height = Float.intBitsToFloat((int) (size & 0xFFFFFFFFL));
         if (scaleFactor == unspecified) {
             throw new IllegalStateException("ScaleFactor is unspecified".toString());
         }
@@ -154,14 +156,14 @@ public class AnalyticsHelper implements d2_2 {
     }
 
     public static void logSdkVersion() {
-        ig.a_2 logger = dg.a_2.h;
+        HaLogger logger = dg.a_2.h;
         Log.i("FormalHASDK", System.lineSeparator() + "======================================= " + System.lineSeparator() + ("FormalHASDK_2.2.0.313" + (z_2.a.booleanValue() ? "-dev" : "")) + "" + System.lineSeparator() + "=======================================");
-        logger.b = 3;
-        logger.a = true;
+        logger.level = 3;
+        logger.enabled = true;
     }
 
     public static boolean isInitialized() {
-        return i0_2.b.a != null;
+        return StorageHolder.INSTANCE.storage != null;
     }
 
     /**
@@ -193,9 +195,9 @@ public class AnalyticsHelper implements d2_2 {
 
         builder.d = "com.huawei.hwid";
 
-        w_2 storage;
-        x_2 serviceItem;
-        x_2 serviceItem2;
+        Storage storage;
+        ServiceItem serviceItem;
+        ServiceItem serviceItem2;
         q dataManager;
         String dataManager2;
         if (builder.c == null) {
@@ -203,11 +205,11 @@ public class AnalyticsHelper implements d2_2 {
         } else {
             dg.a_2.l(str, "Builder.create() is execute.");
 
-            storage = new w_2();
-            serviceItem = new x_2(builder.a);
+            storage = new Storage();
+            serviceItem = new ServiceItem(builder.a);
             dg.a_2.l(str, "HiAnalyticsInstanceImpl.setOperConf() is executed.TAG: " + "_hms_config_tag");
             storage.a.b = serviceItem;
-            serviceItem2 = new x_2(builder.b_4);
+            serviceItem2 = new ServiceItem(builder.b_4);
             dg.a_2.l(str, "HiAnalyticsInstanceImpl.setMaintConf() is executed.TAG : " + "_hms_config_tag");
             storage.a.a = serviceItem2;
             if (q.b == null) {
@@ -232,12 +234,12 @@ public class AnalyticsHelper implements d2_2 {
                 }
             }
             if (!alreadyInitialized) {
-                r_2.a().a.j = dataManager.a;
-                r_2.a().a.c = context2.getPackageName();
+                CacheManager.getInstance().config.context = dataManager.a;
+                CacheManager.getInstance().config.packageName = context2.getPackageName();
 
-                ig.b_2 deviceIdentity = ig.b_2.a();
-                if (deviceIdentity.a == null) {
-                    deviceIdentity.a = context2;
+                DeviceIdentity deviceIdentity = DeviceIdentity.getInstance();
+                if (deviceIdentity.applicationContext == null) {
+                    deviceIdentity.applicationContext = context2;
                 }
             }
 
@@ -250,7 +252,7 @@ public class AnalyticsHelper implements d2_2 {
                 }
             }
 
-            i0_2.b.a = storage;
+            StorageHolder.INSTANCE.storage = storage;
 
             if (q.b == null) {
                 synchronized (q.class) {
@@ -288,12 +290,12 @@ public class AnalyticsHelper implements d2_2 {
                         dataManager2 = packageName;
                     }
                 }
-                r_2.a().a.d = dataManager2;
+                CacheManager.getInstance().config.appId = dataManager2;
             }
         }
     }
 
-    public static void invokeComposable(String fqName, String functionName, j_2 composer, Object... params) {
+    public static void invokeComposable(String fqName, String functionName, Composer composer, Object... params) {
         final String TAG = "PreviewLogger";
         try {
             Class composableClass = Class.forName(fqName);
@@ -315,11 +317,11 @@ public class AnalyticsHelper implements d2_2 {
         }
     }
 
-    public static void invokeMethodWithDefaults(Method method, Object obj, j_2 composer, Object... params) throws IllegalAccessException, InvocationTargetException {
+    public static void invokeMethodWithDefaults(Method method, Object obj, Composer composer, Object... params) throws IllegalAccessException, InvocationTargetException {
         Class<?>[] paramTypes = method.getParameterTypes();
         int composerIndex = -1;
         for (int index = paramTypes.length - 1; index >= 0; index--) {
-            if (xi.k_2.a(paramTypes[index], j_2.class)) {
+            if (Intrinsics.areEqual(paramTypes[index], Composer.class)) {
                 composerIndex = index;
                 break;
             }
@@ -411,24 +413,24 @@ public class AnalyticsHelper implements d2_2 {
             int argCount = argTypes.length;
             int changedCount = argCount == 0 ? 1 : (int) Math.ceil((argCount + 0) / 10.0);
             Class<Integer> intType = int.class;
-            dj.d_2 range = y.y(0, changedCount);
-            ArrayList changedTypeList = new ArrayList<>(l_2.r0(range));
-            dj.e_2 it = range.iterator();
-            while (it.c) {
+            IntRange range = RangesKt.until(0, changedCount);
+            ArrayList changedTypeList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
+            IntIterator it = range.iterator();
+            while (it.hasNext()) {
                 it.nextInt();
                 changedTypeList.add(intType);
             }
             Class[] changedTypes = (Class[]) changedTypeList.toArray(new Class[0]);
             Method[] declaredMethods = cls.getDeclaredMethods();
-            ze.d_2 spread = new ze.d_2(0);
-            spread.a(argTypes);
-            ((ArrayList) spread.a).add(j_2.class);
-            spread.a(changedTypes);
-            Class[] allTypes = new Class[((ArrayList) spread.a).size()];
-            method = findMethod(declaredMethods, name, (Class[]) ((ArrayList) spread.a).toArray(allTypes));
+            SpreadBuilder spread = new SpreadBuilder(0);
+            spread.addSpread(argTypes);
+            spread.add(Composer.class);
+            spread.addSpread(changedTypes);
+            Class[] allTypes = new Class[spread.size()];
+            method = findMethod(declaredMethods, name, (Class[]) spread.toArray(allTypes));
         } catch (ReflectiveOperationException e) {
             for (Method candidate : cls.getDeclaredMethods()) {
-                if (xi.k_2.a(candidate.getName(), name) || h_2.Q(candidate.getName(), name + "-", false)) {
+                if (Intrinsics.areEqual(candidate.getName(), name) || StringsKt.startsWith(candidate.getName(), name + "-", false)) {
                     method = candidate;
                     break;
                 }
@@ -443,7 +445,7 @@ public class AnalyticsHelper implements d2_2 {
         while (i < length) {
             Method candidate = methods[i];
             i++;
-            if (xi.k_2.a(name, candidate.getName()) || h_2.Q(candidate.getName(), name + "-", false)) {
+            if (Intrinsics.areEqual(name, candidate.getName()) || StringsKt.startsWith(candidate.getName(), name + "-", false)) {
                 Class[] parameterTypes = candidate.getParameterTypes();
                 Class[] expectedTypes = Arrays.copyOf(argTypes, argTypes.length);
                 boolean allMatch = false;
@@ -453,8 +455,8 @@ public class AnalyticsHelper implements d2_2 {
                     for (Class parameterType : parameterTypes) {
                         Class expectedType = expectedTypes[position];
                         position++;
-                        e_2 kotlinClass = xi.z_2.a(parameterType);
-                        matches.add(Boolean.valueOf(xi.k_2.a(kotlinClass, xi.z_2.a(expectedType)) || parameterType.isAssignableFrom(expectedType)));
+                        KClass kotlinClass = Reflection.getOrCreateKotlinClass(parameterType);
+                        matches.add(Boolean.valueOf(Intrinsics.areEqual(kotlinClass, Reflection.getOrCreateKotlinClass(expectedType)) || parameterType.isAssignableFrom(expectedType)));
                     }
                     allMatch = true;
                     for (Boolean match : matches) {
@@ -469,31 +471,29 @@ public class AnalyticsHelper implements d2_2 {
                 }
             }
         }
-        throw new NoSuchMethodException(d1_2.e(name, " not found"));
+        throw new NoSuchMethodException(name + " not found");
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
         throw (T) th;
     }
 
-    public static final Object findSegment(nj.u_2 segment, long targetId, p twoArgFunction) {
-        s_2 sentinelClosed = closedSentinel;
+    public static final Object findSegment(Segment segment, long targetId, Function2 twoArgFunction) {
+        Symbol sentinelClosed = closedSentinel;
         boolean linked = true;
-        while (segment.c < targetId || segment.c()) {
-            AtomicReferenceFieldUpdater segmentNext = c_2.a;
+        while (segment.id < targetId || segment.isRemoved()) {
             Object next;
 
-            next = segmentNext.get(segment);
+            next = segment.getNext();
             if (next == sentinelClosed) {
                 return sentinelClosed;
             }
-            nj.u_2 finalSegment = (nj.u_2) ((c_2) next);
+            Segment finalSegment = (Segment) next;
             if (finalSegment == null) {
-                finalSegment = (nj.u_2) twoArgFunction.q(segment.c + 1L, segment);
-                AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = segmentNext;
+                finalSegment = (Segment) twoArgFunction.invoke(segment.id + 1L, segment);
                 while (true) {
-                    if (!atomicReferenceFieldUpdater.compareAndSet(segment, null, finalSegment)) {
-                        if (atomicReferenceFieldUpdater.get(segment) != null) {
+                    if (!segment.trySetNext(finalSegment)) {
+                        if (segment.getNext() != null) {
                             linked = false;
                             break;
                         }
@@ -502,8 +502,8 @@ public class AnalyticsHelper implements d2_2 {
                     }
                 }
                 if (linked) {
-                    if (segment.c()) {
-                        segment.d();
+                    if (segment.isRemoved()) {
+                        segment.remove();
                     }
                     segment = finalSegment;
                 } else {
@@ -517,22 +517,20 @@ public class AnalyticsHelper implements d2_2 {
         return segment;
     }
 
-    @Override // fb.d2_2
     public Object a() {
-        List list = f2_2.a_5;
-        return ya_2.b.a().C();
+        throw new UnsupportedOperationException();
     }
 
-    public void apply(float f, float f2, fc.l_2 target) {
+    public void apply(float f, float f2, Object target) {
         throw null;
     }
 
     public static void reportEvent(LinkedHashMap linkedHashMap, String eventId, int i) {
-        if (c0_2.i() != null && p0_2.c.a()) {
+        if (BaseFun.getStorage() != null && p0_2.c.a()) {
             if (i != 1 && i != 0) {
                 dg.a_2.p("Data type no longer collects range.type: " + i);
             } else {
-                w_2 storage = c0_2.a;
+                Storage storage = BaseFun.storage;
                 storage.getClass();
                 dg.a_2.p("onEvent. TAG: " + "_hms_config_tag" + ", TYPE: " + i + ", eventId : " + eventId);
                 if (m0_2.a(256, "eventId", eventId) && storage.a(i)) {
@@ -552,8 +550,8 @@ public class AnalyticsHelper implements d2_2 {
     }
 
     public static void reportOnDemand() {
-        if (c0_2.i() != null && p0_2.c.a()) {
-            c0_2.a.getClass();
+        if (BaseFun.getStorage() != null && p0_2.c.a()) {
+            BaseFun.storage.getClass();
             dg.a_2.p("onReport. TAG: " + "_hms_config_tag" + ", TYPE: -1");
 
             ig.t_2.a().getClass();
@@ -563,17 +561,17 @@ public class AnalyticsHelper implements d2_2 {
                 dg.a_2.v("hmsSdk", "onReport() null context or SDK was not init.");
             } else {
                 dg.a_2.l("hmsSdk", "onReport: Before calling runtaskhandler()");
-                reporter.e("_hms_config_tag", c0_2.j(-1), r_2.a().a.e);
+                reporter.e("_hms_config_tag", BaseFun.getTypeString(-1), CacheManager.getInstance().config.appId);
             }
         }
     }
 
     public static void reportStreamEvent(LinkedHashMap linkedHashMap, String eventId, int type) {
-        if (c0_2.i() != null && p0_2.c.a()) {
+        if (BaseFun.getStorage() != null && p0_2.c.a()) {
             if (type != 1 && type != 0) {
                 dg.a_2.p("Data type no longer collects range.type: " + type);
             } else {
-                w_2 storage = c0_2.a;
+                Storage storage = BaseFun.storage;
                 storage.getClass();
                 dg.a_2.p("onStreamEvent. TAG: " + "_hms_config_tag" + ", TYPE: " + type + ", eventId : " + eventId);
                 if (m0_2.a(256, "eventId", eventId) && storage.a(type)) {
@@ -587,7 +585,7 @@ public class AnalyticsHelper implements d2_2 {
                     ig.p reporter = ig.p.a();
                     long timestamp = System.currentTimeMillis();
                     reporter.getClass();
-                    String eventType = c0_2.j(type);
+                    String eventType = BaseFun.getTypeString(type);
                     String jsonStr = jsonObject.toString();
                     dg.a_2.l("StreamEventHandler", "Begin to handle stream events...");
                     j0_2 streamEvent = new j0_2();
@@ -596,12 +594,12 @@ public class AnalyticsHelper implements d2_2 {
                     streamEvent.c = jsonStr;
                     streamEvent.d = String.valueOf(timestamp);
                     if ("oper".equals(eventType)) {
-                        r_2.a().getClass();
-                        d0_2 group = (d0_2) r_2.b.get("_hms_config_tag");
+                        CacheManager.getInstance().getClass();
+                        ServiceGroup group = (ServiceGroup) CacheManager.groups.get("_hms_config_tag");
                         boolean isFirstEvent = false;
                         boolean sessionEnabled;
-                        x_2 operConf;
-                        if (group != null && (operConf = group.a("oper")) != null) {
+                        ServiceItem operConf;
+                        if (group != null && (operConf = group.getItem("oper")) != null) {
                             sessionEnabled = operConf.b;
                         } else {
                             sessionEnabled = false;
@@ -639,7 +637,7 @@ public class AnalyticsHelper implements d2_2 {
                     ArrayList streamEvents = new ArrayList<>();
                     streamEvents.add(streamEvent);
 
-                    new n0_2("_hms_config_tag", eventType, r_2.a().a.e, packetId, streamEvents).a();
+                    new n0_2("_hms_config_tag", eventType, CacheManager.getInstance().config.appId, packetId, streamEvents).a();
                 } else {
                     dg.a_2.v("hmsSdk", "onStreamEvent() parameters check fail. Nothing will be recorded.TAG: " + "_hms_config_tag" + ", TYPE: " + type);
                 }

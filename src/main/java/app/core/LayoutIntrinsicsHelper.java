@@ -1,20 +1,27 @@
 package app.core;
 
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.firebase.FirebaseApp;
 
-import v.p1_2;
+import com.google.firebase.installations.FirebaseInstallations;
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.VectorizedAnimationSpec;
+import androidx.compose.ui.layout.IntrinsicMeasurable;
+import androidx.compose.ui.layout.IntrinsicMeasureScope;
+import androidx.compose.ui.layout.LayoutModifier;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class LayoutIntrinsicsHelper implements uc.e_2 {
-    public static v.s_2 interpolateThree(
-            p1_2 interpolator,
-            v.s_2 from,
-            v.s_2 to,
-            v.s_2 target
+public final class LayoutIntrinsicsHelper implements ComponentFactory {
+    public static AnimationVector interpolateThree(
+            VectorizedAnimationSpec interpolator,
+            AnimationVector from,
+            AnimationVector to,
+            AnimationVector target
     ) {
         // The result of b is passed as the first argument to g, so b always runs first, on the
         // same three vectors.
-        return interpolator.g(
-                interpolator.b(from, to, target),
+        return interpolator.getVelocityFromNanos(
+                interpolator.getDurationNanos(from, to, target),
                 from,
                 to,
                 target
@@ -22,66 +29,39 @@ public final class LayoutIntrinsicsHelper implements uc.e_2 {
     }
 
     public static int maxIntrinsicWidth(
-            q1.s_2 intrinsicMeasurable,
-            q1.l_2 intrinsicAlignment,
-            q1.k_2 intrinsicCache,
+            LayoutModifier intrinsicMeasurable,
+            IntrinsicMeasureScope intrinsicAlignment,
+            IntrinsicMeasurable intrinsicCache,
             int height
     ) {
-        // The four intrinsic helpers differ only in the two ints given to q1.g0_2, the argument
-        // order and last value given to n2.b_2.b, and whether a() or b() is read. Change them
-        // together.
-        q1.g0_2 cachedInstance = new q1.g0_2(intrinsicCache, 2, 2);
-        long constraints = n2.b_2.b(height, 0, 13);
-        return intrinsicMeasurable.j(
-                new q1.m_2(intrinsicAlignment, intrinsicAlignment.getLayoutDirection()),
-                cachedInstance,
-                constraints
-        ).a();
+        return intrinsicMeasurable.maxIntrinsicWidth(intrinsicAlignment, intrinsicCache, height);
     }
 
     public static int minIntrinsicHeight(
-            q1.s_2 intrinsicMeasurable,
-            q1.l_2 intrinsicAlignment,
-            q1.k_2 intrinsicCache,
+            LayoutModifier intrinsicMeasurable,
+            IntrinsicMeasureScope intrinsicAlignment,
+            IntrinsicMeasurable intrinsicCache,
             int width
     ) {
-        q1.g0_2 cachedInstance = new q1.g0_2(intrinsicCache, 2, 1);
-        long constraints = n2.b_2.b(0, width, 7);
-        return intrinsicMeasurable.j(
-                new q1.m_2(intrinsicAlignment, intrinsicAlignment.getLayoutDirection()),
-                cachedInstance,
-                constraints
-        ).b();
+        return intrinsicMeasurable.minIntrinsicHeight(intrinsicAlignment, intrinsicCache, width);
     }
 
     public static int maxIntrinsicHeight(
-            q1.s_2 intrinsicMeasurable,
-            q1.l_2 intrinsicAlignment,
-            q1.k_2 intrinsicCache,
+            LayoutModifier intrinsicMeasurable,
+            IntrinsicMeasureScope intrinsicAlignment,
+            IntrinsicMeasurable intrinsicCache,
             int width
     ) {
-        q1.g0_2 cachedInstance = new q1.g0_2(intrinsicCache, 1, 2);
-        long constraints = n2.b_2.b(width, 0, 13);
-        return intrinsicMeasurable.j(
-                new q1.m_2(intrinsicAlignment, intrinsicAlignment.getLayoutDirection()),
-                cachedInstance,
-                constraints
-        ).a();
+        return intrinsicMeasurable.maxIntrinsicHeight(intrinsicAlignment, intrinsicCache, width);
     }
 
     public static int minIntrinsicWidth(
-            q1.s_2 intrinsicMeasurable,
-            q1.l_2 intrinsicAlignment,
-            q1.k_2 intrinsicCache,
+            LayoutModifier intrinsicMeasurable,
+            IntrinsicMeasureScope intrinsicAlignment,
+            IntrinsicMeasurable intrinsicCache,
             int height
     ) {
-        q1.g0_2 cachedInstance = new q1.g0_2(intrinsicCache, 1, 1);
-        long constraints = n2.b_2.b(0, height, 7);
-        return intrinsicMeasurable.j(
-                new q1.m_2(intrinsicAlignment, intrinsicAlignment.getLayoutDirection()),
-                cachedInstance,
-                constraints
-        ).b();
+        return intrinsicMeasurable.minIntrinsicWidth(intrinsicAlignment, intrinsicCache, height);
     }
 
     public static String concatThree(String first, String second, String third) {
@@ -105,7 +85,7 @@ public final class LayoutIntrinsicsHelper implements uc.e_2 {
     }
 
     @Override
-    public Object c(uc.w_2 container) {
-        return FirebaseInstallationsRegistrar.a(container);
+    public Object create(ComponentContainer container) {
+        return FirebaseInstallations.getInstance(container.get(FirebaseApp.class));
     }
 }

@@ -1,10 +1,10 @@
 package app.usecase
 
 import android.text.TextUtils
-import hms.base.c0_2
+import hms.base.BaseFun
 import hms.base.j0_2
 import hms.base.n0_2
-import hms.base.x_2
+import hms.base.ServiceItem
 import java.util.ArrayList
 import java.util.UUID
 
@@ -28,7 +28,7 @@ class BatchReporter(
             // Each batch gets its own dash-free id.
             val uuid: String = UUID.randomUUID().toString().replace("-", "")
             val current: Long = System.currentTimeMillis()
-            val export: x_2? = c0_2.K(serviceName, non)
+            val export: ServiceItem? = BaseFun.findServiceItem(serviceName, non)
             // The window is in days, converted to milliseconds. With no config it is 7 days, which
             // is 604,800,000 ms.
             val l: Long = 86400000L * (export?.l ?: 7)

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 import android.view.View;
 
-import androidx.fragment.app.d1_2;
 
 import app.core.LayoutIntrinsicsHelper;
 
@@ -88,7 +87,7 @@ public abstract class BaseFun{
     public static String buildCacheKey(final String appId, final String srvName, final String key) {
         // The default tag yields a key without srvName. Any other appId gives "appId-srvName#key",
         // so "a","s","k" becomes "a-s#k".
-        return "_default_config_tag".equals(appId) ? d1_2.e("_default_config_tag#", key) : appId + "-" + srvName + "#" + key;
+        return "_default_config_tag".equals(appId) ? "_default_config_tag#" + key : appId + "-" + srvName + "#" + key;
     }
 
     public static Config getItemValue(String group, String key) {

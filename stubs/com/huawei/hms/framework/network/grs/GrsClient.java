@@ -1,0 +1,15 @@
+// Stand-in for HMS network-grs's GrsClient (no registry serves HMS, and its route server can't be
+// had): every service is routed to the server that the pz.server.url setting names, "" when unset.
+package com.huawei.hms.framework.network.grs;
+
+import android.content.Context;
+
+public class GrsClient {
+
+    public GrsClient(Context context, GrsBaseInfo info) {
+    }
+
+    public String synGetGrsUrl(String serviceName, String key) {
+        return System.getProperty("pz.server.url", "");
+    }
+}
