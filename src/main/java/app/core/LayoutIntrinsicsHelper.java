@@ -18,8 +18,8 @@ public final class LayoutIntrinsicsHelper implements ComponentFactory {
             AnimationVector to,
             AnimationVector target
     ) {
-        // The result of b is passed as the first argument to g, so b always runs first, on the
-        // same three vectors.
+        // The result of getDurationNanos is passed as the first argument to getVelocityFromNanos, so
+        // getDurationNanos always runs first, on the same three vectors.
         return interpolator.getVelocityFromNanos(
                 interpolator.getDurationNanos(from, to, target),
                 from,
