@@ -1,13 +1,12 @@
 package future;
 
-public final class ValueFuture<V> extends BaseFuture<V> {
+import androidx.concurrent.futures.AbstractResolvableFuture;
+
+public final class ValueFuture<V> extends AbstractResolvableFuture<V> {
 
     public final boolean set(V v) {
         // Only the first completion wins; waiters are released on success.
-        boolean b = BaseFuture.ATOMIC_HELPER.compareAndSetValue(this, null, v);
-        if (b) {
-            BaseFuture.releaseWaiters(this);
-        }
+        boolean b = super.set(v);
         // False means already completed; the earlier value stays.
         return b;
     }

@@ -1,21 +1,25 @@
 package koin
 
 import java.util.concurrent.ConcurrentHashMap
+import org.koin.core.Koin
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
 
-class ScopeRegistry(_koin: kk.a_2) {
+class ScopeRegistry(_koin: Koin) {
 
     companion object {
-        val rootQualifier = tk.b_2("_root_")
+        val rootQualifier = StringQualifier("_root_")
     }
 
-    val rootScope : vk.a_2 = vk.a_2(rootQualifier, _koin)
-    val scopeKeys = HashSet<tk.a_2>()
+    val rootScope : Scope = Scope(rootQualifier, "_root_", true, _koin = _koin)
+    val scopeKeys = HashSet<Qualifier>()
 
     init {
-        val scopes = ConcurrentHashMap<Any, vk.a_2>()
+        val scopes = ConcurrentHashMap<Any, Scope>()
         // scopeKeys starts out holding the root scope's key, added here.
-        scopeKeys.add(rootScope.a)
-        scopes[rootScope.b_4] = rootScope
+        scopeKeys.add(rootScope.scopeQualifier)
+        scopes[rootScope.id] = rootScope
     }
 
 }

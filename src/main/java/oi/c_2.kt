@@ -2,7 +2,7 @@ package oi
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 // Same as b_2, but runs with its own coroutine context.
 class c_2(
@@ -10,7 +10,18 @@ class c_2(
     context: CoroutineContext?,
     @JvmField val e: Function2<*, *, *>?,
     @JvmField val f: Any?
-) : ContinuationImpl(completion as Continuation<Any?>, context) {
+) : Continuation<Any?> {
+    override val context: CoroutineContext = context!!
+
+    @Suppress("UNCHECKED_CAST")
+    private val completion = completion as Continuation<Any?>
+
+    // Runs one step and hands its outcome to completion, unless the step suspended.
+    override fun resumeWith(result: Result<Any?>) {
+        val outcome = runCatching { invokeSuspend(result) }
+        if (outcome.getOrNull() !== COROUTINE_SUSPENDED) completion.resumeWith(outcome)
+    }
+
     /**
      * 0 before start, 1 while e runs, 2 once done.
      */
@@ -18,7 +29,7 @@ class c_2(
     var d = 0
 
     @Suppress("UNCHECKED_CAST")
-    override fun invokeSuspend(result: Result<Any?>): Any? =
+    fun invokeSuspend(result: Result<Any?>): Any? =
         when (d) {
             // First resumption rethrows a failed start. Otherwise it runs e with f as receiver and
             // returns e's result, which may be a suspension marker.

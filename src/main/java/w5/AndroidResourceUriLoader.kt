@@ -3,11 +3,11 @@ package w5
 import android.content.ContentResolver
 import android.net.Uri
 import androidx.core.net.toUri
-import app.imageloader.k_2
+import coil.request.Options
 
 /** Loads an `android.resource://` [Uri]. */
 class AndroidResourceUriLoader : ModelLoader<Uri, Uri?> {
-    override fun load(model: Uri, requestContext: k_2): Uri? {
+    override fun load(model: Uri, requestContext: Options): Uri? {
         val uri = model
         // Only android.resource URIs with a package and exactly a type and a name segment are mapped.
         if (!(uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE &&
@@ -21,7 +21,7 @@ class AndroidResourceUriLoader : ModelLoader<Uri, Uri?> {
         val packageName = uri.authority ?: ""
         // getResourcesForApplication throws NameNotFoundException when the package is not
         // installed.
-        val resources = requestContext.a.packageManager.getResourcesForApplication(packageName)
+        val resources = requestContext.context.packageManager.getResourcesForApplication(packageName)
 
         val type = uri.pathSegments[0]
         val name = uri.pathSegments[1]

@@ -1,6 +1,6 @@
 package w5
 
-import app.imageloader.k_2
+import coil.request.Options
 
 /**
  * Interface for loading models into a [R] resource.
@@ -16,5 +16,5 @@ interface ModelLoader<T, R> {
      *
      * @return the resource or null if the mapping failed.
      */
-    fun load(model: T, requestContext: k_2): R?
+    fun load(model: T, requestContext: Options): R?
 }

@@ -1,11 +1,11 @@
 package w5
 
-import rj.s_2
-import app.imageloader.k_2
+import okhttp3.HttpUrl
+import coil.request.Options
 
-class ObjectFieldLoader : ModelLoader<s_2, Any?> {
-    override fun load(model: s_2, requestContext: k_2): Any? {
-        // Returns model.j as is; a null j gives a null result.
-        return model.j
+class ObjectFieldLoader : ModelLoader<HttpUrl, Any?> {
+    override fun load(model: HttpUrl, requestContext: Options): Any? {
+        // Returns the URL as its string form.
+        return model.toString()
     }
 }

@@ -3,14 +3,14 @@ package w5
 import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
-import app.imageloader.k_2
+import coil.request.Options
 
 /** Loads a res id [Int] into a [Uri]. */
 class ResourceIdLoader : ModelLoader<Int, Uri?> {
 
-    override fun load(model: Int, requestContext: k_2): Uri? {
+    override fun load(model: Int, requestContext: Options): Uri? {
         val resourceId = model
-        val context = requestContext.a
+        val context = requestContext.context
 
         // getResourceEntryName throws NotFoundException for unknown ids, which counts as the
         // resource being absent.

@@ -3,11 +3,11 @@ package w5
 import android.content.ContentResolver
 import android.net.Uri
 import java.io.File
-import app.imageloader.k_2
+import coil.request.Options
 
 /** Loads a [Uri] with a file scheme into a [File]. */
 class UriToFileLoader : ModelLoader<Uri, File?> {
-    override fun load(model: Uri, requestContext: k_2): File? {
+    override fun load(model: Uri, requestContext: Options): File? {
         val uri = model
 
         // Only absolute paths with no scheme or a file scheme map to a File; a file URI whose last
@@ -18,7 +18,7 @@ class UriToFileLoader : ModelLoader<Uri, File?> {
                     !(
                         (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) &&
                             !uri.path.isNullOrEmpty() &&
-                            uri.path[0] == '/' &&
+                            uri.path!![0] == '/' &&
                             uri.pathSegments.lastOrNull() != null
                         )
                 )

@@ -1,6 +1,6 @@
 package wi
 
-import l0.Composer
+import androidx.compose.runtime.Composer
 
 interface SixArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, out R> : Function<R> {
     /**

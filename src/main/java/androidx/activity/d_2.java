@@ -14,6 +14,11 @@ import app.subscription.Subscription;
 
 import java.lang.reflect.Type;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 /**
  * One Runnable shared by several tasks: a picks the branch and b holds its target, so a mismatched
  * pair throws ClassCastException when run.
@@ -41,12 +46,12 @@ public final class d_2 implements Runnable {
                 imm.showSoftInput(localView, 0);
                 return;
             case 2:
-                l4.o_2 host = (l4.o_2) b;
-                xi.k_2.f(host, "this$0");
+                Object host = b;
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 throw null;
             default:
                 ForegroundChecker checker = (ForegroundChecker) b;
-                xi.k_2.f(checker, "this$0");
+                Intrinsics.checkNotNullParameter(checker, "this$0");
                 boolean inForeground;
                 // getMyMemoryState fills in this process's importance. Only the two values below
                 // count as in the foreground.
@@ -73,25 +78,25 @@ public final class d_2 implements Runnable {
                         // The requested type is Subscription, so the String and primitive branches
                         // apply only if it matches one of those. Otherwise the value is decoded
                         // from JSON.
-                        xi.e_2 type = xi.z_2.a(Subscription.class);
-                        if (xi.k_2.a(type, xi.z_2.a(String.class))) {
+                        KClass<?> type = Reflection.getOrCreateKotlinClass(Subscription.class);
+                        if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                             previous = (Subscription) (Object) preferences.getString("PREVIOUS_SUBSCRIPTION", null);
-                        } else if (xi.k_2.a(type, xi.z_2.a(int.class))) {
+                        } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                             previous = (Subscription) (Object) Integer.valueOf(preferences.getInt("PREVIOUS_SUBSCRIPTION", -1));
-                        } else if (xi.k_2.a(type, xi.z_2.a(boolean.class))) {
+                        } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                             previous = (Subscription) (Object) Boolean.valueOf(preferences.getBoolean("PREVIOUS_SUBSCRIPTION", false));
-                        } else if (xi.k_2.a(type, xi.z_2.a(float.class))) {
+                        } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                             previous = (Subscription) (Object) Float.valueOf(preferences.getFloat("PREVIOUS_SUBSCRIPTION", -1.0F));
-                        } else if (xi.k_2.a(type, xi.z_2.a(long.class))) {
+                        } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                             previous = (Subscription) (Object) Long.valueOf(preferences.getLong("PREVIOUS_SUBSCRIPTION", -1L));
                         } else {
                             // A missing key or undecodable JSON leaves previous as null.
                             String json = preferences.getString("PREVIOUS_SUBSCRIPTION", null);
                             if (json != null) {
-                                ji.l_2 gsonLazy = GsonProvider.gsonLazy;
+                                Lazy<?> gsonLazy = GsonProvider.gsonLazy;
                                 try {
-                                    Type tokenType = new SubscriptionTypeToken().b;
-                                    previous = GsonProvider.getGson().d(json, tokenType);
+                                    Type tokenType = new SubscriptionTypeToken().getType();
+                                    previous = GsonProvider.getGson().fromJson(json, tokenType);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     previous = null;
@@ -112,7 +117,7 @@ public final class d_2 implements Runnable {
                     }
                     // When this branch is taken, the update runs at once and the call-time check
                     // is skipped.
-                    if (!xi.k_2.a(current, (Subscription) previous)) {
+                    if (!Intrinsics.areEqual(current, (Subscription) previous)) {
                         // Re-reads the subscription instead of reusing current, and skips the
                         // update when it is null.
                         Subscription latest = Session.getCurrentSubscription();
@@ -127,32 +132,32 @@ public final class d_2 implements Runnable {
                         // Reads the stored subscription call time
                         Object callTime = null;
                         try {
-                            xi.e_2 type = xi.z_2.a(Long.class);
-                            if (xi.k_2.a(type, xi.z_2.a(String.class))) {
+                            KClass<?> type = Reflection.getOrCreateKotlinClass(Long.class);
+                            if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
                                 callTime = (Long) (Object) callPreferences.getString("SUBSCRIPTION_CALL_TIME",
                                         (Object) defaultTime instanceof String ? (String) (Object) defaultTime : null);
-                            } else if (xi.k_2.a(type, xi.z_2.a(int.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
                                 Integer defaultInt = (Object) defaultTime instanceof Integer ? (Integer) (Object) defaultTime : null;
                                 callTime = (Long) (Object) Integer.valueOf(callPreferences.getInt("SUBSCRIPTION_CALL_TIME",
                                         defaultInt != null ? defaultInt.intValue() : -1));
-                            } else if (xi.k_2.a(type, xi.z_2.a(boolean.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
                                 Boolean defaultBoolean = (Object) defaultTime instanceof Boolean ? (Boolean) (Object) defaultTime : null;
                                 callTime = (Long) (Object) Boolean.valueOf(callPreferences.getBoolean("SUBSCRIPTION_CALL_TIME",
                                         defaultBoolean != null ? defaultBoolean.booleanValue() : false));
-                            } else if (xi.k_2.a(type, xi.z_2.a(float.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(float.class))) {
                                 Float defaultFloat = (Object) defaultTime instanceof Float ? (Float) (Object) defaultTime : null;
                                 callTime = (Long) (Object) Float.valueOf(callPreferences.getFloat("SUBSCRIPTION_CALL_TIME",
                                         defaultFloat != null ? defaultFloat.floatValue() : -1.0F));
-                            } else if (xi.k_2.a(type, xi.z_2.a(long.class))) {
+                            } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
                                 callTime = callPreferences.getLong("SUBSCRIPTION_CALL_TIME",
                                         defaultTime != null ? defaultTime.longValue() : -1L);
                             } else {
                                 String json = callPreferences.getString("SUBSCRIPTION_CALL_TIME", null);
                                 if (json != null) {
-                                    ji.l_2 gsonLazy = GsonProvider.gsonLazy;
+                                    Lazy<?> gsonLazy = GsonProvider.gsonLazy;
                                     try {
-                                        Type tokenType = new LongTypeToken().b;
-                                        callTime = GsonProvider.getGson().d(json, tokenType);
+                                        Type tokenType = new LongTypeToken().getType();
+                                        callTime = GsonProvider.getGson().fromJson(json, tokenType);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     } catch (Throwable e) {

@@ -3,7 +3,7 @@ package androidx.activity;
 /**
  * Callback that reports the activity as fully drawn and returns null.
  */
-public final class e_2 implements wi.a_2 {
+public final class e_2 implements kotlin.jvm.functions.Function0 {
     public final ComponentActivity a;
 
     public e_2(ComponentActivity activity) {
@@ -11,7 +11,7 @@ public final class e_2 implements wi.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         a.reportFullyDrawn();
         return null;
     }

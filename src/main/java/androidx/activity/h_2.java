@@ -2,37 +2,41 @@ package androidx.activity;
 
 import android.view.ViewGroup;
 
+import app.size.Size;
+import app.size.ViewSizeSource;
+import coil.size.Dimension;
+
 public final class h_2 {
 
     // Resolves a view's size from its layout params, measured size and optional padding
-    public static z5.f a(z5.j_2 source) {
-        ViewGroup.LayoutParams layoutParams = source.a().getLayoutParams();
+    public static Size a(ViewSizeSource<?> source) {
+        ViewGroup.LayoutParams layoutParams = source.getView().getLayoutParams();
 
-        z5.b_2 widthDim;
+        Dimension widthDim;
         // Missing params count as -1 (MATCH_PARENT), which falls through to the measured width.
         int paramWidth = layoutParams != null ? layoutParams.width : -1;
-        int actualWidth = source.a().getWidth();
+        int actualWidth = source.getView().getWidth();
         int paddingHorizontal = 0;
 
-        if (source.b()) {
-            int left = source.a().getPaddingLeft();
-            int right = source.a().getPaddingRight();
+        if (source.getUsePadding()) {
+            int left = source.getView().getPaddingLeft();
+            int right = source.getView().getPaddingRight();
             paddingHorizontal = left + right;
         }
 
         // -2 is WRAP_CONTENT and yields the shared b_3 value instead of a pixel size.
         if (paramWidth == -2) {
-            widthDim = z5.b_2.b_3.a;
+            widthDim = Dimension.Undefined.INSTANCE;
         } else {
             // Explicit size minus padding wins when positive, e.g. 200 with 16+16 padding gives
             // 168. MATCH_PARENT or padding that is too large falls back to the measured width.
             int correctedWidth = paramWidth - paddingHorizontal;
             if (correctedWidth > 0) {
-                widthDim = new z5.b_2.a_2(correctedWidth);
+                widthDim = new Dimension.Pixels(correctedWidth);
             } else {
                 int fallbackWidth = actualWidth - paddingHorizontal;
                 if (fallbackWidth > 0) {
-                    widthDim = new z5.b_2.a_2(fallbackWidth);
+                    widthDim = new Dimension.Pixels(fallbackWidth);
                 } else {
                     // Null when neither gives a positive size, e.g. before layout when getWidth is
                     // 0.
@@ -45,28 +49,28 @@ public final class h_2 {
         if (widthDim == null) return null;
 
         // Height follows the same rules as width.
-        ViewGroup.LayoutParams layoutParams2 = source.a().getLayoutParams();
+        ViewGroup.LayoutParams layoutParams2 = source.getView().getLayoutParams();
         int paramHeight = layoutParams2 != null ? layoutParams2.height : -1;
-        int actualHeight = source.a().getHeight();
+        int actualHeight = source.getView().getHeight();
         int paddingVertical = 0;
 
-        if (source.b()) {
-            int top = source.a().getPaddingTop();
-            int bottom = source.a().getPaddingBottom();
+        if (source.getUsePadding()) {
+            int top = source.getView().getPaddingTop();
+            int bottom = source.getView().getPaddingBottom();
             paddingVertical = top + bottom;
         }
 
-        z5.b_2 heightDim;
+        Dimension heightDim;
         if (paramHeight == -2) {
-            heightDim = z5.b_2.b_3.a;
+            heightDim = Dimension.Undefined.INSTANCE;
         } else {
             int correctedHeight = paramHeight - paddingVertical;
             if (correctedHeight > 0) {
-                heightDim = new z5.b_2.a_2(correctedHeight);
+                heightDim = new Dimension.Pixels(correctedHeight);
             } else {
                 int fallbackHeight = actualHeight - paddingVertical;
                 if (fallbackHeight > 0) {
-                    heightDim = new z5.b_2.a_2(fallbackHeight);
+                    heightDim = new Dimension.Pixels(fallbackHeight);
                 } else {
                     heightDim = null;
                 }
@@ -75,7 +79,7 @@ public final class h_2 {
 
         if (heightDim == null) return null;
 
-        return new z5.f(widthDim, heightDim);
+        return new Size(widthDim, heightDim);
     }
 
     /**

@@ -1,5 +1,12 @@
 package androidx.activity;
 
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * a selects the branch and b must be the type that branch casts to, or run throws
  * ClassCastException.
@@ -17,26 +24,25 @@ public final class k_2 implements Runnable {
     public final void run() {
         switch (a) {
             case 0:
-                ComponentActivity.e_2 executor = (ComponentActivity.e_2) b;
+                AtomicReference<Runnable> executor = (AtomicReference<Runnable>) b;
                 // Runs the pending task once, then clears it. If run throws, b stays set.
-                Runnable pending = executor.b;
+                Runnable pending = executor.get();
                 if (pending != null) {
                     pending.run();
-                    executor.b = null;
+                    executor.set(null);
                 }
                 return;
             case 1:
-                wi.a_2 callback = (wi.a_2) b;
-                int ignored = p2.a_2.N;
-                callback.b();
+                Function0 callback = (Function0) b;
+                callback.invoke();
                 return;
             case 2:
-                l4.o_2 host = (l4.o_2) b;
-                xi.k_2.f(host, "this$0");
+                Object host = b;
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 throw null;
             default:
-                p9.r_2 trigger = (p9.r_2) b;
-                trigger.d.a(new e1.m_2(trigger));
+                WorkInitializer trigger = (WorkInitializer) b;
+                trigger.ensureContextsScheduled();
                 return;
         }
     }

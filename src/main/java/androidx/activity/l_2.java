@@ -1,8 +1,13 @@
 package androidx.activity;
 
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentTransition;
+
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * a selects the branch and b is cast to that branch's type, so a mismatched pair throws
@@ -21,21 +26,19 @@ public final class l_2 implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                m_2.c((m_2) this.b);
                 return;
             case 1:
-                wi.a_2 callback = (wi.a_2) this.b;
-                callback.b();
+                Function0 callback = (Function0) this.b;
+                callback.invoke();
                 return;
             case 2:
                 ArrayList transitioningViews = (ArrayList) this.b;
-                xi.k_2.f(transitioningViews, "$transitioningViews");
-                n0_2.b(transitioningViews, 4);
+                Intrinsics.checkNotNullParameter(transitioningViews, "$transitioningViews");
+                FragmentTransition.setViewVisibility(transitioningViews, 4);
                 return;
             default:
-                td.e_2 installations = (td.e_2) this.b;
-                Object lock = td.e_2.m;
-                installations.a(false);
+                FirebaseInstallations installations = (FirebaseInstallations) this.b;
+                installations.getToken(false);
                 return;
         }
     }

@@ -2,9 +2,25 @@ package androidx.activity;
 
 import android.content.SharedPreferences;
 
+import java.util.ArrayDeque;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class n_2 implements Runnable {
     public final int a;
     public final Object b;
+
+    /**
+     * The state of a preferences-backed string queue that the default branch writes back: the
+     * preferences a, the key b, the separator c and the items d (the library keeps its own
+     * queue class private).
+     */
+    public static final class Queue {
+        public SharedPreferences a;
+        public String b;
+        public String c;
+        public ArrayDeque<String> d;
+    }
 
     public n_2(int a, Object b) {
         this.a = a;
@@ -15,11 +31,11 @@ public final class n_2 implements Runnable {
     public final void run() {
         switch (a) {
             case 1:
-                l4.o_2 host = (l4.o_2) b;
-                xi.k_2.f(host, "this$0");
+                Object host = b;
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 throw null;
             default:
-                yd.d0_2 access = (yd.d0_2) b;
+                Queue access = (Queue) b;
                 // Joins under d's lock, so writers that also lock d cannot change it mid-join.
                 synchronized (access.d) {
                     SharedPreferences.Editor editor = access.a.edit();

@@ -3,9 +3,9 @@ package androidx.activity;
 import android.window.OnBackInvokedCallback;
 
 public final class v_2 implements OnBackInvokedCallback {
-    public final wi.a_2 a;
+    public final kotlin.jvm.functions.Function0 a;
 
-    public v_2(wi.a_2 callback) {
+    public v_2(kotlin.jvm.functions.Function0 callback) {
         this.a = callback;
     }
 
@@ -14,8 +14,8 @@ public final class v_2 implements OnBackInvokedCallback {
      */
     @Override
     public final void onBackInvoked() {
-        wi.a_2 callback = this.a;
-        xi.k_2.f(callback, "$onBackInvoked");
-        callback.b();
+        kotlin.jvm.functions.Function0 callback = this.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onBackInvoked");
+        callback.invoke();
     }
 }

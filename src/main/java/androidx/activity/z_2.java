@@ -4,22 +4,18 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import h0.r0_2;
-import h0.r_2$a_2$b;
+import androidx.compose.foundation.MutatePriority;
+import androidx.compose.foundation.gestures.ScrollableState;
 
-import w.y0_2;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
-import x.s0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
-public final class z_2 implements h0.r_2, ae.g_2.a_2 {
-
-    @Override
-    public h0.q a(r0_2 store) {
-        return h0.u_2.a(store, r_2$a_2$b.a);
-    }
+public final class z_2 implements LibraryVersionComponent.VersionExtractor<Context> {
 
     @Override
-    public String b(Context context) {
+    public String extract(Context context) {
         String deviceType;
         int version = Build.VERSION.SDK_INT;
 
@@ -82,7 +78,7 @@ public final class z_2 implements h0.r_2, ae.g_2.a_2 {
         return sb;
     }
 
-    public static Object d(s0_2 scope, wi.p block, ni.d_2 continuation) {
-        return scope.a(y0_2.Default, block, continuation);
+    public static Object d(ScrollableState scope, Function2 block, Continuation continuation) {
+        return scope.scroll(MutatePriority.Default, block, continuation);
     }
 }

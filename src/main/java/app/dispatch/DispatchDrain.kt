@@ -21,47 +21,14 @@ class DispatchDrain(val dispatcher: Dispatcher) : () -> Unit {
                         val scopeMaps = target.scopeMaps
                         val size = scopeMaps.size
                         if (size > 0) {
-                            val content = scopeMaps.content
+                            val content = scopeMaps.asMutableList()
                             var index = 0
                             // A do-while is safe here only because size > 0 was checked.
                             do {
                                 val scopeMap = content[index] as Dispatcher.ScopeMap
                                 val pending = scopeMap.pending
                                 val onChanged = scopeMap.onChanged
-                                val elements = pending.elements
-                                val metadata = pending.metadata
-                                val lastGroup = metadata.size - 2
-                                if (lastGroup >= 0) {
-                                    var group = 0
-                                    while (true) {
-                                        var word = metadata[group]
-                                        // Each group holds eight one-byte slots; skip it when none of them is full
-                                        if (((word.inv() shl 7) and word and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                                            // Gives 8 for every group before lastGroup and 7 for
-                                            // lastGroup itself, so the final group scans only
-                                            // seven slots.
-                                            val slots = 8 - ((group - lastGroup).inv() ushr 31)
-                                            for (slot in 0 until slots) {
-                                                // A byte below 0x80 marks a full slot
-                                                if ((word and 0xffL) < 128L) {
-                                                    // Element index is group * 8 + slot, e.g. group 2,
-                                                    // slot 3 reads elements[19].
-                                                    onChanged(elements[(group shl 3) + slot])
-                                                }
-                                                // Moves the next slot's byte into the low eight
-                                                // bits.
-                                                word = word shr 8
-                                            }
-                                            if (slots != 8) {
-                                                break
-                                            }
-                                        }
-                                        if (group == lastGroup) {
-                                            break
-                                        }
-                                        group++
-                                    }
-                                }
+                                pending.forEach(onChanged)
                                 // Cleared only after every callback for this map has run.
                                 pending.clear()
                             } while (++index < size)

@@ -1,5 +1,7 @@
 package app.image
 
+import androidx.compose.ui.unit.Constraints
+
 object ImageDefaults {
 
     const val DEFAULT_LEVEL = 0
@@ -8,6 +10,6 @@ object ImageDefaults {
      * DEFAULT_LEVEL is a const and gets inlined, so reading it does not run this block.
      */
     init {
-        n2.a_2.a_3.c(0, 0)
+        Constraints.fixed(0, 0)
     }
 }

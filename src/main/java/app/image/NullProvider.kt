@@ -1,10 +1,10 @@
 package app.image
 
-import p5.f
+import coil.ImageLoader
 
 /**
  * This is the default for LocalImageLoader, so an unprovided loader reads as null.
  */
-object NullProvider : () -> f? {
-    override operator fun invoke(): f? = null
+object NullProvider : () -> ImageLoader? {
+    override operator fun invoke(): ImageLoader? = null
 }

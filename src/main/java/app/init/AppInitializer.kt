@@ -1,6 +1,5 @@
 package app.init
 
-import androidx.activity.a0_2
 import app.registry.Registry
 import core.DefaultCore
 import core.FeatureCore
@@ -18,10 +17,9 @@ internal object AppInitializer {
 
     // Built from the registry settings on first access
     private val config by lazy {
-        a0_2.a
         val settings = Registry.settings
         (activeCore as? FeatureCore)?.coreFeature
-        a0_2(settings)
+        settings
     }
 
 }

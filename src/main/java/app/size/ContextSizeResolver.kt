@@ -1,6 +1,7 @@
 package app.size
 
 import android.content.Context
+import coil.size.Dimension
 import kotlin.math.max
 
 data class ContextSizeResolver(private val context: Context) : SizeResolver {
@@ -8,7 +9,7 @@ data class ContextSizeResolver(private val context: Context) : SizeResolver {
         val metrics = context.resources.displayMetrics
         // Both sides use the larger screen side, e.g. 1080x2400 gives 2400x2400.
         val p = max(metrics.widthPixels, metrics.heightPixels)
-        val dimen = Dimension.FixedDimension(p)
+        val dimen = Dimension.Pixels(p)
         return Size(dimen, dimen)
     }
 }

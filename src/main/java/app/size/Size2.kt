@@ -1,5 +1,7 @@
 package app.size
 
+import coil.size.Dimension
+
 /**
  * ORIGINAL is the sentinel that isOriginal matches by data-class equality.
  */
@@ -12,6 +14,6 @@ data class Size(
          * JvmField exposes ORIGINAL to Java as a static field, without a getter.
          */
         @JvmField
-        val ORIGINAL = Size(Dimension.SizeResolverDefault, Dimension.SizeResolverDefault)
+        val ORIGINAL = Size(Dimension.Undefined, Dimension.Undefined)
     }
 }

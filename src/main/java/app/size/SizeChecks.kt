@@ -1,7 +1,7 @@
 package app.size
 
 /**
- * Returns true if the dimensions are [Dimension.SizeResolverDefault].
+ * Returns true if the dimensions are [coil.size.Dimension.Undefined].
  */
 val Size.isOriginal: Boolean
     get() = this == Size.ORIGINAL

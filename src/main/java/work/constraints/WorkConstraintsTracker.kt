@@ -1,9 +1,9 @@
 package work.constraints
 
-import b5.j_2
+import androidx.work.Logger
 
 /**
  * Log tag for the constraints tracker, computed once when this file's top-level values are
  * initialized.
  */
-internal val TAG: String = j_2.f("WorkConstraintsTracker")
+internal val TAG: String = Logger.tagWithPrefix("WorkConstraintsTracker")
