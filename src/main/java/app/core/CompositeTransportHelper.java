@@ -1,26 +1,47 @@
 package app.core;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import java.io.IOException;
-import java.util.List;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
 
-public final class CompositeTransportHelper implements e1.i_2, q9.s_2.a_2, dd.a_2.a_3 {
-    public static q1.d0_2 measureWithConstraints(
-            q1.e0_2 measureScope,
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.firebase.crashlytics.internal.model.AutoCrashlyticsReportEncoder;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+
+public final class CompositeTransportHelper implements DoubleFunction, Function {
+    private static final DataEncoder REPORT_JSON_ENCODER = new JsonDataEncoderBuilder()
+            .configureWith(AutoCrashlyticsReportEncoder.CONFIG).ignoreNullValues(true).build();
+    private static final Encoding PROTOBUF_ENCODING = Encoding.of("proto");
+
+    public static MeasureResult measureWithConstraints(
+            MeasureScope measureScope,
             int width,
             int height,
-            wi.l_2 layoutBlock
+            Function1 layoutBlock
     ) {
-        return measureScope.Z0(width, height, ki.t_2.a, layoutBlock);
+        return measureScope.layout(width, height, MapsKt.emptyMap(), layoutBlock);
     }
 
-    @Override
     public Object a(JsonReader reader) throws IOException {
         // touches the static field; the value itself is not used
-        nd.d_2 builder = dd.a_2.a;
+        DataEncoder builder = REPORT_JSON_ENCODER;
         String filename = null;
         byte[] contents = null;
         reader.beginObject();
@@ -53,35 +74,56 @@ public final class CompositeTransportHelper implements e1.i_2, q9.s_2.a_2, dd.a_
         // fails here instead of yielding a partial result.
         String missing = filename == null ? " filename" : "";
         if (contents == null) {
-            missing = androidx.fragment.app.d1_2.e(missing, " contents");
+            missing = missing.concat(" contents");
         }
         if (!missing.isEmpty()) {
             throw new IllegalStateException(
-                    androidx.fragment.app.d1_2.e("Missing required properties:", missing)
+                    "Missing required properties:".concat(missing)
             );
         }
 
-        return new cd.g_2(filename, contents);
+        return CrashlyticsReport.FilesPayload.File.builder().setFilename(filename).setContents(contents).build();
     }
 
     @Override
     public Object apply(Object source) {
         SQLiteDatabase database = (SQLiteDatabase) source;
         // touches the static field; the value itself is not used
-        g9.b_2 ignored = q9.s_2.f;
+        Encoding ignored = PROTOBUF_ENCODING;
         // The join keeps only transport contexts that have at least one event, and distinct lists
         // each such context once however many events it has.
-        return (List) q9.s_2.s(
+        return (List) tryWithCursor(
                 database.rawQuery(
                         "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                         new String[0]
                 ),
-                new f0.m0_2()
+                CompositeTransportHelper::toTransportContexts
         );
     }
 
+    private static <T> T tryWithCursor(Cursor cursor, Function<Cursor, T> function) {
+        try {
+            return function.apply(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private static List<TransportContext> toTransportContexts(Cursor cursor) {
+        List<TransportContext> contexts = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            String extras = cursor.getString(3);
+            contexts.add(TransportContext.builder()
+                    .setBackendName(cursor.getString(1))
+                    .setPriority(PriorityMapping.valueOf(cursor.getInt(2)))
+                    .setExtras(extras == null ? null : Base64.decode(extras, Base64.DEFAULT))
+                    .build());
+        }
+        return contexts;
+    }
+
     @Override
-    public double d(double value) {
+    public double invoke(double value) {
         // This is the sRGB-style encoding: 1.055·x^(1/2.4) − 0.055 above 0.0031308, and 12.92·x
         // below it. For example 1.0 gives 1.0 and 0.001 gives 0.01292. Negative inputs are
         // mirrored by copySign.

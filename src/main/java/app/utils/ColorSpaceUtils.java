@@ -2,12 +2,11 @@ package app.utils;
 
 import android.graphics.ColorSpace;
 
-import j$.util.function.DoubleUnaryOperator;
-import j$.util.function.DoubleUnaryOperator$VivifiedWrapper;
+import java.util.function.DoubleUnaryOperator;
 
 public final class ColorSpaceUtils {
   public static DoubleUnaryOperator toDoubleOperator(ColorSpace.Rgb rgb){
-    // This adapts the platform EOTF to the j$ DoubleUnaryOperator interface.
-    return DoubleUnaryOperator$VivifiedWrapper.convert(rgb.getEotf());
+    // This hands on the platform EOTF as a DoubleUnaryOperator.
+    return rgb.getEotf();
   }
 }

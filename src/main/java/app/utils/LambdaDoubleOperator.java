@@ -1,12 +1,12 @@
 package app.utils;
 
-import j$.util.function.DoubleUnaryOperator;
+import java.util.function.DoubleUnaryOperator;
 
 import wi.OneArgFunction;
 
 public final class LambdaDoubleOperator implements DoubleUnaryOperator {
   public final OneArgFunction function;
-  public LambdaDoubleOperator(DoubleMapper function){
+  public LambdaDoubleOperator(OneArgFunction function){
     this.function = function;
   }
   @Override

@@ -1,12 +1,12 @@
 package app.utils;
 
-import j$.util.function.DoubleUnaryOperator;
+import java.util.function.DoubleUnaryOperator;
 
 import wi.OneArgFunction;
 
 public final class LambdaDoubleOperatorAlt implements DoubleUnaryOperator {
   public final OneArgFunction function;
-  public LambdaDoubleOperatorAlt(DoubleConverter function){
+  public LambdaDoubleOperatorAlt(OneArgFunction function){
     this.function = function;
   }
   @Override

@@ -2,25 +2,25 @@ package app.utils;
 
 import android.graphics.ColorSpace;
 
-import colorspace.TransferFunction;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 
-import scheduling.Worker;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 
-import synchronization.Dispatcher;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-// Shared callback: either resets the worker's metrics or applies the EOTF of an RGB colour space
-public final class RgbTransferCallback implements TransferFunction, Dispatcher.Callback {
+// Shared callback: either resets the store's client metrics or applies the EOTF of an RGB colour space
+public final class RgbTransferCallback implements DoubleFunction, SynchronizationGuard.CriticalSection {
   public final Object source;
   public RgbTransferCallback(Object source){
     this.source = source;
   }
   @Override
-  public Object run(){
-    ((Worker) source).metricsStore.resetMetrics();
+  public Object execute(){
+    ((ClientHealthMetricsStore) source).resetClientMetrics();
     return null;
   }
   @Override
-  public double transfer(double x){
+  public double invoke(double x){
     // A new operator is built from the colour space on every call.
     return ColorSpaceUtils.toDoubleOperator((ColorSpace.Rgb) source).applyAsDouble(x);
   }

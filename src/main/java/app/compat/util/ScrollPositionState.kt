@@ -1,11 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
 package app.compat.util
 
-import androidx.compose.foundation.lazy.layout.c0_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutNearestRangeState
 import androidx.compose.runtime.mutableIntStateOf
 
 class ScrollPositionState(initialIndex: Int, initialOffset: Int) {
     val index = mutableIntStateOf(initialIndex)
-    val prefetcher = c0_2(initialIndex, 30, 100)
+    val prefetcher = LazyLayoutNearestRangeState(initialIndex, 30, 100)
     val scrollOffset = mutableIntStateOf(initialOffset)
 
     fun setScrollPosition(index: Int, scrollOffset: Int) {
@@ -14,7 +15,7 @@ class ScrollPositionState(initialIndex: Int, initialOffset: Int) {
 
         this.index.intValue = index
         // The prefetcher is told the same index, so both stay in step.
-        prefetcher.d(index)
+        prefetcher.update(index)
         this.scrollOffset.intValue = scrollOffset
     }
 
