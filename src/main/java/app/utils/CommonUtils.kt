@@ -15,7 +15,7 @@ import androidx.appcompat.widget.WithHint as q2_2
 
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.Modifier
-import android.util.Log as HMSLog
+import com.huawei.hms.support.log.HMSLog
 import androidx.compose.ui.graphics.ImageBitmap
 import com.seltaria.pazarama.PazaramaTedarikApp.data.remote.MenuDto
 import com.seltaria.pazarama.PazaramaTedarikApp.data.remote.PhoneDto
