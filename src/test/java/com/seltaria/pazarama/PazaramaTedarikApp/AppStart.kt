@@ -1,0 +1,82 @@
+package com.seltaria.pazarama.PazaramaTedarikApp
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
+import stubserver.StubServer
+import stubserver.VersionRoutes
+import java.io.File
+import java.net.ServerSocket
+
+/**
+ * Test support for the app's start under Robolectric: the stub server the app's base URLs point
+ * at (system property pz.server.url), the texts on screen and a screenshot.
+ */
+object AppStart {
+    /** Starts the stub server with the version check (and [routes]) and points the app at it. */
+    fun server(routes: (StubServer) -> Unit = VersionRoutes::register): StubServer =
+        StubServer().also(routes).start(0).also { System.setProperty("pz.server.url", it.url()) }
+
+    /** Points the app at a port of this machine where nothing listens (the server is down). */
+    fun serverDown() {
+        val port = ServerSocket(0).use { it.localPort }
+        System.setProperty("pz.server.url", "http://localhost:$port/")
+    }
+
+    /** A browser app on the device, so that a web link can be opened. */
+    fun installBrowser() {
+        val browser = ComponentName("browser", "Browser")
+        val packageManager = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+        packageManager.addActivityIfNotPresent(browser)
+        packageManager.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("https")
+        })
+    }
+
+    /** Every text shown, in all windows (dialogs included). */
+    fun texts(compose: ComposeTestRule): List<String> =
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    /**
+     * Draws the activity's window into a bitmap, as the screen would; images load once a first
+     * draw gave them their size, so it draws again until the picture stays the same.
+     */
+    fun screenshot(compose: ComposeTestRule, scenario: ActivityScenario<out Activity>, file: File? = null): Bitmap {
+        var last: Bitmap? = null
+        repeat(20) {
+            lateinit var bitmap: Bitmap
+            scenario.onActivity {
+                val root = it.window.decorView
+                bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+            }
+            if (last?.sameAs(bitmap) == true) return bitmap.also { save(it, file) }
+            last = bitmap
+            Thread.sleep(200)
+            compose.waitForIdle()
+        }
+        return last!!.also { save(it, file) }
+    }
+
+    private fun save(bitmap: Bitmap, file: File?) {
+        file ?: return
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

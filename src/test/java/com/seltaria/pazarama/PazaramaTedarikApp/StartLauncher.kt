@@ -1,0 +1,65 @@
+package com.seltaria.pazarama.PazaramaTedarikApp
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.auth2.SessionManager
+import app.ui.shell.currentWebView
+import com.seltaria.pazarama.PazaramaTedarikApp.presentation.PzSupplyActivity
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.io.File
+
+/**
+ * The app's start as a user runs it (README "Start"): the stub server on a free port, then
+ * PzSupplyActivity under Robolectric. Prints the texts on screen and writes
+ * target/start/screen.png. Settings (-D): stub.version.<key> (the stub's version data),
+ * start.server=down, start.token=<access token> (a stored session), start.click=<text> (taps it and
+ * prints the activity that opened).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartLauncher {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private var server: StubServer? = null
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun start() {
+        if (System.getProperty("start.server") == "down") AppStart.serverDown() else server = AppStart.server()
+        System.getProperty("start.token")?.let { SessionManager.saveSession(it, "") }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // A browser on the device, so that a link can be opened.
+        AppStart.installBrowser()
+        ActivityScenario.launch(PzSupplyActivity::class.java).use { scenario ->
+            compose.waitUntil(15_000) { AppStart.texts(compose).isNotEmpty() || currentWebView != null }
+            compose.waitForIdle()
+            println("Texts on screen: " + AppStart.texts(compose))
+            currentWebView?.let { println("Web view: " + shadowOf(it).lastLoadedUrl) }
+            AppStart.screenshot(compose, scenario, File("target/start/screen.png"))
+            System.getProperty("start.click")?.let { text ->
+                while (shadowOf(app).nextStartedActivity != null) Unit
+                compose.onNodeWithText(text).performClick()
+                println("Opened: " + shadowOf(app).nextStartedActivity)
+            }
+            scenario.onActivity { println("Notification permission asked: " + shadowOf(it).lastRequestedPermission?.requestedPermissions?.toList()) }
+        }
+    }
+}
