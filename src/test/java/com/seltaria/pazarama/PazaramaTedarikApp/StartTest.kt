@@ -1,0 +1,119 @@
+package com.seltaria.pazarama.PazaramaTedarikApp
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Color
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.analytics2.TelnenixAnalyticsManager
+import app.auth2.SessionManager
+import app.ui.shell.currentWebView
+import com.seltaria.pazarama.PazaramaTedarikApp.presentation.PzSupplyActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import usecase.CheckVersionUseCase
+
+/** Jobs A1-A3: the start, the splash with its image, the version check's routes and the notification permission. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private var server: StubServer? = null
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        listOf("minimumVersion", "latestVersion", "maintenance").forEach { System.clearProperty("stub.version.$it") }
+        stopKoin()
+    }
+
+    private fun launch(check: (ActivityScenario<PzSupplyActivity>) -> Unit) =
+        ActivityScenario.launch(PzSupplyActivity::class.java).use { scenario ->
+            compose.waitUntil(15_000) { AppStart.texts(compose).isNotEmpty() || currentWebView != null }
+            check(scenario)
+        }
+
+    private fun texts() = AppStart.texts(compose)
+
+    @Test
+    fun start_runsTheInitTasks_showsTheSplashImage_andTheMappedErrorWhenTheServerIsDown() {
+        AppStart.serverDown()
+        launch { scenario ->
+            assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is PazaramaTedarik)
+            assertTrue(GlobalContext.get().getOrNull<CheckVersionUseCase>() != null)
+            compose.waitUntil(5_000) { TelnenixAnalyticsManager.instance.isInitialized }
+            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+            assertEquals(listOf("Sunucuya bağlanılamadı. İnternet bağlantınızı kontrol edin."), texts())
+            val screen = AppStart.screenshot(compose, scenario)
+            assertEquals(Color.rgb(1, 55, 243), screen.getPixel(screen.width / 2, screen.height / 2))
+        }
+    }
+
+    @Test
+    fun actionZero_opensLoginWithoutAToken_andTheWebShellWithOne() {
+        server = AppStart.server()
+        launch { assertTrue("Giriş Yap" in texts()) }
+        SessionManager.saveSession("token", "refresh")
+        launch {
+            compose.waitForIdle()
+            assertEquals(server!!.url() + "dashboard", shadowOf(currentWebView).lastLoadedUrl)
+        }
+    }
+
+    @Test
+    fun actionsOneAndThree_showTheirMessage_andAnUnknownActionOpensLogin() {
+        server = AppStart.server()
+        System.setProperty("stub.version.latestVersion", "1.1.0")
+        launch { assertEquals(listOf("Uygulamanın yeni bir sürümü var."), texts()) }
+        System.setProperty("stub.version.maintenance", "true")
+        launch { assertEquals(listOf("Service Unvailable!"), texts()) }
+        server!!.stop()
+        server = AppStart.server { it.route("GET", "/version/checkVersionV2") { StubServer.Reply.json(200, """{"success":true,"data":{"action":7}}""") } }
+        launch { assertTrue("Giriş Yap" in texts()) }
+    }
+
+    @Test
+    fun actionTwo_showsTheUpdateDialog_whoseButtonOpensTheUpdateUrl() {
+        server = AppStart.server()
+        System.setProperty("stub.version.minimumVersion", "2.0.0")
+        AppStart.installBrowser()
+        launch {
+            assertEquals(listOf("Devam etmek için uygulamayı güncelleyin.", "Devam etmek için uygulamayı güncelleyin.", "Güncelle"), texts())
+            val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            while (app.nextStartedActivity != null) Unit
+            compose.onNodeWithText("Güncelle").performClick()
+            val opened = app.nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals("https://apps.example.org/pazarama-tedarik", opened.dataString)
+            assertTrue(AppStart.texts(compose).none { it == "Güncelle" })
+        }
+        assertEquals("1.0.0", server!!.received().single().header("X-AppVersion"))
+    }
+
+    @Test
+    fun splash_asksForTheNotificationPermission() {
+        server = AppStart.server()
+        launch { scenario ->
+            scenario.onActivity {
+                assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(it).lastRequestedPermission.requestedPermissions.toList())
+            }
+        }
+    }
+}
