@@ -24,7 +24,7 @@ import java.io.File
  * The app's start as a user runs it (README "Start"): the stub server on a free port, then
  * PzSupplyActivity under Robolectric. Prints the texts on screen and writes
  * target/start/screen.png. Settings (-D): stub.version.<key> (the stub's version data),
- * start.server=down, start.token=<access token> (a stored session), start.click=<text> (taps it and
+ * start.server=down|unset, start.token=<access token> (a stored session), start.click=<text> (taps it and
  * prints the activity that opened).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,11 @@ class StartLauncher {
 
     @Test
     fun start() {
-        if (System.getProperty("start.server") == "down") AppStart.serverDown() else server = AppStart.server()
+        when (System.getProperty("start.server")) {
+            "down" -> AppStart.serverDown()
+            "unset" -> System.clearProperty("pz.server.url")
+            else -> server = AppStart.server()
+        }
         System.getProperty("start.token")?.let { SessionManager.saveSession(it, "") }
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // A browser on the device, so that a link can be opened.

@@ -11,7 +11,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.analytics2.TelnenixAnalyticsManager
 import app.auth2.SessionManager
+import app.ui.shell.ViewEventHandler
 import app.ui.shell.currentWebView
+import androidx.compose.runtime.mutableStateOf
+import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.viewEvent.ViewEvent
+import kotlinx.coroutines.runBlocking
 import com.seltaria.pazarama.PazaramaTedarikApp.presentation.PzSupplyActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,11 +112,17 @@ class StartTest {
     }
 
     @Test
-    fun splash_asksForTheNotificationPermission() {
+    fun splash_asksForTheNotificationPermission_andTheWebPageCanAskThroughTheAnalyticsManager() {
         server = AppStart.server()
         launch { scenario ->
-            scenario.onActivity {
-                assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(it).lastRequestedPermission.requestedPermissions.toList())
+            scenario.onActivity { activity ->
+                assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+                val event = ViewEvent("D-engage", null, "orders", null, null)
+                runBlocking {
+                    ViewEventHandler(event, activity, mutableStateOf(null), lazy { error("not used") }, mutableStateOf(false),
+                        mutableStateOf(false), mutableStateOf(""), activity).handle()
+                }
+                assertEquals(9997, shadowOf(activity).lastRequestedPermission.requestCode)
             }
         }
     }
