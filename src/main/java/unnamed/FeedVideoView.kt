@@ -12,14 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.player.PlayerHolder
 import feedplayer.FeedPlayerServiceViewListener
 import feedplayer.PlayerView
-import bh.a0_2
-import bh.i_2
-import bh.n_2
-import bh.s_2
-import bh.t_2
-import bh.v_2
-import bh.x_2
-import com.squareup.picasso.PicassoProvider
+import androidx.viewbinding.ViewBindings
+import com.squareup.picasso.Picasso
 import com.seltaria.pazarama.PazaramaTedarikApp.R
 import databinding.FeedVideoViewBinding
 
@@ -44,14 +38,14 @@ class FeedVideoView(context: Context, listener: FeedPlayerServiceViewListener) :
         addView(view)
         // Id of the first child view that could not be found
         var missingId = R.id.iv_bg_image
-        val ivBgImage = dg.a_2.A(view, R.id.iv_bg_image) as ImageView?
+        val ivBgImage = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_bg_image) as ImageView?
         if (ivBgImage != null) {
             // Set before each lookup so the exception names the first view that was not found.
             missingId = R.id.iv_close_call
-            val ivCloseCall = dg.a_2.A(view, R.id.iv_close_call) as ImageView?
+            val ivCloseCall = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_close_call) as ImageView?
             if (ivCloseCall != null) {
                 missingId = R.id.rsv_remote
-                val rsvRemote = dg.a_2.A(view, R.id.rsv_remote) as TextureView?
+                val rsvRemote = ViewBindings.findChildViewById<TextureView>(view, R.id.rsv_remote) as TextureView?
                 if (rsvRemote != null) {
                     binding = FeedVideoViewBinding(view as ConstraintLayout, ivBgImage, ivCloseCall, rsvRemote)
                     binding.ivCloseCall.setOnClickListener(CloseClickListener(this))
@@ -76,36 +70,17 @@ class FeedVideoView(context: Context, listener: FeedPlayerServiceViewListener) :
 
 
     override fun setImage(path: String?) {
-        // Lazily create the shared image loader instance
-        if (t_2.n == null) {
-            synchronized(t_2::class.java) {
-                // Checked again under the lock, since another thread may have created the instance
-                // after the first check.
-                if (t_2.n == null) {
-                    val providerContext = PicassoProvider.context
-                        ?: throw IllegalStateException("context == null")
-                    val applicationContext = providerContext.applicationContext
-                    val downloader = s_2(applicationContext)
-                    val cache = n_2(applicationContext)
-                    val executor = v_2()
-                    val transformer = t_2.e_2.a
-                    val stats = a0_2(cache)
-                    val dispatcher = i_2(applicationContext, executor, t_2.m, downloader, cache, stats)
-                    t_2.n = t_2(applicationContext, dispatcher, cache, transformer, stats)
-                }
-            }
-        }
-        val instance = t_2.n
+        val instance = Picasso.get()
         // A null path builds a request with no Uri; a blank path throws instead.
         val request = if (path == null) {
-            x_2(instance, null)
+            instance.load(null as Uri?)
         } else {
             if (path.trim { it <= ' ' }.isEmpty()) {
                 throw IllegalArgumentException("Path must not be empty.")
             }
-            x_2(instance, Uri.parse(path))
+            instance.load(Uri.parse(path))
         }
-        request.a(binding.ivBgImage, null)
+        request.into(binding.ivBgImage, null)
     }
 
     override fun setSurface(player: PlayerHolder) {

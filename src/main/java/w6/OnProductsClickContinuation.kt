@@ -12,7 +12,7 @@ class OnProductsClickContinuation(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        // The launched work always ends in a null dereference.
-        throw NullPointerException()
+        // Opens the products sheet for the event it was built with.
+        viewModel.updateDialogVisibility(position)
     }
 }

@@ -1,7 +1,7 @@
 package w6
 
 import com.valvatix.sdk.ui.discovery.viewmodels.DiscoveryViewModel
-import e7.AnalyticType
+import analytics.AnalyticType
 
 /**
  * Holds the view model, position and analytic event for the suspended work.
@@ -13,7 +13,7 @@ class SendEventLogContinuation(
 ) {
 
     suspend operator fun invoke() {
-        // The launched work always ends in a null dereference.
-        throw NullPointerException()
+        // Sends the analytic event to the event log.
+        viewModel.sendEventLog(eventId = position, eventAnalytic = event)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.amazonaws.ivs.player.Player
 
-internal class PlayerHolder(context: Context) {
+class PlayerHolder(context: Context) {
 
     lateinit var player: Player
 

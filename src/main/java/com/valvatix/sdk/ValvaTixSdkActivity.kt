@@ -3,15 +3,13 @@ package com.valvatix.sdk
 import android.os.Build
 import android.os.Bundle
 import com.valvatix.sdk.utils.DeepLinkEvent
-import fb.v_2
-import n3.x0_2
-import q6.c_2
-import r6.a_2
+import activity.BaseActivity
+import androidx.activity.compose.setContent
+import androidx.core.view.WindowCompat
 
-class ValvaTixSdkActivity : c_2() {
+class ValvaTixSdkActivity : BaseActivity() {
 
     init {
-        a_2.a_3.a()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,10 +27,11 @@ class ValvaTixSdkActivity : c_2() {
             }
         }
 
-        v_2.c()
-        x0_2.a(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         // 0 makes the status bar fully transparent.
         window.statusBarColor = 0
+
+        setContent { ValvaTixSdkScreen(deepLinkEvent) }
     }
 
     override fun onDestroy() {

@@ -39,7 +39,7 @@ internal fun pausePlayback(
             val eventAnalytic = AnalyticType.PAUSE
             viewModel.launchJob {
                 viewModel.sendEventLog(
-                    eventId = bottomSafeOffset,
+                    eventId = currentEvent.id,
                     eventAnalytic = eventAnalytic
                 )
             }

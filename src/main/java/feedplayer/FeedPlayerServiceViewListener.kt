@@ -1,0 +1,8 @@
+package feedplayer
+
+/**
+ * Told when the user closes a player view.
+ */
+fun interface FeedPlayerServiceViewListener {
+    fun onClose()
+}
