@@ -1,8 +1,10 @@
 package com.valvatix.sdk
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import com.valvatix.sdk.utils.DeepLinkEvent
+import com.valvatix.sdk.ui.feed.pip.FeedPlayerService
 import activity.BaseActivity
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
@@ -31,6 +33,8 @@ class ValvaTixSdkActivity : BaseActivity() {
         // 0 makes the status bar fully transparent.
         window.statusBarColor = 0
 
+        // The feed plays on the player that this service holds, so it runs before the feed opens.
+        startService(Intent(this, FeedPlayerService::class.java))
         setContent { ValvaTixSdkScreen(deepLinkEvent) }
     }
 

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.valvatix.sdk.ui.feed.FeedActivity
+import com.valvatix.sdk.ui.feed.pip.FeedPlayerService
 import com.valvatix.sdk.utils.DeepLinkEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ class ValvaTixSdkActivityTest {
             compose.onNodeWithText("Watch").performClick()
             scenario.onActivity {
                 assertEquals(DeepLinkEvent.OpenEvent(42, 3), it.deepLinkEvent)
+                assertEquals(FeedPlayerService::class.java.name, shadowOf(it).nextStartedService.component!!.className)
                 assertEquals(FeedActivity::class.java.name, shadowOf(it).nextStartedActivity.component!!.className)
             }
         }
