@@ -6,7 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.activity.a0_2;
+import app.analytics.AnalyticsHelper;
+import common.SecureStore;
 
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.android.SystemUtils;
@@ -20,6 +21,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import push.proxy.ProxyReportStore;
@@ -29,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import text.MessageBuilder;
-import errors.ErrorCode;
+import push.ErrorCode;
 import pushutil.PackageChecker;
 import pushutil.TokenCleaner;
 import proxy.TokenProxy;
@@ -46,7 +48,7 @@ public abstract class BaseProxy implements TokenProxy {
     public final void deleteAllTokens(Context context) throws ApiException {
         Map all;
         PushProxyStore store = PushProxyStore.getInstance(context);
-        SharedPreferences prefs = store.prefs;
+        SharedPreferences prefs = store.preferences;
 
         if (prefs != null) {
             all = prefs.getAll();
@@ -71,16 +73,16 @@ public abstract class BaseProxy implements TokenProxy {
         try {
             deleteThirdToken(context);
         } catch (ApiException e2) {
-            HMSLog.e("BaseProxy", MessageBuilder.newBuilder("Delete third token has an exception, msg: ").append(e2.getMessage()).toString());
+            HMSLog.e("BaseProxy", MessageBuilder.create("Delete third token has an exception, msg: ").append(e2.getMessage()).toString());
         }
         // The finally block clears the proxy store even when clearing tokens throws. That
         // exception still propagates.
         try {
             TokenCleaner.clearTokens(context, null);
         } finally {
-            a0_2.d(context);
+            new SecureStore(context).clear();
             PushProxyStore proxyStore = PushProxyStore.getInstance(context);
-            SharedPreferences prefs2 = proxyStore.prefs;
+            SharedPreferences prefs2 = proxyStore.preferences;
             if (prefs2 != null) {
                 prefs2.edit().clear().commit();
             }
@@ -129,7 +131,7 @@ public abstract class BaseProxy implements TokenProxy {
                     }
                 }
             }
-            SharedPreferences prefs = ProxyReportStore.instance.prefs;
+            SharedPreferences prefs = ProxyReportStore.instance.preferences;
             // Missing preferences read as time 0, which makes the report due.
             long lastReportTime = (prefs != null) ? prefs.getLong("last_report_time", 0L) : 0L ;
             boolean reportDue = false;
@@ -189,6 +191,12 @@ public abstract class BaseProxy implements TokenProxy {
                 }
 
                 bundle.putString("ram_size", String.valueOf(ramSizeGb));
+                // The report goes out through the HMS SDK's analytics as a maintenance event.
+                LinkedHashMap<String, String> report = new LinkedHashMap<>();
+                for (String key : bundle.keySet()) {
+                    report.put(key, bundle.getString(key));
+                }
+                AnalyticsHelper.reportEvent(report, "push_proxy_report", 1);
             }
         }
 
@@ -197,7 +205,7 @@ public abstract class BaseProxy implements TokenProxy {
             targetPackage = context.getPackageName();
 
         PushProxyStore proxyStore = PushProxyStore.getInstance(context);
-        SharedPreferences prefs = proxyStore.prefs;
+        SharedPreferences prefs = proxyStore.preferences;
         if(prefs != null){
             SharedPreferences.Editor edit = prefs.edit();
             if(edit != null){

@@ -3,27 +3,33 @@ package push.fcm;
 import android.content.Context;
 import android.text.TextUtils;
 
-import errors.ErrorCode;
+import push.ErrorCode;
 import app.push.BaseProxy;
 import text.MessageBuilder;
-import token.TokenCleaner;
+import pushutil.TokenCleaner;
 
-import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.log.HMSLog;
 
-import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 public final class FcmPushProxy extends BaseProxy {
     private static final String TAG = "FcmPushProxy";
 
     @Override
+    public final String getTokenPlatform() {
+        return "FCM";
+    }
+
+    @Override
     public final void deleteThirdToken(Context context) throws ApiException {
         try {
-            // Sender ID is looked up by resource name; if the app lacks gcm_defaultSenderId,
-            // getString throws and the generic catch reports a delete failure.
-            FirebaseInstanceId.getInstance().deleteToken(context.getString(context.getResources().getIdentifier("gcm_defaultSenderId", "string", context.getPackageName())), "FCM");
-        } catch (IOException e) {
+            // The sender is the app's gcm_defaultSenderId, which FirebaseApp read from its
+            // resources; Firebase not started ends in the generic catch as a delete failure.
+            Tasks.await(FirebaseMessaging.getInstance().deleteToken());
+        } catch (ExecutionException e) {
             StringBuilder message = MessageBuilder.create("delete fcm token IOException, msg: ");
             message.append(e.getMessage());
             HMSLog.e(TAG, message.toString());
@@ -40,9 +46,9 @@ public final class FcmPushProxy extends BaseProxy {
     @Override
     public final void onTokenReady(Context context) throws ApiException {
         try {
-            // Same sender ID lookup as deleteThirdToken; a missing resource ends as a get-token
+            // Same sender as deleteThirdToken; Firebase not started ends as a get-token
             // failure.
-            String token = FirebaseInstanceId.getInstance().getToken(context.getString(context.getResources().getIdentifier("gcm_defaultSenderId", "string", context.getPackageName())), "FCM");
+            String token = Tasks.await(FirebaseMessaging.getInstance().getToken());
             // A null or empty token is only logged: no exception is thrown and handleToken is
             // skipped.
             if (TextUtils.isEmpty(token)) {
@@ -50,7 +56,7 @@ public final class FcmPushProxy extends BaseProxy {
             } else {
                 TokenCleaner.handleToken(context, token);
             }
-        } catch (IOException e) {
+        } catch (ExecutionException e) {
             StringBuilder message = MessageBuilder.create("Get fcm token IOException, msg: ");
             message.append(e.getMessage());
             HMSLog.e(TAG, message.toString());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.fragment.app.d1_2;
 
 import applist.CancelAppList;
 
@@ -12,7 +11,7 @@ import com.huawei.hms.support.log.HMSLog;
 
 import common.HttpsClient;
 
-import errors.ErrorCode;
+import push.ErrorCode;
 
 import hms.base.BaseFun;
 
@@ -22,9 +21,9 @@ import org.json.JSONObject;
 
 import platform.ProxyManager;
 
-import region.PackageChecker;
+import pushutil.PackageChecker;
 
-import task.TaskCompletionSource;
+import app.tasks.api.TaskCompletionSource;
 
 import vendor.ProxyPlatform;
 
@@ -78,7 +77,7 @@ public final class TokenCancelTask implements Runnable {
                 taskCompletionSource.setException(ErrorCode.ERROR_FETCH_DOMAIN_FAILED.toException());
                 proxyCancelUrl = null;
             } else {
-                proxyCancelUrl = d1_2.e(host, "/rest/proxy/v1/cancel");
+                proxyCancelUrl = host + "/rest/proxy/v1/cancel";
             }
         }
         // Every way to reach an empty URL has already completed the task with an error.
@@ -145,11 +144,12 @@ public final class TokenCancelTask implements Runnable {
                 if (ret != 0) {
                     HMSLog.e("TokenCancel", "Https response body's ret code: " + ret + ", error message: " + responseToken.optString("msg") + ", subject:" + subjectId);
                     cancelTask.setException(BaseFun.toPushError(ret).toException());
+                    return;
                 }
                 String pkgName = responseToken.optString("pkg_name");
                 HMSLog.i("TokenCancel", "Https response body's package name: " + pkgName + ", subject:" + subjectId);
-                cancelTask.setResult(null);
             }
+            cancelTask.setResult(null);
         } catch (JSONException e2) {
             HMSLog.e("TokenCancel", "Has JSONException.");
             cancelTask.setException(ErrorCode.ERROR_PUSH_SERVER.toException());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.fragment.app.d1_2;
 
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.support.log.HMSLog;
@@ -12,13 +11,13 @@ import com.huawei.hms.support.log.HMSLog;
 import common.HttpsClient;
 import common.SecureStore;
 
-import errors.ErrorCode;
+import push.ErrorCode;
 
 import hms.base.BaseFun;
 
 import platform.ProxyManager;
 
-import region.PackageChecker;
+import pushutil.PackageChecker;
 
 import result.TokenResultSender;
 
@@ -66,7 +65,7 @@ public final class TokenSwapTask implements Runnable {
                 TokenResultSender.send(context, null, null, ErrorCode.ERROR_FETCH_DOMAIN_FAILED);
                 proxyApplyUrl = null;
             } else {
-                proxyApplyUrl = d1_2.e(host, "/rest/proxy/v1/apply");
+                proxyApplyUrl = host + "/rest/proxy/v1/apply";
             }
         }
         // Region and host failures have already been reported through TokenResultSender.

@@ -1,5 +1,5 @@
 // Stand-in for HMS base's SystemUtils (no registry serves HMS): the device's country and its
-// system properties.
+// system properties, and whether its ROM is made for China.
 package com.huawei.hms.android;
 
 import java.util.Locale;
@@ -8,6 +8,11 @@ public final class SystemUtils {
 
     public static String getLocalCountry() {
         return Locale.getDefault().getCountry();
+    }
+
+    /** Whether the device's ROM is made for China (its locale region is CN). */
+    public static boolean isChinaROM() {
+        return "CN".equalsIgnoreCase(getSystemProperties("ro.product.locale.region", ""));
     }
 
     public static String getSystemProperties(String key, String defaultValue) {

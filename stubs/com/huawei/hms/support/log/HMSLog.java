@@ -13,6 +13,10 @@ public final class HMSLog {
         Log.i(tag, message);
     }
 
+    public static void w(String tag, String message) {
+        Log.w(tag, message);
+    }
+
     public static void e(String tag, String message) {
         Log.e(tag, message);
     }

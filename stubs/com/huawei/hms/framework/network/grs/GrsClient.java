@@ -10,6 +10,7 @@ public class GrsClient {
     }
 
     public String synGetGrsUrl(String serviceName, String key) {
-        return System.getProperty("pz.server.url", "");
+        // A route is a base address that callers append paths to, so it ends without "/".
+        return System.getProperty("pz.server.url", "").replaceAll("/+$", "");
     }
 }

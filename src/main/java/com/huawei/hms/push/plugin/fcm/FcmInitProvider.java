@@ -17,7 +17,7 @@ import provider.InitProviderBase;
 
 import push.fcm.FcmPushProxy;
 
-import registry.ProductFactory;
+import platform.ProxyManager;
 
 import startup.FirebaseTokenSource;
 
@@ -53,7 +53,7 @@ public class FcmInitProvider extends InitProviderBase {
             HMSLog.i(str, "not enabled auto initialize proxy");
             return false;
         }
-        ProductFactory productFactory = ProductFactory.Holder.DEFAULT_PRODUCT;
+        ProxyManager productFactory = ProxyManager.Holder.INSTANCE;
         boolean result = false;
         // An existing proxy is kept and the method returns false.
         if (productFactory.proxy != null) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.activity.b0_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -17,9 +16,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import pushtoken.TokenCleaner;
+import pushutil.TokenCleaner;
 
-import pushutil.Encodings;
+import encoding.Encodings;
 import pushutil.MessageSender;
 import pushutil.ReviewFactory;
 
@@ -59,8 +58,8 @@ public class FcmService extends FirebaseMessagingService {
         String token = data.get("token");
         String msgType = data.get("msgType");
         String fgShow = data.get("fgShow");
-        // The four routing fields are required; msg may still be empty here.
-        if (TextUtils.isEmpty(msgType) || TextUtils.isEmpty(msgId) || TextUtils.isEmpty(token) || TextUtils.isEmpty(fgShow)) {
+        // The four routing fields and msg are required.
+        if (TextUtils.isEmpty(msgType) || TextUtils.isEmpty(msgId) || TextUtils.isEmpty(token) || TextUtils.isEmpty(fgShow) || TextUtils.isEmpty(msg)) {
             HMSLog.e("FcmService", "FCM onMessageReceived:EMPTY PARAM, Maybe an old version message");
         } else {
             Context context = getApplicationContext();
@@ -114,10 +113,10 @@ public class FcmService extends FirebaseMessagingService {
                     } else {
                         Intent selfShowIntent = new Intent();
                         selfShowIntent.setAction("com.huawei.push.msg.NOTIFY_MSG");
-                        selfShowIntent.putExtra("selfshow_info", selfShowInfo.getBytes(Encodings.charset));
-                        selfShowIntent.putExtra("selfshow_token", selfShowToken.getBytes(Encodings.charset));
+                        selfShowIntent.putExtra("selfshow_info", selfShowInfo.getBytes(Encodings.CHARSET));
+                        selfShowIntent.putExtra("selfshow_token", selfShowToken.getBytes(Encodings.CHARSET));
                         selfShowIntent.setPackage(context.getPackageName());
-                        b0_2.e(context, selfShowIntent);
+                        new MessageSender().send(context, selfShowIntent, new Bundle());
                         HMSLog.i("PluginUtil", "invokeSelfShow done");
                     }
                 } else {
@@ -133,7 +132,7 @@ public class FcmService extends FirebaseMessagingService {
                         Bundle bundle = new Bundle();
                         bundle.putString("message_id", dataMsgId);
                         // The receiver must decode the body with the same Encodings.charset.
-                        bundle.putByteArray("message_body", msgBody.getBytes(Encodings.charset));
+                        bundle.putByteArray("message_body", msgBody.getBytes(Encodings.CHARSET));
                         bundle.putString("message_type", "received_message");
                         new MessageSender().send(context, internalService, bundle);
                     }
@@ -143,8 +142,8 @@ public class FcmService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void f(String token) {
+    public final void onNewToken(String token) {
         HMSLog.i("FcmService", "refresh FCM token");
-        TokenCleaner.clean(this, token);
+        TokenCleaner.handleToken(this, token);
     }
 }
