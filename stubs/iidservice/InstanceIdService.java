@@ -32,7 +32,7 @@ public final class InstanceIdService implements FirebaseInstanceIdInternal {
     }
 
     @Override
-    public String getToken() {
+    public synchronized String getToken() {
         String key = defaultSenderId + "|FCM";
         String token = tokens.get(key);
         if (token == null) {
@@ -51,7 +51,7 @@ public final class InstanceIdService implements FirebaseInstanceIdInternal {
     }
 
     @Override
-    public void deleteToken(String senderId, String scope) {
+    public synchronized void deleteToken(String senderId, String scope) {
         tokens.remove(senderId + "|" + scope);
     }
 

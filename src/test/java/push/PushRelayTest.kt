@@ -79,8 +79,9 @@ class PushRelayTest {
         return result!!.getOrThrow()
     }
 
-    private fun startedServices(): List<Intent> =
-        generateSequence { shadowOf(context).nextStartedService }.toList()
+    /** The HMS push events handed to the app's services so far (Firebase's own are left out). */
+    private fun hmsEvents(): List<Intent> =
+        generateSequence { shadowOf(context).nextStartedService }.filter { it.action!!.startsWith("com.huawei.push") }.toList()
 
     private fun fcmToken() = offMain { Tasks.await(FirebaseMessaging.getInstance().token) }
 
@@ -101,7 +102,7 @@ class PushRelayTest {
         assertEquals(fcmToken(), fcmToken)
         val swap = PushProxyRoutes.swaps(stub)[context.packageName]!!
         assertEquals(fcmToken, swap.fcmToken)
-        val newToken = startedServices().single { it.action == events }
+        val newToken = hmsEvents().single()
         assertEquals("new_token", newToken.getStringExtra("message_type"))
         assertEquals(swap.proxyToken, newToken.getStringExtra("device_token"))
         assertEquals(1, store.getInt(context.packageName, 0))
@@ -138,7 +139,7 @@ class PushRelayTest {
     fun failedSwapReportsTheMappedErrorForItsSubject() {
         store.edit().putInt("subject-1", 0).commit() // pending, but no FCM token to swap yet
         offMain { TokenSwapTask(context, null).run() }
-        val result = startedServices().single { it.action == events }
+        val result = hmsEvents().single()
         assertEquals("subject-1", result.getStringExtra("subjectId"))
         assertEquals("ERROR_INVALID_PARAMETERS", result.getStringExtra("error"))
         assertNull(result.getStringExtra("device_token"))
@@ -153,7 +154,7 @@ class PushRelayTest {
     fun fcmServiceRelaysDataMessagesShowsSelfShowOnesAndRefusesThoseWithoutMsg() {
         val service = Robolectric.setupService(FcmService::class.java)
         service.handleIntent(fcmMessage("m1", "msgType" to "1", "msgId" to "m1", "token" to "t1", "fgShow" to "0", "msg" to "{\"a\":1}"))
-        val data = startedServices().single()
+        val data = hmsEvents().single()
         assertEquals(events, data.action)
         assertEquals(context.packageName, data.`package`)
         assertEquals("received_message", data.getStringExtra("message_type"))
@@ -161,12 +162,12 @@ class PushRelayTest {
         assertEquals("{\"a\":1}", String(data.getByteArrayExtra("message_body")!!, Charsets.UTF_8))
 
         service.handleIntent(fcmMessage("m2", "msgType" to "0", "msgId" to "m2", "token" to "t2", "fgShow" to "1", "msg" to "{\"b\":2}"))
-        val show = startedServices().single()
+        val show = hmsEvents().single()
         assertEquals("com.huawei.push.msg.NOTIFY_MSG", show.action)
         assertEquals("{\"b\":2}", String(show.getByteArrayExtra("selfshow_info")!!, Charsets.UTF_8))
         assertEquals("t2", String(show.getByteArrayExtra("selfshow_token")!!, Charsets.UTF_8))
 
         service.handleIntent(fcmMessage("m3", "msgType" to "0", "msgId" to "m3", "token" to "t3", "fgShow" to "1"))
-        assertTrue(startedServices().isEmpty())
+        assertTrue(hmsEvents().isEmpty())
     }
 }

@@ -131,7 +131,7 @@ public class FcmService extends FirebaseMessagingService {
                         internalService.setPackage(context.getPackageName());
                         Bundle bundle = new Bundle();
                         bundle.putString("message_id", dataMsgId);
-                        // The receiver must decode the body with the same Encodings.charset.
+                        // The receiver must decode the body with the same Encodings.CHARSET.
                         bundle.putByteArray("message_body", msgBody.getBytes(Encodings.CHARSET));
                         bundle.putString("message_type", "received_message");
                         new MessageSender().send(context, internalService, bundle);
