@@ -30,6 +30,8 @@ public final class Tokens {
         JsonObject payload = new JsonObject();
         payload.addProperty("sub", subject);
         payload.addProperty("typ", kind);
+        // The user's role, which the app reads from its token: a guest token's is Guest, a user's Member.
+        payload.addProperty("role", "guest".equals(kind) ? "Guest" : "Member");
         payload.addProperty("exp", System.currentTimeMillis() / 1000 + ttlSeconds);
         payload.addProperty("jti", Long.toHexString(new SecureRandom().nextLong()));
         String unsigned = encode("{\"alg\":\"HS256\",\"typ\":\"JWT\"}") + "." + encode(GSON.toJson(payload));

@@ -139,7 +139,8 @@ class AuthorizationInterceptor : Interceptor, KoinComponent {
                 replayPending(chain)
             }
         } else {
-            SessionManager.updateStoredCredentials(true)
+            BaseUrls.moduleListener?.logout()
+            replayPending(chain)
         }
     }
 

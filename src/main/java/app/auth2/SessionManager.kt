@@ -29,7 +29,11 @@ object SessionManager {
 
     fun clearSession(accessToken: String?, refreshToken: String?) = saveSession(accessToken, refreshToken)
     fun updateStoredCredentials(accessToken: String?, refreshToken: String?) = saveSession(accessToken, refreshToken)
-    fun updateStoredCredentials(isLoggedIn: Boolean) = updateLoginState(isLoggedIn)
+    /** The login flag; false logs out: the stored tokens go too (LogoutListener, after a failed refresh). */
+    fun updateStoredCredentials(isLoggedIn: Boolean) {
+        updateLoginState(isLoggedIn)
+        if (!isLoggedIn) saveSession(null, null)
+    }
 
     fun updateLoginState(isLoggedIn: Boolean) {
         store.edit().putBoolean("logged_in", isLoggedIn).apply()

@@ -1,7 +1,7 @@
 package app.di
 
 import app.menu2.MenuViewModel
-import app.network.MenuApi
+import app.network.ApiModule
 import app.splash.SplashViewModel
 import com.google.gson.GsonBuilder
 import data.repositoryimpl.CheckVersionRepositoryImp
@@ -34,8 +34,8 @@ object PazaramaModule {
                 androidApplication()
             )
         }
-        // Built once from the first Retrofit resolved here. Later resolutions reuse this service.
-        single { get<Retrofit>().create(MenuApi::class.java) }
+        // The menu client of ApiModule, whose AuthorizationInterceptor refreshes the token on a 401.
+        single { ApiModule.menuApi.value }
         factory<LocalDataSource> { MenuRepositoryImp(get()) }
         factory { MenuUseCase(get()) }
         viewModel {

@@ -88,6 +88,7 @@ fun MenuScreen(
         SessionManager.getPrefs()
             .put("user_guest_token", null, false)
         navController.navigate("LoginScreen")
+        isLogoutComplete.value = false
     }
 
     val jsVariable = HashMap<String, String>()

@@ -45,10 +45,13 @@ object ApiModule : KoinComponent {
             .create(TokenApi::class.java)
     }
 
+    /** The one interceptor of the menu client, which PzApp gives its refresh callback. */
+    val authorizationInterceptor = AuthorizationInterceptor()
+
     val menuApi = lazy {
         ApiClientFactory.build(BaseUrls.apiBaseUrl(), converterFactory, logLevel, arrayOf(
             HeaderInterceptor(),
-            AuthorizationInterceptor()
+            authorizationInterceptor
         )).create(MenuApi::class.java)
     }
 

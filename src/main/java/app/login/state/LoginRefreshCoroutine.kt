@@ -58,7 +58,7 @@ class LoginRefreshCoroutine(private val viewModel: LoginViewModel) {
             } else {
 
                 // Runs on every non-2xx response, before the error state is set.
-                SessionManager.updateStoredCredentials(true)
+                BaseUrls.moduleListener?.logout()
                 viewModel.refreshState.value = body?.userMessage?.let {
                     LoginOutcome.Error(it, messageCode = body.messageCode)
                 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.auth.AuthorizationInterceptor
+import app.network.ApiModule
 import app.login.state.LoginScreen
 import app.menu.MenuScreen
 import app.menu2.MenuViewModel
@@ -42,7 +42,7 @@ fun PzApp(
 
     val menuState = viewModel.value.state.collectAsState()
 
-    val authorizationInterceptor = remember { AuthorizationInterceptor() }
+    val authorizationInterceptor = remember { ApiModule.authorizationInterceptor }
     val refreshTrigger = remember { mutableIntStateOf(0) }
     // Reassigned on every recomposition; each callback call bumps refreshTrigger.
     authorizationInterceptor.refreshCallback = { refreshTrigger.intValue++ }

@@ -19,6 +19,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -95,14 +96,14 @@ fun saveAndOpenFile(event: ViewEvent,currentActivity: Activity,notificationVisib
 
     val base64Data = event.file?.data
 
-    val pureBase64 = base64Data?.split(",")?.first()
-    val decodedBytes = Base64.decode(pureBase64, Base64.DEFAULT)
+    val pureBase64 = base64Data?.split(",")?.last()
 
     val fileName = event.file?.name
     val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
     val file = fileName?.let { File(downloadsDir, it) }
 
     try {
+        val decodedBytes = Base64.decode(pureBase64, Base64.DEFAULT)
         // canonicalPath resolves ".." and symlinks, so a name such as "../x.txt" is rejected. An
         // empty name resolves to Downloads itself and is rejected too, because the prefix must
         // include the separator.
@@ -217,6 +218,7 @@ fun BottomNavigationBar(
         SessionManager.updateStoredCredentials(null, null)
         DeviceIdStore.setStoredValue("")
         navController?.navigate("LoginScreen")
+        shouldLogout.value = false
     }
 
     // Back callback that swallows system back presses while this screen is shown
@@ -296,7 +298,7 @@ fun BottomNavigationBar(
         }
     }
 
-    Column(modifier = Modifier.fillMaxSize()) {
+    Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Bottom) {
         @Suppress("DEPRECATION_ERROR")
         CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
             // Toggled by the "HideTabBar" and "ShowTabBar" web events.

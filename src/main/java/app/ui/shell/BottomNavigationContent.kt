@@ -7,6 +7,7 @@ import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
@@ -25,7 +26,7 @@ fun RowScope.BottomNavigationContent(navController: NavController?, tabState: Me
     val navBackStackEntry = navController?.currentBackStackEntryAsState()?.value
     val currentRoute = navBackStackEntry?.destination?.route
     @Suppress("UNCHECKED_CAST")
-    val tabs = (tabState?.state?.value?.menu?.first as List<TabBar?>?) ?: emptyList()
+    val tabs = (tabState?.state?.collectAsState()?.value?.menu?.first as List<TabBar?>?) ?: emptyList()
     // A tab with a null destination contributes the string "null" here.
     val currentRoutes: List<String> = tabs.map { it?.to.toString() }
     tabs.forEach { tabBar ->
@@ -36,7 +37,7 @@ fun RowScope.BottomNavigationContent(navController: NavController?, tabState: Me
         val activeIcon  = tabBar?.activeIcon  ?: ""
         val activeIconPainter = rememberAsyncImagePainter(activeIcon)
         // Route made of the first non-empty segment of the stored path
-        val firstLevel = "/" + Storage.deviceId().split('/').filter { it.isNotEmpty() }.first()
+        val firstLevel = "/" + Storage.deviceId().split('/').filter { it.isNotEmpty() }.firstOrNull().orEmpty()
         // startRoute is cleared unless that first segment matches one of the tab destinations.
         if (firstLevel !in currentRoutes) {
             AppUiState.startRoute.value = null

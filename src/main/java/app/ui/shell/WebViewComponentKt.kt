@@ -80,7 +80,7 @@ fun WebViewComponent(
                 javaScriptEnabled = true;
 
                 setSupportZoom(false)
-                loadWithOverviewMode
+                loadWithOverviewMode = true
 
                 javaScriptCanOpenWindowsAutomatically = true
                 domStorageEnabled = true

@@ -25,13 +25,15 @@ import java.net.ServerSocket
  * at (system property pz.server.url), the texts on screen and a screenshot.
  */
 object AppStart {
+    /** One port for the run: ApiModule builds its clients once, on the base URL it first sees. */
+    private val port by lazy { ServerSocket(0).use { it.localPort } }
+
     /** Starts the stub server with the version check (and [routes]) and points the app at it. */
     fun server(routes: (StubServer) -> Unit = VersionRoutes::register): StubServer =
-        StubServer().also(routes).start(0).also { System.setProperty("pz.server.url", it.url()) }
+        StubServer().also(routes).start(port).also { System.setProperty("pz.server.url", it.url()) }
 
     /** Points the app at a port of this machine where nothing listens (the server is down). */
     fun serverDown() {
-        val port = ServerSocket(0).use { it.localPort }
         System.setProperty("pz.server.url", "http://localhost:$port/")
     }
 

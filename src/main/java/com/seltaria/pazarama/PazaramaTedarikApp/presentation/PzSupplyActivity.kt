@@ -70,6 +70,8 @@ class PzSupplyActivity : ComponentActivity() {
             destroy()
         }
         currentWebView = null
+        // A new web view is set up and loaded first, before any action runs in it.
+        refreshRequested = false
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -78,7 +80,7 @@ class PzSupplyActivity : ComponentActivity() {
         // The path is stored before these flags are raised.
         refreshRequested = true
         pendingAction = "to"
-        AppUiState.dialogVisible.value = true
+        AppUiState.dialogVisible.value = !AppUiState.dialogVisible.value
     }
 
     companion object {

@@ -1,0 +1,260 @@
+package com.seltaria.pazarama.PazaramaTedarikApp
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.ValueCallback
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import kotlinx.coroutines.test.StandardTestDispatcher
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import app.auth2.SessionManager
+import app.ui.shell.JavascriptBridge
+import app.ui.shell.currentWebView
+import com.seltaria.pazarama.PazaramaTedarikApp.presentation.PzSupplyActivity
+import org.junit.After
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
+import stubserver.AuthRoutes
+import stubserver.MenuRoutes
+import stubserver.StubServer
+import stubserver.Tokens
+import stubserver.VersionRoutes
+import java.io.File
+import java.util.Base64
+
+/** Jobs A8-A11: the web shell, its messages, the tabs and the account screen, deep links and the session's refresh. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class WebShellTest {
+    // Effects run on the test's scheduler, as on the main thread: a flow set on another thread (the
+    // token refresh's) resumes its collector there, not on that thread.
+    private val effects = StandardTestDispatcher()
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createEmptyComposeRule(effects)
+    private lateinit var server: StubServer
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The page in the web view: it keeps every script the app runs in it. */
+    class Page(context: Context) : WebView(context) {
+        val scripts = mutableListOf<String>()
+        override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
+            scripts += script
+        }
+    }
+
+    private val page get() = currentWebView as Page
+
+    @Before
+    fun setUp() {
+        System.setProperty("pz.client.key", AuthRoutes.clientCredential())
+        server = AppStart.server { VersionRoutes.register(it); MenuRoutes.register(it); AuthRoutes.register(it) }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun signIn(accessSeconds: Long = 3600) =
+        SessionManager.saveSession(Tokens.issue("1001", "access", accessSeconds), Tokens.issue("1001", "refresh", 3600))
+
+    private fun launch(link: String? = null, check: (ActivityScenario<PzSupplyActivity>) -> Unit) {
+        currentWebView = Page(app)
+        val intent = Intent(app, PzSupplyActivity::class.java).setAction(Intent.ACTION_VIEW).setData(link?.let(Uri::parse))
+        ActivityScenario.launch<PzSupplyActivity>(intent).use { scenario ->
+            until(15_000) { shadowOf(currentWebView).lastLoadedUrl != null || "Giriş Yap" in texts() }
+            check(scenario)
+        }
+    }
+
+    private fun until(millis: Long, condition: () -> Boolean) = compose.waitUntil(millis) {
+        effects.scheduler.runCurrent()
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+    private fun texts() = AppStart.texts(compose)
+    private fun waitFor(text: String) = until(10_000) { text in texts() }
+    private fun tap(text: String) = compose.onNodeWithText(text).performClick().also { compose.waitForIdle() }
+    private fun post(message: String) {
+        (shadowOf(currentWebView).getJavascriptInterface("AndroidJavascriptInterface") as JavascriptBridge).postMessage(message)
+        compose.waitForIdle()
+    }
+
+    private fun navigatedTo(path: String) = page.scripts.lastOrNull().orEmpty().let { "AppEvent_Navigate" in it && JSONObject.quote(path) in it }
+    private fun requests() = server.received().map { it.method + " " + it.path }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun webShell_loadsTheStoredPathWithTheTokenCookies_withTheStubsTabsAtTheBottom_andATabOpensItsPath() {
+        signIn()
+        launch { scenario ->
+            val url = server.url() + "dashboard"
+            assertEquals(url, shadowOf(page).lastLoadedUrl)
+            assertTrue("external-access-token=" + SessionManager.getAccessToken() in CookieManager.getInstance().getCookie(url))
+            waitFor("Hesabım")
+            assertEquals(listOf("Anasayfa", "Siparişler", "Ürünler", "Hesabım"), texts())
+            val tab = compose.onNodeWithText("Siparişler").fetchSemanticsNode().boundsInRoot
+            assertTrue(tab.top > 1_100)
+            tap("Siparişler")
+            assertEquals("/orders", SessionManager.storedValue)
+            assertTrue(navigatedTo("/orders"))
+
+            // Links of other hosts open outside; the app's own load in place.
+            val client = shadowOf(page).webViewClient
+            assertFalse(client.shouldOverrideUrlLoading(page, request(server.url() + "orders/5")))
+            assertTrue(client.shouldOverrideUrlLoading(page, request("https://kargo.example.org/takip")))
+            assertEquals("https://kargo.example.org/takip", shadowOf(app).nextStartedActivity.dataString)
+
+            // The page's file chooser is answered by the document the user picks.
+            var picked: Array<Uri>? = null
+            shadowOf(page).webChromeClient.onShowFileChooser(page, { picked = it }, null)
+            scenario.onActivity {
+                val asked = shadowOf(it).nextStartedActivityForResult.intent
+                assertEquals(Intent.ACTION_OPEN_DOCUMENT, asked.action)
+                shadowOf(it).receiveResult(asked, Activity.RESULT_OK, Intent().setData(Uri.parse("content://docs/fatura.png")))
+            }
+            assertEquals("content://docs/fatura.png", picked!!.single().toString())
+        }
+    }
+
+    @Test
+    fun webMessages_eachRunItsBranch() {
+        signIn()
+        launch { scenario ->
+            waitFor("Hesabım")
+            post("""{"type":"Navigate","to":"/orders"}""")
+            assertTrue(ShadowLog.getLogs().any { "NAVIGATE" in it.msg })
+            post("""{"type":"HideTabBar"}""")
+            assertFalse("Hesabım" in texts())
+            post("""{"type":"ShowTabBar"}""")
+            assertTrue("Hesabım" in texts())
+            post("""{"type":"D-engage","screenName":"orders"}""")
+            scenario.onActivity { assertEquals(9997, shadowOf(it).lastRequestedPermission.requestCode) }
+
+            // The device's storage: Downloads in the external storage's root, as FileProvider's paths expect.
+            val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+            ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath())
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            post("""{"type":"SendFile","file":{"name":"rapor.txt","data":"data:text/plain;base64,${Base64.getEncoder().encodeToString("Merhaba".toByteArray())}"}}""")
+            assertEquals("Merhaba", File(downloads, "rapor.txt").readText())
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals("text/plain", opened.type)
+            assertEquals(app.packageName + ".fileprovider", opened.data!!.authority)
+
+            val old = SessionManager.getAccessToken()
+            post("""{"type":"TokenRefresh"}""")
+            until(10_000) { page.scripts.any { "AppEvent_TokenRefreshed" in it && SessionManager.getAccessToken() in it } }
+            assertTrue(old != SessionManager.getAccessToken())
+            assertTrue("external-access-token=" + SessionManager.getAccessToken() in CookieManager.getInstance().getCookie(server.url() + "dashboard"))
+
+            post("""{"type":"Logout"}""")
+            waitFor("Giriş Yap")
+            assertEquals("", SessionManager.getAccessToken())
+        }
+    }
+
+    @Test
+    fun accountTab_opensTheAccountScreenWithItemsSubRoutesAndIcons_anItemOpensItsPath_andTheLastRowLogsOut() {
+        signIn()
+        launch { scenario ->
+            waitFor("Hesabım")
+            tap("Hesabım")
+            waitFor("Sipariş Yönetimi")
+            assertEquals(listOf("Sipariş Yönetimi", "3", "Ürün Yönetimi", "2", "Finans", "Hesap Ayarları", "Çıkış Yap"), texts())
+            // The icons (the stub's solid squares: an item's, the last row's) load through coil and show.
+            until(10_000) {
+                val screen = AppStart.screenshot(compose, scenario)
+                val colours = (0 until screen.width step 4).flatMap { x -> (0 until screen.height step 4).map { y -> screen.getPixel(x, y) } }
+                Color.rgb(150, 110, 90) in colours && Color.rgb(200, 30, 40) in colours
+            }
+
+            tap("Sipariş Yönetimi")
+            assertTrue(texts().containsAll(listOf("Yeni Siparişler", "Kargodaki Siparişler")))
+            tap("Yeni Siparişler")
+            until(10_000) { navigatedTo("/orders/new") }
+
+            waitFor("Hesabım")
+            tap("Hesabım")
+            tap("Çıkış Yap")
+            assertTrue("AppEvent_Logout" in page.scripts.last())
+            post("""{"type":"Logout"}""")
+            waitFor("Giriş Yap")
+            assertEquals("", SessionManager.getAccessToken())
+        }
+    }
+
+    @Test
+    fun expiredToken_isRefreshedOnA401AndTheRequestReplayed_andAFailedRefreshLogsOut() {
+        signIn(accessSeconds = -60)
+        launch {
+            waitFor("Hesabım")
+            assertEquals(listOf("GET /mobile/seller/menu", "POST /connect/token", "GET /mobile/seller/menu"), requests().drop(1))
+            assertEquals("1001", Tokens.subject(SessionManager.getAccessToken(), "access"))
+        }
+        server.stop()
+        server = AppStart.server {
+            VersionRoutes.register(it); MenuRoutes.register(it)
+            it.route("POST", "/connect/token") { StubServer.Reply.json(503, "{}") }
+        }
+        signIn(accessSeconds = -60)
+        launch {
+            until(10_000) { requests().count { it == "GET /mobile/seller/menu" } == 2 }
+            assertEquals("", SessionManager.getAccessToken())
+            assertFalse(SessionManager.isAuthorized)
+        }
+    }
+
+    @Test
+    fun deepLinks_atStartAndWhileRunning_openTheirPaths() {
+        signIn()
+        launch("isortagim.app://orders/12") { scenario ->
+            assertEquals(server.url() + "orders/12", shadowOf(page).lastLoadedUrl)
+            for (path in listOf("products/7", "orders/3")) {
+                scenario.onActivity {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent(Intent.ACTION_VIEW, Uri.parse("isortagim.app://$path")))
+                }
+                until(5_000) { navigatedTo(path) }
+            }
+        }
+    }
+}
