@@ -5,6 +5,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.webkit.ValueCallback
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 import android.graphics.Bitmap
@@ -35,6 +37,14 @@ object AppStart {
     /** Points the app at a port of this machine where nothing listens (the server is down). */
     fun serverDown() {
         System.setProperty("pz.server.url", "http://localhost:$port/")
+    }
+
+    /** The page in the app's web view (issue 5): it keeps every script the app runs in it. */
+    class Page(context: Context) : WebView(context) {
+        val scripts = mutableListOf<String>()
+        override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
+            scripts += script
+        }
     }
 
     /** A browser app on the device, so that a web link can be opened. */

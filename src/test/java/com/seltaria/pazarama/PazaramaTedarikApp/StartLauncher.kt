@@ -70,25 +70,27 @@ class StartLauncher {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // A browser on the device, so that a link can be opened.
         AppStart.installBrowser()
+        currentWebView = AppStart.Page(app)
         (if (link != null) ActivityScenario.launch<PzSupplyActivity>(link) else ActivityScenario.launch(PzSupplyActivity::class.java)).use { scenario ->
             compose.waitUntil(15_000) { AppStart.texts(compose).isNotEmpty() || currentWebView != null }
             runCatching { compose.waitUntil(10_000) { AppStart.texts(compose).isNotEmpty() } }
             compose.waitForIdle()
             println("Texts on screen: " + AppStart.texts(compose))
-            currentWebView?.let { println("Web view: " + shadowOf(it).lastLoadedUrl + ", cookies: " + CookieManager.getInstance().getCookie(shadowOf(it).lastLoadedUrl)) }
+            currentWebView?.takeIf { shadowOf(it).lastLoadedUrl != null }?.let { println("Web view: " + shadowOf(it).lastLoadedUrl + ", cookies: " + CookieManager.getInstance().getCookie(shadowOf(it).lastLoadedUrl)) }
             System.getProperty("start.message")?.let { message ->
                 (shadowOf(currentWebView).getJavascriptInterface("AndroidJavascriptInterface") as JavascriptBridge).postMessage(message)
                 Thread.sleep(1_000)
                 compose.waitForIdle()
-                println("After the message: texts " + AppStart.texts(compose) + ", script run in the page: " + shadowOf(currentWebView).lastEvaluatedJavascript)
+                println("After the message: texts " + AppStart.texts(compose) + ", scripts run in the page: " + (currentWebView as AppStart.Page).scripts)
             }
+            repeat(3) { Thread.sleep(500); compose.waitForIdle() } // the screen's fade-in
             AppStart.screenshot(compose, scenario, File("target/start/screen.png"))
             System.getProperty("start.click")?.let { text ->
                 while (shadowOf(app).nextStartedActivity != null) Unit
                 compose.onNodeWithText(text).performClick()
                 println("Opened: " + shadowOf(app).nextStartedActivity)
                 compose.waitForIdle()
-                println("Texts on screen: " + AppStart.texts(compose) + (currentWebView?.let { ", script run in the page: " + shadowOf(it).lastEvaluatedJavascript } ?: ""))
+                println("Texts on screen: " + AppStart.texts(compose) + ", scripts run in the page: " + (currentWebView as? AppStart.Page)?.scripts)
             }
             server?.let { println("Requests: " + it.received().map { r -> r.method + " " + r.path }) }
             scenario.onActivity { println("Notification permission asked: " + shadowOf(it).lastRequestedPermission?.requestedPermissions?.toList()) }

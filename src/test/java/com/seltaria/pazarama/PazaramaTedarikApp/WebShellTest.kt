@@ -2,16 +2,13 @@ package com.seltaria.pazarama.PazaramaTedarikApp
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.webkit.CookieManager
-import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -63,15 +60,7 @@ class WebShellTest {
     private lateinit var server: StubServer
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The page in the web view: it keeps every script the app runs in it. */
-    class Page(context: Context) : WebView(context) {
-        val scripts = mutableListOf<String>()
-        override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
-            scripts += script
-        }
-    }
-
-    private val page get() = currentWebView as Page
+    private val page get() = currentWebView as AppStart.Page
 
     @Before
     fun setUp() {
@@ -89,7 +78,7 @@ class WebShellTest {
         SessionManager.saveSession(Tokens.issue("1001", "access", accessSeconds), Tokens.issue("1001", "refresh", 3600))
 
     private fun launch(link: String? = null, check: (ActivityScenario<PzSupplyActivity>) -> Unit) {
-        currentWebView = Page(app)
+        currentWebView = AppStart.Page(app)
         val intent = Intent(app, PzSupplyActivity::class.java).setAction(Intent.ACTION_VIEW).setData(link?.let(Uri::parse))
         ActivityScenario.launch<PzSupplyActivity>(intent).use { scenario ->
             until(15_000) { shadowOf(currentWebView).lastLoadedUrl != null || "Giriş Yap" in texts() }
