@@ -24,6 +24,9 @@ object PrefsWriter {
         }
     }
 
+    /** The form the SDK's callers use: PrefsWriter.putValue(preferences, key, value). */
+    @JvmName("putValueInto") fun putValue(preferences: SharedPreferences, key: Any, value: Any?) = preferences.putValue(key, value)
+
     /**
      * Each type goes to its matching typed setter. Date is stored as epoch milliseconds, and any
      * other type as Gson JSON.

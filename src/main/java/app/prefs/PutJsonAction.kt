@@ -1,6 +1,7 @@
 package app.prefs
 
 import android.content.SharedPreferences
+import app.json.GsonProvider
 
 /**
  * Stores any value under keyName as its Gson JSON text.

@@ -2,26 +2,28 @@ package app.prefs
 
 import android.content.SharedPreferences
 import app.subscription.Subscription
+import app.json.GsonProvider
+import common.AppContextHolder
 
 object SubscriptionStore {
 
     /**
      * Opens the preferences file named after the package in private mode (0). It throws if
-     * Storage._context.get() returns null.
+     * the app's context holder is unset.
      */
     object PreferencesProvider : () -> SharedPreferences {
         override fun invoke(): SharedPreferences {
-            val storage = Storage
-            val context = storage._context.get()!!
-            val packageName = storage._context.get()!!.getPackageName()
+            val storage = AppContextHolder
+            val context = storage.context
+            val packageName = storage.context.getPackageName()
             return context.getSharedPreferences(packageName, 0)
         }
     }
 
     /**
-     * Resolved on first access, so Storage's context must be set before loadSubscription runs.
+     * Opened on each access, from the context the app sets at start.
      */
-    private val preferences: SharedPreferences by lazy(PreferencesProvider)
+    private val preferences: SharedPreferences get() = PreferencesProvider()
 
     fun loadSubscription(): Subscription? {
         val key = "telnenix_subscription"

@@ -1,6 +1,6 @@
 package app.subscription
 
-import fe.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.io.Serializable
 
 data class Subscription @JvmOverloads constructor(
