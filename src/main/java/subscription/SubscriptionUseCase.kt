@@ -1,11 +1,11 @@
 package subscription
 
 import app.usecase.UseCase
-import inject.ObjectLazy
+import app.di.InjectedLazy as ObjectLazy
 import store.SubscriptionData
 import store.SubscriptionStore
 
-class SubscriptionUseCase: UseCase<SubscriptionUseCase.Params>() {
+class SubscriptionUseCase: UseCase<SubscriptionUseCase.Params, Nothing>() {
 
     private val repository by ObjectLazy(SubscriptionStore::class)
 
@@ -13,7 +13,7 @@ class SubscriptionUseCase: UseCase<SubscriptionUseCase.Params>() {
      * The Nothing return type means this method never completes normally, so callers never receive
      * a value.
      */
-    override suspend fun execute(params: Params): Nothing {
+    override suspend fun executeSuspend(params: Params): Nothing {
         // If this read throws, that exception propagates instead of the one below.
         val value: SubscriptionData = repository.data.value
 

@@ -1,6 +1,6 @@
 package w7
 
-import n7.ServiceProxy
+import app.network.ServiceLazy as ServiceProxy
 
 class ApiServices {
 

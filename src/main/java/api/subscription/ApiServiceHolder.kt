@@ -1,6 +1,6 @@
 package api.subscription
 
-import network.InterceptorFactory
+import app.network.ServiceLazy as InterceptorFactory
 
 class ApiServiceHolder {
 

@@ -1,10 +1,10 @@
 package api.subscription
 
 import app.subscription.Subscription
-import xk.b0_2
-import zk.a_2
-import zk.k_2
-import zk.o_2
+import retrofit2.Response as b0_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
 
 interface SubscriptionApi {
 

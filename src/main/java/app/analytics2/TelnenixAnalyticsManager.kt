@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.foreground.ForegroundChecker
 import java.lang.ref.WeakReference
 
 /**
@@ -26,6 +27,8 @@ class TelnenixAnalyticsManager private constructor() {
         this.context = context.applicationContext
         this.deviceId = deviceId
         isInitialized = true
+        // The push SDK's subscription, for the integration key of setting pz.sdk.key.
+        System.getProperty("pz.sdk.key")?.let { ForegroundChecker.start(it) }
     }
 
     /** Asks for POST_NOTIFICATIONS (API 33+) unless it is held; screenName is the page that asks. */

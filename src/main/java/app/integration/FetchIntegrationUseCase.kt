@@ -1,20 +1,21 @@
 package app.integration
 
 import app.usecase.UseCase
-import core.InjectLazy
+import app.di.InjectedLazy as InjectLazy
 import repository.IntegrationRepositoryHolder
+import s7.SdkParameters
 
 /**
  * Use case that fetches integration data for an integration key.
  */
-class FetchIntegrationUseCase : UseCase<FetchIntegrationUseCase.Params, Any?>() {
+class FetchIntegrationUseCase : UseCase<FetchIntegrationUseCase.Params, SdkParameters>() {
 
     /**
      * Resolved on first use, so constructing the use case does not touch the holder.
      */
     private val repository by InjectLazy(IntegrationRepositoryHolder::class)
 
-    override suspend fun executeSuspend(parameter: Params): Any? {
+    override suspend fun executeSuspend(parameter: Params): SdkParameters {
         return repository.repository.value.fetch(parameter.integrationKey)
     }
 

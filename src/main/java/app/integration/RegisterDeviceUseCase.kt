@@ -1,7 +1,7 @@
 package app.integration
 
 import app.usecase.UseCase
-import core.InjectLazy
+import app.di.InjectedLazy as InjectLazy
 import repository.IntegrationRepositoryHolder
 
 /**

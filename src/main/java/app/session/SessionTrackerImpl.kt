@@ -1,7 +1,7 @@
 package app.session
 
 import android.content.SharedPreferences
-import core.GsonProvider
+import app.json.GsonProvider
 import app.mvp.MvpPresenter
 import app.prefs.LongValueTypeToken
 import prefs.PrefsKeys
@@ -56,12 +56,12 @@ class SessionTrackerImpl : MvpPresenter<Any>(), SessionTracker {
     override fun markSessionStart() {
         // Stored as whole epoch seconds, the unit recordSessionDuration subtracts in.
         val epochSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-        PrefsWriter.put(Session.preferences(), PrefsKeys.LAST_SESSION_START_TIME, epochSeconds)
+        PrefsWriter.putValue(Session.preferences(), PrefsKeys.LAST_SESSION_START_TIME, epochSeconds)
     }
 
     override fun markVisitTime() {
         val epochSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-        PrefsWriter.put(Session.preferences(), PrefsKeys.LAST_SESSION_VISIT_TIME, epochSeconds)
+        PrefsWriter.putValue(Session.preferences(), PrefsKeys.LAST_SESSION_VISIT_TIME, epochSeconds)
     }
 
     /** Reads a preference of type [T]; other types are parsed from a JSON string. */

@@ -4,7 +4,7 @@ import app.di.InjectedLazy
 import app.session.SessionHolder
 import app.usecase.UseCase
 
-class DeviceIdUseCase : UseCase<DeviceIdUseCase.Params, Any>() {
+class DeviceIdUseCase : UseCase<DeviceIdUseCase.Params, Any?>() {
     data class Params(
         val route: Any?,
         val token: Any?,

@@ -9,7 +9,7 @@ data class Subscription @JvmOverloads constructor(
     @b_2("appVersion")           var appVersion: String?     = "",
     @b_2("sdkVersion")           var sdkVersion: String      = "",
     @b_2("udid")                 var deviceId: String? = "",
-    @b_2("advertisingId")        var advertisingId: String   = "",
+    @b_2("advertisingId")        var advertisingId: String?  = "",
     @b_2("carrierId")            var carrierId: String       = "",
     @b_2("contactKey")           var contactKey: String? = "",
     @b_2("permission")           var permission: Boolean? = true,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Work runs on IO through flowOn, while callbacks run on Main, because flowOn only affects
  * upstream.
  */
-abstract class UseCase<T, Params> {
+abstract class UseCase<Params, T> {
 
     /**
      * This is kept so CancelOnDispose can cancel the run. A later execute replaces it, so only the
@@ -37,7 +37,7 @@ abstract class UseCase<T, Params> {
         job = scope.launch {
             flow<UseCaseResult<T>> {
                 // Failures become an Error result, so exactly one result reaches onEach.
-                runCatching { executeSuspend(scope1) }
+                runCatching { executeSuspend(scope1!!) }
                     .onSuccess { data -> emit(UseCaseResult.Success(data)) }
                     .onFailure { e -> emit(UseCaseResult.Error(e)) }
             }
@@ -59,5 +59,5 @@ abstract class UseCase<T, Params> {
     }
 
     @Throws(IOException::class)
-    abstract suspend fun executeSuspend(params: Params?): T
+    abstract suspend fun executeSuspend(params: Params): T
 }

@@ -1,6 +1,6 @@
 package sdk.identity
 
-import c9.DebugLog
+import logging.DebugLog
 
 /**
  * A single function object, so it can be passed directly as an onError handler.

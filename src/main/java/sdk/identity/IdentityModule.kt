@@ -30,7 +30,7 @@ class IdentityModule : MvpPresenter<IdentityParamsReceiver>(), IdentityIntegrati
             }
             // Errors are only logged, and the receiver gets no call.
             onError = ErrorLogger
-            params = FetchIntegrationUseCase.FetchIntegrationParams(integrationKey)
+            params = FetchIntegrationUseCase.Params(integrationKey)
         }
     }
 }

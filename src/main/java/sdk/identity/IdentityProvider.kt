@@ -2,8 +2,10 @@ package sdk.identity
 
 import java.util.concurrent.Executors
 
-import c9.DebugLog
+import logging.DebugLog
 import app.subscription.Subscription
+import app.compat.util.AppUtils
+import app.prefs.Session
 import app.mvp.MvpBaseView
 import app.mvp.Presenter
 import nc.FirebaseTokenSource
@@ -19,7 +21,7 @@ class IdentityProvider : MvpBaseView(), IdentityParamsReceiver {
     override fun createPresenter(): Presenter<*> = IdentityModule()
 
     override fun sendParams(sdkParameters: SdkParameters) {
-        listener?.onFailed()
+        (Session.getCurrentSubscription() ?: Subscription()).let { if (AppUtils.isHuaweiMobileServicesAvailable()) fetchHuaweiIds(it, sdkParameters.integrationKey) else fetchGoogleIds(it, FirebaseTokenSource(), sdkParameters.integrationKey) }
     }
 
     /**

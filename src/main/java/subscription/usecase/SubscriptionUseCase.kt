@@ -3,10 +3,10 @@ package subscription.usecase
 import api.subscription.ApiServiceHolder
 import app.subscription.Subscription
 import app.usecase.UseCase
-import di.LazyInject
-import network.result.NetworkResult
+import app.di.InjectedLazy as LazyInject
+import retrofit2.Response
 
-class SubscriptionUseCase : UseCase<SubscriptionUseCase.Params,NetworkResult<Void?>>(){
+class SubscriptionUseCase : UseCase<SubscriptionUseCase.Params,Response<Unit>>(){
 
     /**
      * The service holder is resolved on first use, not when the use case is created.
@@ -17,9 +17,9 @@ class SubscriptionUseCase : UseCase<SubscriptionUseCase.Params,NetworkResult<Voi
         val subscription:Subscription
     )
 
-    override suspend fun executeSuspend(params: Params):NetworkResult<Void?> {
+    override suspend fun executeSuspend(params: Params):Response<Unit> {
         // The network result is returned as is, failures included.
-        return serviceProvider.service.postDeviceSubscription(params.subscription)
+        return serviceProvider.service.value.postDeviceSubscription(params.subscription)
     }
 
 }

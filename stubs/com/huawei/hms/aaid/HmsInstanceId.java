@@ -1,5 +1,5 @@
 // Stand-in for HMS push's HmsInstanceId (no registry serves HMS): the app instance's id, made
-// once and kept in the app's preferences.
+// once and kept in the app's preferences, and its push token, made and kept the same way.
 package com.huawei.hms.aaid;
 
 import android.content.Context;
@@ -26,5 +26,14 @@ public final class HmsInstanceId {
             preferences.edit().putString("id", id).commit();
         }
         return id;
+    }
+
+    public synchronized String getToken() {
+        String token = preferences.getString("token", null);
+        if (token == null) {
+            token = getId() + UUID.randomUUID().toString().replace("-", "");
+            preferences.edit().putString("token", token).commit();
+        }
+        return token;
     }
 }

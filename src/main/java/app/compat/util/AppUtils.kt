@@ -1,11 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.compat.util
 
 import android.content.Context
 import android.graphics.RectF
 import android.text.Spanned
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.node.requireLayoutNode
+import com.google.android.gms.common.GoogleApiAvailability
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory
+import com.huawei.secure.android.common.ssl.SecureX509TrustManager
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlin.math.roundToInt
+import org.koin.core.error.DefinitionOverrideException
+import org.koin.core.instance.InstanceFactory
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiSpan
-import androidx.emoji2.text.k_2
+import androidx.compose.ui.Modifier
 import com.huawei.hms.api.HuaweiApiAvailability
 import com.huawei.hms.framework.network.grs.GrsApp
 import app.inappmessage.MessageEnvelope
@@ -13,10 +24,10 @@ import app.prefs.PrefsWriter
 import app.prefs.Session
 import app.prefs.EventType
 import app.stats.VisitCountItem
-import core.ContextHolder
+import common.AppContextHolder
 import inbox.InboxMessage
-import fb.d2_2
-import fb.f2_2
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.areObjectsOfSameType
 import java.io.ByteArrayInputStream
 import java.io.FileOutputStream
 import java.io.IOException
@@ -33,17 +44,17 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.max
 import kotlin.math.min
-import s1.i1_2
-import s1.j1_2
-import app.macros.w0_2
-import za.ya_2
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as i1_2
+import androidx.compose.ui.node.TraversableNode as j1_2
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.LayoutNode
 
-class AppUtils: d2_2, w0_2 {
+class AppUtils {
 
-    override fun a(): Any {
-        // the read only makes sure the holder class is loaded
-        f2_2.a_5
-        return ya_2.b.a().B().toInt()
+    fun a(): Any? {
+        // A flag of the measurement SDK merged into this class; that SDK isn't served, so there is
+        // none to read.
+        return null
     }
 
     companion object {
@@ -51,7 +62,7 @@ class AppUtils: d2_2, w0_2 {
         val DEFAULT_INSTANCE = AppUtils()
 
         @JvmField
-        val lock = zg.a_2()
+        val lock = Any()
 
         @JvmField
         val EMPTY_INTS = IntArray(0)
@@ -188,7 +199,7 @@ class AppUtils: d2_2, w0_2 {
             }
 
             if (emoji2TextInst != null) {
-                val processor = emoji2TextInst.e.b
+                val processor = emoji2TextInst
                 val emojiEnd =
                     if (index >= 0 && index < cs.length) {
                         var emojiEnd: Int? = null
@@ -209,10 +220,10 @@ class AppUtils: d2_2, w0_2 {
                             val searchStart = max(0, emojiStart)
                             val searchEnd = min(cs.length, emojiAfterEnd)
 
-                            processor.c(
-                                cs, searchStart, searchEnd, Int.MAX_VALUE, true,
-                                k_2.c_2(index)
-                            ).c
+                            processor.getEmojiEnd(
+                                cs,
+                                index
+                            )
                         } else {
                             emojiEnd
                         }
@@ -251,7 +262,7 @@ class AppUtils: d2_2, w0_2 {
                 // The boundary before index is found by examining the char just before it, clamped
                 // to 0 when index is 0.
                 val offset = max(0, index - 1)
-                val emoji2AddSpans = emoji2TextInst.e.b
+                val emoji2AddSpans = emoji2TextInst
                 val emojiAdjustedOffset =
                     if (offset >= 0 && offset < cs.length) {
                         var emojiAdjustedOffset: Int? = null
@@ -273,14 +284,10 @@ class AppUtils: d2_2, w0_2 {
                             val searchStart = max(0, emojiStart)
                             val searchEnd = min(cs.length, emojiAfterEnd)
 
-                            emoji2AddSpans.c(
+                            emoji2AddSpans.getEmojiStart(
                                 cs,
-                                searchStart,
-                                searchEnd,
-                                Int.MAX_VALUE,
-                                true,
-                                k_2.c_2(offset)
-                            ).b
+                                offset
+                            )
                         } else {
                             emojiAdjustedOffset
                         }
@@ -347,10 +354,10 @@ class AppUtils: d2_2, w0_2 {
                 val item = list.find { it.dateTime == dateLong }
                 if (item == null) {
                     list.add(VisitCountItem(dateLong))
-                    // The size is checked right after an add, so ki.n_2.x0 runs once the list
+                    // The size is checked right after an add, so the oldest day goes once the list
                     // reaches 61 entries.
                     if (list.size == 61) {
-                        ki.n_2.x0(list)
+                        list.removeAt(0)
                     }
                 } else
                     item.visitCount++
@@ -365,12 +372,12 @@ class AppUtils: d2_2, w0_2 {
         @JvmStatic
         fun isGooglePlayServicesAvailable(): Boolean {
             try {
-                val availability = ba.d_2.b_4
+                val availability = GoogleApiAvailability.getInstance()
                 // A missing context throws NullPointerException here, which is caught and reported
                 // as unavailable.
-                val context: Context = ContextHolder._context.get()!!
+                val context: Context = AppContextHolder.context
                 // A result of 0 is treated as available, and any other code as unavailable.
-                if (availability.b(ba.d_2.a, context) == 0) {
+                if (availability.isGooglePlayServicesAvailable(context) == 0) {
                     return true
                 }
             } catch (e: Exception) {
@@ -385,7 +392,7 @@ class AppUtils: d2_2, w0_2 {
                 val instance = HuaweiApiAvailability.getInstance()
                 // Same rule as for Google Play services: 0 means available, and a missing context
                 // or any exception means unavailable.
-                if (instance.isHuaweiMobileServicesAvailable(ContextHolder._context.get()!!) == 0) {
+                if (instance.isHuaweiMobileServicesAvailable(AppContextHolder.context) == 0) {
                     return true
                 }
             } catch (e: Exception) {
@@ -400,17 +407,17 @@ class AppUtils: d2_2, w0_2 {
             var result = true
             // every access fails with a NullPointerException when the envelope has no content
             if (backupToCheck.isNullOrEmpty()) {
-                envelope.content!!
+                envelope.messageJson.content!!
             }
-            envelope.content!!
+            envelope.messageJson.content!!
             if (!backupToCheck.isNullOrEmpty()) {
-                envelope.content!!
-            }
-            if (!backupToCheck.isNullOrEmpty()) {
-                envelope.content!!
+                envelope.messageJson.content!!
             }
             if (!backupToCheck.isNullOrEmpty()) {
-                envelope.content!!
+                envelope.messageJson.content!!
+            }
+            if (!backupToCheck.isNullOrEmpty()) {
+                envelope.messageJson.content!!
                 result = false
             }
             return result
@@ -424,7 +431,7 @@ class AppUtils: d2_2, w0_2 {
         @JvmStatic
         fun lerpRounded(fraction: Float, start: Int, stop: Int): Int {
             // Only the difference is scaled by fraction, and start is added back afterwards.
-            return nc.b_2.t((stop - start).toDouble() * fraction) + start
+            return ((stop - start).toDouble() * fraction).roundToInt() + start
         }
 
         @JvmStatic
@@ -441,15 +448,15 @@ class AppUtils: d2_2, w0_2 {
 
         @JvmStatic
         fun throwDuplicateDefinition(
-            factory: pk.c_2<*>,
+            factory: InstanceFactory<*>,
             mapping: String
         ) {
             // This function always throws.
-            throw ok.b_2("Already existing definition for ${factory.a} at $mapping")
+            throw DefinitionOverrideException("Already existing definition for ${factory.beanDefinition} at $mapping")
         }
 
         @JvmStatic
-        fun c1.d_2.toRectF(): RectF = RectF(a_5, b_4, c, d)
+        fun Rect.toRectF(): RectF = RectF(left, top, right, bottom)
 
         @JvmStatic
         fun <K, V> Map<K, V>.firstEntryAsMap(): Map<K, V> {
@@ -465,136 +472,136 @@ class AppUtils: d2_2, w0_2 {
         @JvmStatic
         fun visitAncestors(node: j1_2, block: (j1_2) -> Boolean) {
             // The node must be attached, or IllegalStateException is thrown before any walking.
-            if (!node.u0().D) {
+            if (!node.node.isAttached) {
                 throw IllegalStateException("visitAncestors called on an unattached node".toString())
             }
-            var current: x0.f.c_2? = node.u0().e
-            var layout: androidx.compose.ui.node.d_2? = s1.i_2.e(node)
+            var current: Modifier.Node? = node.node.parent
+            var layout: LayoutNode? = node.requireLayoutNode()
             while (layout != null) {
                 // Layouts whose flag word lacks bit 0x40000 are skipped without walking their
                 // nodes.
-                if ((layout.P.e.d_4 and 0x40000) != 0) {
+                if ((layout.nodes.head.aggregateChildKindSet and 0x40000) != 0) {
                     while (current != null) {
-                        if ((current.c_4 and 0x40000) != 0) {
-                            var candidate: x0.f.c_2? = current
-                            var stack: n0.d_2<x0.f.c_2>? = null
+                        if ((current.kindSet and 0x40000) != 0) {
+                            var candidate: Modifier.Node? = current
+                            var stack: MutableVector<Modifier.Node>? = null
                             while (candidate != null) {
                                 if (candidate is j1_2) {
                                     var proceed = true
                                     // Only candidates passing both checks reach block. The others
                                     // are passed over without stopping the walk.
-                                    if (node.w() == candidate.w() && androidx.activity.b0_2.j(node, candidate)) {
+                                    if (node.traverseKey == candidate.traverseKey && areObjectsOfSameType(node, candidate)) {
                                         proceed = block(candidate)
                                     }
                                     // Returning false from block ends the whole walk at once.
                                     if (!proceed) {
                                         return
                                     }
-                                } else if ((candidate.c_4 and 0x40000) != 0 && candidate is s1.j_2) {
-                                    var delegate: x0.f.c_2? = candidate.F
+                                } else if ((candidate.kindSet and 0x40000) != 0 && candidate is DelegatingNode) {
+                                    var delegate: Modifier.Node? = candidate.delegate
                                     var count = 0
                                     while (delegate != null) {
-                                        if ((delegate.c_4 and 0x40000) != 0) {
+                                        if ((delegate.kindSet and 0x40000) != 0) {
                                             count++
                                             if (count == 1) {
                                                 candidate = delegate
                                             } else {
                                                 if (stack == null) {
-                                                    stack = n0.d_2(arrayOfNulls<x0.f.c_2>(16))
+                                                    stack = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
                                                 }
                                                 // When a second delegate appears, the first one held
                                                 // in candidate is pushed too, so neither is lost.
                                                 if (candidate != null) {
-                                                    stack.d(candidate)
+                                                    stack.add(candidate)
                                                     candidate = null
                                                 }
-                                                stack.d(delegate)
+                                                stack.add(delegate)
                                             }
                                         }
-                                        delegate = delegate.f_3
+                                        delegate = delegate.child
                                     }
                                     if (count == 1) {
                                         continue
                                     }
                                 }
-                                candidate = s1.i_2.b(stack)
+                                candidate = stack?.run { if (isNotEmpty()) removeAt(size - 1) else null }
                             }
                         }
-                        current = current.e
+                        current = current.parent
                     }
                 }
                 // After a layout's chain is done, the walk moves to the parent layout and starts
                 // at its chain head.
-                layout = layout.y()
-                current = layout?.P?.d
+                layout = layout.parent
+                current = layout?.nodes?.tail
             }
         }
 
         @JvmStatic
         fun visitChildren(node: j1_2, block: (j1_2) -> Boolean) {
             // Requires an attached node, like visitAncestors.
-            if (!node.u0().D) {
+            if (!node.node.isAttached) {
                 throw IllegalStateException("visitChildren called on an unattached node".toString())
             }
             // Branches are taken from the end, so the walk is depth-first.
-            val branches = n0.d_2(arrayOfNulls<x0.f.c_2>(16))
-            val child = node.u0().f_3
+            val branches = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
+            val child = node.node.child
             if (child == null) {
-                s1.i_2.a(branches, node.u0())
+                node.requireLayoutNode()._children.forEachReversed { branches.add(it.nodes.head) }
             } else {
-                branches.d(child)
+                branches.add(child)
             }
-            while (branches.n()) {
-                val branch: x0.f.c_2 = branches.p(branches.c - 1)
-                var current: x0.f.c_2? = branch
+            while (branches.isNotEmpty()) {
+                val branch: Modifier.Node = branches.removeAt(branches.size - 1)
+                var current: Modifier.Node? = branch
                 // Branches without bit 0x40000 hold no match themselves, so they are only expanded
                 // further.
-                if ((branch.d_4 and 0x40000) == 0) {
-                    s1.i_2.a(branches, branch)
+                if ((branch.aggregateChildKindSet and 0x40000) == 0) {
+                    branch.requireLayoutNode()._children.forEachReversed { branches.add(it.nodes.head) }
                     continue
                 }
                 while (current != null) {
-                    if ((current.c_4 and 0x40000) != 0) {
-                        var stack: n0.d_2<x0.f.c_2>? = null
+                    if ((current.kindSet and 0x40000) != 0) {
+                        var stack: MutableVector<Modifier.Node>? = null
                         while (current != null) {
                             if (current is j1_2) {
-                                if (node.w() == current.w() && androidx.activity.b0_2.j(node, current) &&
+                                if (node.traverseKey == current.traverseKey && areObjectsOfSameType(node, current) &&
                                     !block(current)
                                 ) {
                                     return
                                 }
-                            } else if ((current.c_4 and 0x40000) != 0 && current is s1.j_2) {
-                                var delegate: x0.f.c_2? = current.F
+                            } else if ((current.kindSet and 0x40000) != 0 && current is DelegatingNode) {
+                                var delegate: Modifier.Node? = current.delegate
                                 var count = 0
                                 while (delegate != null) {
-                                    if ((delegate.c_4 and 0x40000) != 0) {
+                                    if ((delegate.kindSet and 0x40000) != 0) {
                                         count++
                                         if (count == 1) {
                                             current = delegate
                                         } else {
                                             if (stack == null) {
-                                                stack = n0.d_2(arrayOfNulls<x0.f.c_2>(16))
+                                                stack = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
                                             }
                                             if (current != null) {
-                                                stack.d(current)
+                                                stack.add(current)
                                                 current = null
                                             }
-                                            stack.d(delegate)
+                                            stack.add(delegate)
                                         }
                                     }
-                                    delegate = delegate.f_3
+                                    delegate = delegate.child
                                 }
                                 if (count == 1) {
                                     continue
                                 }
                             }
-                            current = s1.i_2.b(stack)
+                            current = stack?.run { if (isNotEmpty()) removeAt(size - 1) else null }
                         }
                         // Only the first flagged node along a branch is handled, and the branch is
                         // not expanded afterwards, so descendants of a match are not visited.
                         break
                     }
-                    current = current.f_3
+                    current = current.child
                 }
             }
         }
@@ -602,28 +609,28 @@ class AppUtils: d2_2, w0_2 {
         @JvmStatic
         fun visitSubtreeIf(node: j1_2, block: (j1_2) -> i1_2) {
             // Requires an attached node, like visitAncestors.
-            if (!node.u0().D) {
+            if (!node.node.isAttached) {
                 throw IllegalStateException("visitSubtreeIf called on an unattached node".toString())
             }
-            val branches = n0.d_2(arrayOfNulls<x0.f.c_2>(16))
-            val child = node.u0().f_3
+            val branches = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
+            val child = node.node.child
             if (child == null) {
-                s1.i_2.a(branches, node.u0())
+                node.requireLayoutNode()._children.forEachReversed { branches.add(it.nodes.head) }
             } else {
-                branches.d(child)
+                branches.add(child)
             }
-            outer@ while (branches.n()) {
-                val branch: x0.f.c_2 = branches.p(branches.c - 1)
-                if ((branch.d_4 and 0x40000) != 0) {
-                    var current: x0.f.c_2? = branch
+            outer@ while (branches.isNotEmpty()) {
+                val branch: Modifier.Node = branches.removeAt(branches.size - 1)
+                if ((branch.aggregateChildKindSet and 0x40000) != 0) {
+                    var current: Modifier.Node? = branch
                     while (current != null) {
-                        if ((current.c_4 and 0x40000) != 0) {
-                            var candidate: x0.f.c_2? = current
-                            var stack: n0.d_2<x0.f.c_2>? = null
+                        if ((current.kindSet and 0x40000) != 0) {
+                            var candidate: Modifier.Node? = current
+                            var stack: MutableVector<Modifier.Node>? = null
                             while (candidate != null) {
                                 if (candidate is j1_2) {
                                     val action =
-                                        if (node.w() == candidate.w() && androidx.activity.b0_2.j(node, candidate)) {
+                                        if (node.traverseKey == candidate.traverseKey && areObjectsOfSameType(node, candidate)) {
                                             block(candidate)
                                         } else {
                                             i1_2.ContinueTraversal
@@ -637,40 +644,40 @@ class AppUtils: d2_2, w0_2 {
                                     if (action == i1_2.SkipSubtreeAndContinueTraversal) {
                                         continue@outer
                                     }
-                                } else if ((candidate.c_4 and 0x40000) != 0 && candidate is s1.j_2) {
-                                    var delegate: x0.f.c_2? = candidate.F
+                                } else if ((candidate.kindSet and 0x40000) != 0 && candidate is DelegatingNode) {
+                                    var delegate: Modifier.Node? = candidate.delegate
                                     var count = 0
                                     while (delegate != null) {
-                                        if ((delegate.c_4 and 0x40000) != 0) {
+                                        if ((delegate.kindSet and 0x40000) != 0) {
                                             count++
                                             if (count == 1) {
                                                 candidate = delegate
                                             } else {
                                                 if (stack == null) {
-                                                    stack = n0.d_2(arrayOfNulls<x0.f.c_2>(16))
+                                                    stack = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
                                                 }
                                                 if (candidate != null) {
-                                                    stack.d(candidate)
+                                                    stack.add(candidate)
                                                     candidate = null
                                                 }
-                                                stack.d(delegate)
+                                                stack.add(delegate)
                                             }
                                         }
-                                        delegate = delegate.f_3
+                                        delegate = delegate.child
                                     }
                                     if (count == 1) {
                                         continue
                                     }
                                 }
-                                candidate = s1.i_2.b(stack)
+                                candidate = stack?.run { if (isNotEmpty()) removeAt(size - 1) else null }
                             }
                         }
-                        current = current.f_3
+                        current = current.child
                     }
                 }
                 // A branch is expanded only after all its flagged nodes were handled without a
                 // skip or cancel.
-                s1.i_2.a(branches, branch)
+                branch.requireLayoutNode()._children.forEachReversed { branches.add(it.nodes.head) }
             }
         }
 
@@ -684,26 +691,26 @@ class AppUtils: d2_2, w0_2 {
         ): Any? {
             // The previous context value is saved before the block runs and restored in finally,
             // even if the block throws.
-            val oldValue = nj.y.c(newContext, countOrElement)
+            val oldValue = updateThreadContext(newContext, countOrElement)
             val result = try {
-                val frame = mj.s_2(continuation, newContext)
+                val frame = Continuation<Any?>(newContext) { continuation.resumeWith(it) }
                 // Runs the block on the current thread without dispatching. The result is either
                 // its value or the COROUTINE_SUSPENDED marker.
                 block.startCoroutineUninterceptedOrReturn(value, frame)
             } finally {
-                nj.y.a(newContext, oldValue)
+                restoreThreadContext(newContext, oldValue)
             }
             return result
         }
 
         @JvmStatic
-        fun createSslSocketFactory(context: Context): yg.c_2 {
+        fun createSslSocketFactory(context: Context): SecureSSLSocketFactory {
             try {
                 // The trust store is read from the app's assets, and the file name depends on the
                 // GrsApp brand.
                 val stream = context.assets.open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks")
-                val trustManager = yg.e_2(stream)
-                return yg.c_2(trustManager)
+                val trustManager = SecureX509TrustManager(stream)
+                return SecureSSLSocketFactory(trustManager)
             } catch (e: IOException) {
                 // Checked failures become AssertionError, an Error, so callers that catch
                 // Exception do not intercept them.

@@ -1,0 +1,6 @@
+package app.analytics2
+
+/** Where app/flow's DefaultActionHandler publishes the contacts it fetched. */
+interface ContactSyncChannel {
+    fun publishContacts(contacts: List<Any>)
+}

@@ -1,0 +1,4 @@
+package app.mvp
+
+/** What a presenter's view is. */
+interface MvpView

@@ -1,0 +1,6 @@
+package tracking
+
+/** Held by SessionTrackerImpl. */
+class SessionClock
+
+class SessionCounter
