@@ -6,8 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Icon
 import androidx.core.graphics.drawable.IconCompat
-import app.carousel.CarouselContent
-import app.notifications.PictureStyle
+import message.CarouselContent
+import androidx.core.app.NotificationCompat.BigPictureStyle as PictureStyle
 
 internal class BitmapNotificationContinuation(
     private val context: Context,
@@ -22,11 +22,11 @@ internal class BitmapNotificationContinuation(
             val builder = helper.createBuilder(context, intent, carousel)
 
             val style: PictureStyle = PictureStyle()
-            style.picture = IconCompat(Icon.TYPE_BITMAP).also {
-                it.b_4 = bitmap
+            IconCompat.createWithBitmap(bitmap).also {
+                style.bigPicture(it.toIcon(context))
             }
 
-            builder.setBitmap(bitmap)
+            builder.setLargeIcon(bitmap)
             builder.setStyle(style)
 
             val notificationManager =

@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 
 import androidx.core.app.NotificationCompat
 
-import model.CarouselContent
+import message.CarouselContent
 
 /**
  * Affiche la notification avec l'image reçue en grand format
@@ -16,7 +16,7 @@ class BitmapNotifier(
     private val context: Context,
     private val intent: Intent,
     private val carousel: CarouselContent,
-    private val notificationHelper: NotificationHelper2
+    private val notificationHelper: NotificationHelper
 ) : Function1<Bitmap?, Unit> {
     override fun invoke(bitmap: Bitmap?) {
         // Without an image, no notification is shown.

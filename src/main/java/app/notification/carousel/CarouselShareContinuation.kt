@@ -2,9 +2,9 @@ package app.notification.carousel
 
 import android.content.Context
 import android.content.Intent
-import androidx.activity.b0_2
-import app.carousel.CarouselContent
-import app.logging.DebugLog
+import app.json.GsonProvider
+import message.CarouselContent
+import logging.DebugLog
 
 internal class CarouselShareContinuation(
     private val context: Context,
@@ -26,7 +26,7 @@ internal class CarouselShareContinuation(
             item.imageFileName = imageFileNames[index]
         }
         // Serialized after paths and names are set, so RAW_DATA includes them.
-        intent.putExtra("RAW_DATA", b0_2.z(carousel))
+        intent.putExtra("RAW_DATA", GsonProvider.getGson().toJson(carousel))
 
         val items = carousel.items
         val size = items.size

@@ -3,11 +3,11 @@ package app.notification.carousel
 import android.content.Context
 import android.content.Intent
 
-import androidx.activity.b0_2
+import app.json.GsonProvider
 
 import logging.DebugLog
 
-import model.CarouselContent
+import message.CarouselContent
 
 /**
  * Associe à chaque élément du carrousel le nom et le chemin local de son image,
@@ -17,15 +17,15 @@ class CarouselUpdater(
     private val context: Context,
     private val intent: Intent,
     private val carousel: CarouselContent,
-    private val notificationHelper: NotificationHelper2
+    private val notificationHelper: NotificationHelper
 ) : Function2<List<String>, List<String>, Unit> {
     override fun invoke(imageFileNames: List<String>, imageFilePaths: List<String>) {
         var i = 0
         carousel.items.forEach { item ->
-            item.filePath = imageFilePaths[i]
-            item.fileName = imageFileNames[i++]
+            item.imageFilePath = imageFilePaths[i]
+            item.imageFileName = imageFileNames[i++]
         }
-        intent.putExtra("RAW_DATA", b0_2.z(carousel))
+        intent.putExtra("RAW_DATA", GsonProvider.getGson().toJson(carousel))
 
         // Must stay before the modulo below, which divides by zero on an empty list.
         if (carousel.items.isEmpty()) {

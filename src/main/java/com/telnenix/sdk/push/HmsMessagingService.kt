@@ -2,15 +2,15 @@ package com.telnenix.sdk.push
 
 import com.huawei.hms.push.RemoteMessage
 import handler.PushHandler
-import kg.b_2
+import com.huawei.hms.push.HmsMessageService as b_2
 import message.CarouselContent
 import storage.Storage
 import java.lang.ref.WeakReference
 
 open class HmsMessagingService : b_2() {
 
-    final override fun i(remoteMessage: RemoteMessage) {
-        val messageDataMap = remoteMessage.a()
+    final override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        val messageDataMap = remoteMessage.dataOfMap
         var isTelnenixMessage = false
 
         // A payload that fails to parse counts as not from TELNENIX and is ignored, so it cannot
@@ -27,11 +27,11 @@ open class HmsMessagingService : b_2() {
             // The weak reference does not keep the application context alive.
             Storage._context = WeakReference(applicationContext)
 
-            PushHandler.handleMessage(remoteMessage.a())
+            PushHandler.handleMessage(remoteMessage.dataOfMap)
         }
     }
 
-    final override fun j(token: String) {
+    final override fun onNewToken(token: String) {
         Storage._context = WeakReference(applicationContext)
 
         PushHandler.handleToken(token)

@@ -63,7 +63,7 @@ class NotificationNavigationDeciderActivity : Activity() {
                         !content.items.isNullOrEmpty() &&
                                 content.primaryUrl.isNullOrBlank() -> {
                             content.selectedIndex
-                                ?.let { content.items?.get(it.toInt())?.url }
+                                ?.let { content.items?.getOrNull(it.toInt())?.url }
                                 ?.ifEmpty { null }
                                 ?: content.fallbackUrl
                         }
