@@ -1,6 +1,11 @@
 package com.seltaria.pazarama.PazaramaTedarikApp
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.core.app.NotificationCompat
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -8,24 +13,31 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth2.SessionManager
 import app.ui.shell.currentWebView
 import com.seltaria.pazarama.PazaramaTedarikApp.presentation.PzSupplyActivity
+import com.telnenix.sdk.push.HmsMessagingService
+import com.telnenix.sdk.push.NotificationNavigationDeciderActivity
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubserver.PushImageRoutes
 import stubserver.StubServer
+import stubserver.VersionRoutes
 import java.io.File
+import java.time.Duration
 
 /**
  * The app's start as a user runs it (README "Start"): the stub server on a free port, then
  * PzSupplyActivity under Robolectric. Prints the texts on screen and writes
  * target/start/screen.png. Settings (-D): stub.version.<key> (the stub's version data),
  * start.server=down|unset, start.token=<access token> (a stored session), start.click=<text> (taps it and
- * prints the activity that opened).
+ * prints the activity that opened), start.push=<message JSON> (hands it to the push SDK's messaging
+ * service as HMS push does; "{server}" stands for the stub's URL) and start.tap (taps its notification).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +58,7 @@ class StartLauncher {
         when (System.getProperty("start.server")) {
             "down" -> AppStart.serverDown()
             "unset" -> System.clearProperty("pz.server.url")
-            else -> server = AppStart.server()
+            else -> server = AppStart.server { VersionRoutes.register(it); PushImageRoutes.register(it) }
         }
         System.getProperty("start.token")?.let { SessionManager.saveSession(it, "") }
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -64,6 +76,26 @@ class StartLauncher {
                 println("Opened: " + shadowOf(app).nextStartedActivity)
             }
             scenario.onActivity { println("Notification permission asked: " + shadowOf(it).lastRequestedPermission?.requestedPermissions?.toList()) }
+            System.getProperty("start.push")?.let { push(app, it.replace("{server}", server?.url().orEmpty())) }
         }
+    }
+
+    /** Hands [message] to the messaging service as HMS push does, prints its notification and, with start.tap, taps it. */
+    private fun push(app: android.app.Application, message: String) {
+        val intent = Intent("com.huawei.push.action.MESSAGING_EVENT").setPackage(app.packageName)
+            .putExtra("message_type", "received_message").putExtra("message_id", "start").putExtra("message_body", message.toByteArray())
+        Robolectric.buildService(HmsMessagingService::class.java, intent).create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val end = System.currentTimeMillis() + 15_000
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        val shown = notifications.allNotifications.firstOrNull() ?: return println("No notification")
+        println("Notification: " + shown.extras.getString(Notification.EXTRA_TITLE) + " / " + shown.extras.getString(Notification.EXTRA_TEXT) +
+            ", style " + shown.extras.getString(Notification.EXTRA_TEMPLATE) + ", picture " + NotificationCompat.BigPictureStyle.getPictureIcon(shown.extras)?.bitmap?.let { "${it.width}x${it.height}" } +
+            ", carousel view " + shown.bigContentView?.layoutId)
+        if (System.getProperty("start.tap") == null) return
+        val tap = Robolectric.buildActivity(NotificationNavigationDeciderActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
+        println("Tap opened: " + shadowOf(tap).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+        println("Tap activity finished: " + tap.isFinishing)
     }
 }
