@@ -383,11 +383,11 @@ class CommonUtils {
                     typeTemp == Float::class.javaObjectType
                 ) {
                     try {
-                        // Float targets also receive a Double.
+                        // Float targets get the value as a Float, which their field accepts.
                         java.lang.Double.parseDouble(str)
                     } catch (e2: NumberFormatException) {
                         0.0
-                    }
+                    }.let { if (typeTemp == Float::class.javaPrimitiveType || typeTemp == Float::class.javaObjectType) it.toFloat() else it }
                 } else if (typeTemp == Boolean::class.javaPrimitiveType ||
                     typeTemp == Boolean::class.javaObjectType
                 ) {
