@@ -65,8 +65,10 @@ class StartTest {
             compose.waitUntil(5_000) { TelnenixAnalyticsManager.instance.isInitialized }
             assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
             assertEquals(listOf("Sunucuya bağlanılamadı. İnternet bağlantınızı kontrol edin."), texts())
-            val screen = AppStart.screenshot(compose, scenario)
-            assertEquals(Color.rgb(1, 55, 243), screen.getPixel(screen.width / 2, screen.height / 2))
+            // The image loads on a background thread after a first draw: draw until it shows.
+            compose.waitUntil(20_000) {
+                AppStart.screenshot(compose, scenario).let { it.getPixel(it.width / 2, it.height / 2) } == Color.rgb(1, 55, 243)
+            }
         }
     }
 
