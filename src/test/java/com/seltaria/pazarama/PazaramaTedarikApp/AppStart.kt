@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
+import stubserver.SdkRoutes
 import stubserver.StubServer
 import stubserver.VersionRoutes
 import java.io.File
@@ -26,7 +27,7 @@ import java.net.ServerSocket
  */
 object AppStart {
     /** Starts the stub server with the version check (and [routes]) and points the app at it. */
-    fun server(routes: (StubServer) -> Unit = VersionRoutes::register): StubServer =
+    fun server(routes: (StubServer) -> Unit = { VersionRoutes.register(it); SdkRoutes.register(it) }): StubServer =
         StubServer().also(routes).start(0).also { System.setProperty("pz.server.url", it.url()) }
 
     /** Points the app at a port of this machine where nothing listens (the server is down). */
