@@ -6,6 +6,9 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.SessionManager
+import app.foreground.ForegroundChecker
+import app.json.GsonProvider
+import app.prefs.Session
 import app.ui.shell.currentWebView
 import com.seltaria.pazarama.PazaramaTedarikApp.presentation.PzSupplyActivity
 import org.junit.After
@@ -25,7 +28,8 @@ import java.io.File
  * PzSupplyActivity under Robolectric. Prints the texts on screen and writes
  * target/start/screen.png. Settings (-D): stub.version.<key> (the stub's version data),
  * start.server=down|unset, start.token=<access token> (a stored session), start.click=<text> (taps it and
- * prints the activity that opened).
+ * prints the activity that opened), pz.sdk.key=<integration key> (starts the push SDK and prints its
+ * parameters and subscription).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +53,8 @@ class StartLauncher {
             else -> server = AppStart.server()
         }
         System.getProperty("start.token")?.let { SessionManager.saveSession(it, "") }
+        // The push SDK (setting pz.sdk.key) started with the app, before this server was up: start it again.
+        val sdkKey = System.getProperty("pz.sdk.key")?.also { ForegroundChecker.start(it) }
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // A browser on the device, so that a link can be opened.
         AppStart.installBrowser()
@@ -56,6 +62,10 @@ class StartLauncher {
             compose.waitUntil(15_000) { AppStart.texts(compose).isNotEmpty() || currentWebView != null }
             compose.waitForIdle()
             println("Texts on screen: " + AppStart.texts(compose))
+            if (sdkKey != null) {
+                compose.waitUntil(15_000) { Session.getPreferences().contains("SUBSCRIPTION_CALL_TIME") }
+                println("Push SDK: parameters " + GsonProvider.getGson().toJson(Session.getSessionConfig()) + ", subscription " + GsonProvider.getGson().toJson(Session.getCurrentSubscription()))
+            }
             currentWebView?.let { println("Web view: " + shadowOf(it).lastLoadedUrl) }
             AppStart.screenshot(compose, scenario, File("target/start/screen.png"))
             System.getProperty("start.click")?.let { text ->
