@@ -11,6 +11,9 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.SessionManager
+import app.foreground.ForegroundChecker
+import app.json.GsonProvider
+import app.prefs.Session
 import app.ui.shell.currentWebView
 import com.seltaria.pazarama.PazaramaTedarikApp.presentation.PzSupplyActivity
 import com.telnenix.sdk.push.HmsMessagingService
@@ -25,9 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubserver.PushImageRoutes
 import stubserver.StubServer
-import stubserver.VersionRoutes
 import java.io.File
 import java.time.Duration
 
@@ -36,7 +37,8 @@ import java.time.Duration
  * PzSupplyActivity under Robolectric. Prints the texts on screen and writes
  * target/start/screen.png. Settings (-D): stub.version.<key> (the stub's version data),
  * start.server=down|unset, start.token=<access token> (a stored session), start.click=<text> (taps it and
- * prints the activity that opened), start.push=<message JSON> (hands it to the push SDK's messaging
+ * prints the activity that opened), pz.sdk.key=<integration key> (starts the push SDK and prints its
+ * parameters and subscription), start.push=<message JSON> (hands it to the push SDK's messaging
  * service as HMS push does; "{server}" stands for the stub's URL) and start.tap (taps its notification).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +60,11 @@ class StartLauncher {
         when (System.getProperty("start.server")) {
             "down" -> AppStart.serverDown()
             "unset" -> System.clearProperty("pz.server.url")
-            else -> server = AppStart.server { VersionRoutes.register(it); PushImageRoutes.register(it) }
+            else -> server = AppStart.server()
         }
         System.getProperty("start.token")?.let { SessionManager.saveSession(it, "") }
+        // The push SDK (setting pz.sdk.key) started with the app, before this server was up: start it again.
+        val sdkKey = System.getProperty("pz.sdk.key")?.also { ForegroundChecker.start(it) }
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // A browser on the device, so that a link can be opened.
         AppStart.installBrowser()
@@ -68,6 +72,10 @@ class StartLauncher {
             compose.waitUntil(15_000) { AppStart.texts(compose).isNotEmpty() || currentWebView != null }
             compose.waitForIdle()
             println("Texts on screen: " + AppStart.texts(compose))
+            if (sdkKey != null) {
+                compose.waitUntil(15_000) { Session.getPreferences().contains("SUBSCRIPTION_CALL_TIME") }
+                println("Push SDK: parameters " + GsonProvider.getGson().toJson(Session.getSessionConfig()) + ", subscription " + GsonProvider.getGson().toJson(Session.getCurrentSubscription()))
+            }
             currentWebView?.let { println("Web view: " + shadowOf(it).lastLoadedUrl) }
             AppStart.screenshot(compose, scenario, File("target/start/screen.png"))
             System.getProperty("start.click")?.let { text ->
