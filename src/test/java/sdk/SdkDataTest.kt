@@ -24,7 +24,7 @@ import app.session.SessionTracker
 import app.session.SessionTrackerProvider
 import app.session2.DeviceIdUseCase
 import app.subscription.Subscription
-import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.google.firebase.FirebaseApp
 import com.seltaria.pazarama.PazaramaTedarikApp.AppStart
 import kotlinx.coroutines.runBlocking
@@ -61,10 +61,13 @@ import java.net.ServerSocket
 class SdkDataTest {
 
     /** The device has Google Play services (Robolectric's own device has none). */
-    @Implements(GoogleApiAvailabilityLight::class)
+    @Implements(GooglePlayServicesUtilLight::class)
     class GooglePlayServicesPresent {
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = 0
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = 0
+        }
     }
 
     private val app: Application = ApplicationProvider.getApplicationContext()
