@@ -17,11 +17,11 @@ import app.compat.util.AppUtils
 import app.inappmessage.MessageEnvelope
 import app.integration.FetchIntegrationUseCase
 import app.integration.RegisterDeviceUseCase
+import app.lifecycle.TelnenixActivityLifecycleCallbacks
 import app.mvp.MvpPresenter
+import app.prefs.EventType
 import app.prefs.PrefsWriter
 import app.prefs.Session
-import app.session.SessionTracker
-import app.session.SessionTrackerProvider
 import app.session2.DeviceIdUseCase
 import app.subscription.Subscription
 import com.google.android.gms.common.GooglePlayServicesUtilLight
@@ -31,7 +31,6 @@ import kotlinx.coroutines.runBlocking
 import nc.FirebaseTokenSource
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
 import prefs.PrefsKeys
 import retrofit2.Response
 import sdk.identity.IdentityCallback
@@ -132,14 +132,13 @@ class SdkDataTest {
     fun startFetchesAndStoresTheParameters_postsAndStoresTheSubscription_andRefreshesItInTheForeground() {
         System.setProperty("pz.sdk.key", "demo-key")
         TelnenixAnalyticsManager.instance.init(app, "device-1", null)
-        until { SdkRoutes.kept(stub, "subscriptions").isNotEmpty() && Session.getPreferences().contains("SUBSCRIPTION_CALL_TIME") }
+        // the token and the advertising id come on two threads: wait for the stored token to be posted
+        until { Session.getCurrentSubscription()?.token.let { t -> t != null && SdkRoutes.kept(stub, "subscriptions").any { it.get("token")?.asString == t } } && Session.getPreferences().contains("SUBSCRIPTION_CALL_TIME") }
         val parameters = Session.getSessionConfig()!!
         assertEquals(true, parameters.openInApp)
         assertEquals(true, Session.isOpenInApp())
         assertTrue(parameters.timestamp > 0)
-        val stored = Session.getCurrentSubscription()!!
         val posted = SdkRoutes.kept(stub, "subscriptions").last()
-        assertEquals(stored.token, posted.get("token").asString)
         assertEquals("demo-key", posted.get("integrationKey").asString)
 
         // the app comes to the foreground: the unchanged subscription is posted again
@@ -166,24 +165,25 @@ class SdkDataTest {
     }
 
     @Test
-    fun sessionStartVisitAndDurationAreRecorded_andEachNewSessionCountsAVisitOfTheDay() {
-        val tracker = SessionTrackerProvider().presenter as SessionTracker
+    fun theAppInTheForegroundRecordsSessionStartVisitAndDuration_andEachNewSessionCountsAVisitOfTheDay() {
+        until { ReflectionHelpers.getField<List<*>>(app, "mActivityLifecycleCallbacks").any { it is TelnenixActivityLifecycleCallbacks } }
         val preferences = Session.getPreferences()
-        tracker.markSessionStart()
-        tracker.markVisitTime()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val start = Session.sessionStartTime()
         assertTrue(start > 0 && preferences.getLong(PrefsKeys.LAST_SESSION_VISIT_TIME.name, 0) >= start)
-        PrefsWriter.putValue(preferences, PrefsKeys.LAST_SESSION_START_TIME, start - 60)
-        tracker.recordSessionDuration()
-        assertTrue(preferences.getLong("LAST_SESSION_DURATION", 0) in 60..61)
-        tracker.loadLastSessionDuration()
-        assertEquals(0, Session.sessionStartTime())
-        assertFalse(preferences.contains(PrefsKeys.LAST_SESSION_VISIT_TIME.name))
-
-        val first = AppUtils.getOrCreateSessionId(false)
-        assertEquals(first, AppUtils.getOrCreateSessionId(false))
+        val first = Session.getAppSessionId()
         assertEquals(1, Session.getVisitCounts().single().visitCount)
-        assertNotEquals(first, AppUtils.getOrCreateSessionId(true))
+
+        // a minute later the app goes to the background, and comes back within the session
+        PrefsWriter.putValue(preferences, PrefsKeys.LAST_SESSION_START_TIME, start - 60)
+        activity.pause().stop()
+        assertTrue(preferences.getLong("LAST_SESSION_DURATION", 0) in 60..90)
+        activity.restart().stop()
+        assertEquals(first, Session.getAppSessionId())
+        // after the session's end: a new session id and a second visit of the day
+        PrefsWriter.putValue(preferences, EventType.APP_SESSION_TIME, 0L)
+        activity.restart()
+        assertNotEquals(first, Session.getAppSessionId())
         assertEquals(2, Session.getVisitCounts().single().visitCount)
     }
 

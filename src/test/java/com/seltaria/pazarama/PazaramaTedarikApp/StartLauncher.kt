@@ -75,6 +75,7 @@ class StartLauncher {
             if (sdkKey != null) {
                 compose.waitUntil(15_000) { Session.getPreferences().contains("SUBSCRIPTION_CALL_TIME") }
                 println("Push SDK: parameters " + GsonProvider.getGson().toJson(Session.getSessionConfig()) + ", subscription " + GsonProvider.getGson().toJson(Session.getCurrentSubscription()))
+                println("Push SDK session: " + Session.getAppSessionId() + ", visits " + GsonProvider.getGson().toJson(Session.getVisitCounts()))
             }
             currentWebView?.let { println("Web view: " + shadowOf(it).lastLoadedUrl) }
             AppStart.screenshot(compose, scenario, File("target/start/screen.png"))
