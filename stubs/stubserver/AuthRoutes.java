@@ -66,7 +66,7 @@ public final class AuthRoutes {
         return basic(client);
     }
 
-    /** The last code sent to that phone number, or null. */
+    /** The last code sent to that phone number (or to its masked form, as the app shows it), or null. */
     public static String lastCodeSentTo(String phoneNumber) {
         return SMS.get(phoneNumber);
     }
@@ -180,6 +180,7 @@ public final class AuthRoutes {
         codes.put(otpId, new Otp(id, code, System.currentTimeMillis() + expire * 1000));
         String number = phone.get("number").getAsString();
         SMS.put(number, code);
+        SMS.put(mask(number), code);
         System.out.println("[stub SMS] to " + number + ": code " + code + " (otpId " + otpId + ", valid " + expire + " s)");
         JsonObject answer = new JsonObject();
         answer.addProperty("otpId", otpId);

@@ -8,12 +8,6 @@ import kotlinx.coroutines.flow.flow
 import network.result.NetworkResult
 import ui.messages.ServiceErrorMessages
 import resource.Resource
-import app.auth2.SessionManager
-import app.login.state.OtpResult
-import app.network.ApiModule
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import notify.BaseUrls
 
 class PhoneUseCase(
     private val phoneRepository: PhoneRepository,
@@ -53,19 +47,6 @@ class PhoneUseCase(
         } catch (e: Exception) {
             // Any thrown Exception is reported as an Error instead of ending the flow.
             emit(Resource.Error(e.localizedMessage ?: "Error"))
-        }
-    }
-
-    /** The guest (client credentials) token that the phone list and code calls are sent with; kept in the session. */
-    suspend fun getUserToken(): OtpResult = withContext(Dispatchers.IO) {
-        val response = ApiModule.tokenApi.value.requestToken(BaseUrls.clientKey(), "client_credentials", "merchantgatewayapi.fullaccess").execute()
-        val body = response.body()
-        if (response.isSuccessful && body != null && body.success) {
-            SessionManager.guestToken = body.data?.accessToken
-            SessionManager.prefs.putString("user_guest_token", SessionManager.guestToken, false)
-            OtpResult.Success(body)
-        } else {
-            OtpResult.Error(body?.userMessage ?: response.message())
         }
     }
 }

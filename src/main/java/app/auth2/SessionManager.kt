@@ -44,8 +44,11 @@ object SessionManager {
         get() = store.getString("user_id_guest", null)
         set(value) = store.edit().putString("user_id_guest", value).apply()
     @JvmName("guestUserIdOf") fun getGuestUserId() = guestUserId
-    var guestToken: String? = null
-    var storedUserName: String? = null
+    /** The guest (client credentials) token of the second factor; storedUserName is the name its writer uses. */
+    var guestToken: String?
+        get() = store.getString("user_guest_token", null)
+        set(value) = store.edit().putString("user_guest_token", value).apply()
+    var storedUserName: String? by this::guestToken
     @JvmName("storedUserNameTo") fun setStoredUserName(name: String?) { storedUserName = name }
     var storedFullName: String? = null
     var storedEmail: String? = null

@@ -8,9 +8,7 @@ data class PhoneState(
     val error: String? = null,
     val isLoading: Boolean = false
 ) {
-    /** The phone numbers to pick from and the prompt text. */
-    val data: Pair<List<String>, String?>?
-        get() = phone?.let { (phones, text) ->
-            (phones as? List<*>).orEmpty().map { (it as? Operators)?.phone.toString() } to text as String?
-        }
+    /** The phones to pick from (the number shown, the key sent) and the prompt text. */
+    val data: Pair<List<Operators>, String?>?
+        get() = phone?.let { (phones, text) -> (phones as? List<*>).orEmpty().filterIsInstance<Operators>() to text as String? }
 }

@@ -16,10 +16,10 @@ object Dimens {
     val buttonTopPadding = 24.dp
     val topBarHeight = 56.dp
     val headerHeight = 120.dp
-    val bottomBarHeight = 60.dp
+    val bottomBarHeight = 100.dp
     val dividerThickness = 1.dp
-    val sellerLinkWidth = 160.dp
-    val faqLinkWidth = 120.dp
+    val sellerLinkWidth = 70.dp
+    val faqLinkWidth = 96.dp
     val operatorRowHeight = 48.dp
     val operatorRowTopPadding = 8.dp
     val textSizeSmall = 12.sp

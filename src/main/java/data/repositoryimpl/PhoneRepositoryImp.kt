@@ -15,7 +15,6 @@ class PhoneRepositoryImp(private val pazaramaAuthService: AuthApi2) : PhoneRepos
     override suspend fun getPhone(guestId: String): NetworkResult<PhoneDto?> {
         // the guest token is loaded from the preferences the first time it is needed
         if (SessionManager.guestToken == null) {
-            // Once a token is held in memory, preferences are not read again.
             SessionManager.guestToken =
                 SessionManager.preferences().sharedPreferences.getString("user_guest_token", null)
         }

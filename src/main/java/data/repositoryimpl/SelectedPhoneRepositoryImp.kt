@@ -15,7 +15,6 @@ class SelectedPhoneRepositoryImp(private val pazaramaAuthService: AuthApi2) : Se
     override suspend fun saveSelectedPhone(selectedPhone: SelectedPhone): NetworkResult<SelectedPhoneDto?> {
         // the guest token is loaded from the preferences the first time it is needed
         if (SessionManager.guestToken == null) {
-            // A token already in memory is never replaced here.
             SessionManager.guestToken =
                 SessionManager.preferences().sharedPreferences.getString("user_guest_token", null)
         }

@@ -79,7 +79,7 @@ fun LoginScreen(navController: NavHostController) {
     val password = remember {
         mutableStateOf(TextFieldValue(""))
     }
-    val validEmail = remember {
+    val validEmail = remember(mail.value.text) {
         mutableStateOf(isValidEmail(mail.value.text))
     }
     val loginViewModel: LoginViewModel = koinViewModel()
@@ -138,7 +138,7 @@ fun LoginScreen(navController: NavHostController) {
                 showResendButton.value = false
                 threeTimesErrorForButton.value = false
                 loginViewModel.loadSelectedPhone(
-                    SelectedPhone(UserPreferences.getUserId().toString(), selectedPhoneNumber.value)
+                    SelectedPhone(UserPreferences.getUserId().orEmpty(), selectedPhoneNumber.value)
                 )
             },
             modifier = if (isOtpLocked.value)
@@ -202,7 +202,7 @@ fun LoginScreen(navController: NavHostController) {
                 Checkbox(
                     checked = rememberMe.value,
                     onCheckedChange = { checked ->
-                        rememberMe.value = checked
+                        RememberUserCallback(rememberMe, mail)(checked)
                     },
                     colors = CheckboxDefaults.colors(
                         checkedColor = AppColors.accent,
@@ -279,7 +279,7 @@ fun LoginScreen(navController: NavHostController) {
                 {
                     // Editing the code clears the error marking at once. A wrong code stays red
                     // only until the user types again.
-                    otp.value = it
+                    otp.value = it.take(6)
                     invalidOtpCode.value = false
                 }
             )
@@ -314,7 +314,7 @@ fun LoginScreen(navController: NavHostController) {
                         // of an otpExpire of 180 gives 0.5. A zero otpExpire or a finished
                         // countdown yields 0f, so the bar never divides by zero.
                         val otpExpire = loginViewModel.selectedPhoneState.value?.data?.otpExpire
-                        if (otpExpire == null || otpExpire.toLong() != 0L) {
+                        if (otpExpire != null && otpExpire.toLong() != 0L) {
                             remainingTime.value.toFloat() /
                                 (loginViewModel.selectedPhoneState.value?.data?.otpExpire?.toFloat() ?: 0f)
                         } else {
@@ -363,15 +363,15 @@ fun LoginScreen(navController: NavHostController) {
                             .clickable {
                                 // Picking a number also sets isSendButton, which makes the bottom
                                 // button call loadSelectedPhone instead of login.
-                                selectedItem.value = phone
-                                selectedPhoneNumber.value = phone
+                                selectedItem.value = phone.key
+                                selectedPhoneNumber.value = phone.key.orEmpty()
                                 isPhoneSelected.value = true
                                 isSendButton.value = true
                             },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        RadioButton(selected = selectedItem.value == phone, onClick = null)
-                        Text(text = phone)
+                        RadioButton(selected = selectedItem.value == phone.key, onClick = null)
+                        Text(text = phone.phone.orEmpty())
                     }
                 }
             }
@@ -423,6 +423,8 @@ fun LoginScreen(navController: NavHostController) {
             if (state?.data != null) {
                 isNumberButton.value = false
                 isSendButton.value = false
+                otpId.value = state.data.otpId.orEmpty()
+                otpMessage.value = state.data.phoneText.orEmpty()
                 content.value = otpContent
                 timerKey.value = timerKey.value + 1
             }
@@ -434,6 +436,7 @@ fun LoginScreen(navController: NavHostController) {
         loginViewModel.loginEvent.collect { event ->
             when (event) {
                 is LoginEvent.Success -> {
+                    RememberUserCallback(rememberMe, mail)(rememberMe.value)
                     mail.value = TextFieldValue("")
                     password.value = TextFieldValue("")
                     navController.navigate(event.route)
@@ -461,6 +464,8 @@ fun LoginScreen(navController: NavHostController) {
                     otpMessage.value = event.message
                 }
                 is LoginEvent.Error -> {
+                    otp.value = ""
+                    otpId.value = ""
                     message.value = event.message
                     dialogShow.value = true
                     content.value = loginContent
@@ -623,7 +628,7 @@ fun LoginScreen(navController: NavHostController) {
                 threeTimesErrorForButton = threeTimesErrorForButton,
                 phoneEvent = isSendButton,
                 isPhoneButton = isNumberButton,
-                selectedPhone = SelectedPhone(UserPreferences.getUserId().toString(), selectedPhoneNumber.value),
+                selectedPhone = SelectedPhone(UserPreferences.getUserId().orEmpty(), selectedPhoneNumber.value),
                 isPhoneSelected = isPhoneSelected.value
             )
         }
@@ -694,7 +699,7 @@ fun LoginForm(
         enabled = !threeTimesErrorForButton.value && if (isPhoneFlow)
             isValidOtp(otp.value)
         else
-            !isValidEmail.value,
+            isValidEmail.value,
         elevation = null,
         colors = buttonColors
     ) {
@@ -706,7 +711,7 @@ fun LoginForm(
                 if (!isPhoneFlow) "Giriş" else "Onayla",
             color =
             if (!isPhoneSelected)
-                if (!isValidEmail.value) AppColors.light else AppColors.textPrimary
+                if (isValidEmail.value) AppColors.light else AppColors.textPrimary
             else
                 if (isValidOtp(otp.value)) AppColors.light else AppColors.textPrimary
         )

@@ -171,21 +171,7 @@ class LoginViewModel(
                             // the state is set later. If authUseCase is null, loginState stays
                             // Idle.
                             viewModelScope.launch {
-                                val userLoginResult = authUseCase?.getUserToken() ?: return@launch
-
-                                when (userLoginResult) {
-                                    is OtpResult.Success -> {
-                                        loginState.value = LoginResult.Success(
-                                            isLogin = SessionManager.isAuthorized,
-                                            data = null,
-                                            message = userLoginResult.data.message
-                                        )
-                                    }
-
-                                    is OtpResult.Error -> {
-                                        loginState.value = LoginResult.Error(userLoginResult.message)
-                                    }
-                                }
+                                CallAuthWithGuestJob(this@LoginViewModel)()
                             }
                             return@launch
                         }
@@ -228,6 +214,7 @@ class LoginViewModel(
             .onEach { result ->
                 when (result) {
                     is Resource.Success -> {
+                        timerSeconds = result.data?.otpExpire?.toLong() ?: timerSeconds
                         selectedPhoneState.value =
                             SelectedPhoneState(data = result.data)
                     }
@@ -258,5 +245,22 @@ class LoginViewModel(
     /** Restarts the code's countdown (TwoDimensionAuthJob). */
     fun startCountdown() {
         viewModelScope.launch { TwoDimensionAuthJob(lazyOf(this@LoginViewModel))() }
+    }
+
+    init {
+        loginState.onEach { result -> loginEventOf(result)?.let { loginEvent.emit(it) } }.launchIn(viewModelScope)
+    }
+
+    /** What the screen shows for a login result (as LoginStateCollector maps it); Idle and MissedAgreements show nothing. */
+    private fun loginEventOf(result: LoginResult?): LoginEvent? = when (result) {
+        is LoginResult.Success ->
+            if (result.message.isNullOrEmpty()) LoginEvent.Success("BottomNavigationBar") else LoginEvent.Error(result.message)
+        is LoginResult.SuccessWithOtp -> LoginEvent.OtpRequired(result.data?.otpId.orEmpty(), result.message.orEmpty())
+        is LoginResult.WrongOtpInputError -> LoginEvent.InvalidOtp
+        is LoginResult.WrongOtpForThreeTimesError -> LoginEvent.Locked(result.message.orEmpty())
+        is LoginResult.OtpBlockError -> LoginEvent.Locked(result.message.orEmpty())
+        is LoginResult.OtpTimeOutError -> LoginEvent.Error(result.message.orEmpty())
+        is LoginResult.Error -> LoginEvent.Error(result.message)
+        else -> null
     }
 }

@@ -25,9 +25,14 @@ import java.net.ServerSocket
  * at (system property pz.server.url), the texts on screen and a screenshot.
  */
 object AppStart {
-    /** Starts the stub server with the version check (and [routes]) and points the app at it. */
+    /**
+     * Starts the stub server with the version check (and [routes]) and points the app at it. It
+     * keeps one port for the whole run: ApiModule builds its token client once, on the first URL.
+     */
     fun server(routes: (StubServer) -> Unit = VersionRoutes::register): StubServer =
-        StubServer().also(routes).start(0).also { System.setProperty("pz.server.url", it.url()) }
+        StubServer().also(routes).start(port).also { port = java.net.URI(it.url()).port; System.setProperty("pz.server.url", it.url()) }
+
+    private var port = 0
 
     /** Points the app at a port of this machine where nothing listens (the server is down). */
     fun serverDown() {

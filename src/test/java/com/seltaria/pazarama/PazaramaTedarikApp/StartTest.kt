@@ -65,8 +65,8 @@ class StartTest {
             compose.waitUntil(5_000) { TelnenixAnalyticsManager.instance.isInitialized }
             assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
             assertEquals(listOf("Sunucuya bağlanılamadı. İnternet bağlantınızı kontrol edin."), texts())
-            val screen = AppStart.screenshot(compose, scenario)
-            assertEquals(Color.rgb(1, 55, 243), screen.getPixel(screen.width / 2, screen.height / 2))
+            // The splash image decodes in the background: a run after other tests may draw it later.
+            compose.waitUntil(5_000) { AppStart.screenshot(compose, scenario).let { it.getPixel(it.width / 2, it.height / 2) } == Color.rgb(1, 55, 243) }
         }
     }
 
@@ -108,7 +108,7 @@ class StartTest {
             assertEquals("https://apps.example.org/pazarama-tedarik", opened.dataString)
             assertTrue(AppStart.texts(compose).none { it == "Güncelle" })
         }
-        assertEquals("1.0.0", server!!.received().single().header("X-AppVersion"))
+        assertEquals("1.0.0", server!!.received().single { it.path == "/version/checkVersionV2" }.header("X-AppVersion"))
     }
 
     @Test
