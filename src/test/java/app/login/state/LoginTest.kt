@@ -32,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.AuthRoutes
-import stubserver.VersionRoutes
 import java.time.Duration
 
 /** Jobs A4-A7: the login screen against the stub's identity service (stubs/data/auth/users.json). */
@@ -42,7 +41,7 @@ import java.time.Duration
 class LoginTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val server = AppStart.server { VersionRoutes.register(it); AuthRoutes.register(it) }
+    private val server = AppStart.server()
     private lateinit var scenario: ActivityScenario<PzSupplyActivity>
 
     @Before

@@ -15,6 +15,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
+import stubserver.PushImageRoutes
+import stubserver.SdkRoutes
+import stubserver.AuthRoutes
 import stubserver.StubServer
 import stubserver.VersionRoutes
 import java.io.File
@@ -26,10 +29,11 @@ import java.net.ServerSocket
  */
 object AppStart {
     /**
-     * Starts the stub server with the version check (and [routes]) and points the app at it. It
-     * keeps one port for the whole run: ApiModule builds its token client once, on the first URL.
+     * Starts the stub server with the version check, auth and push SDK routes (or [routes]) and points
+     * the app at it. It keeps one port for the whole run: ApiModule builds its token client once, on
+     * the first URL.
      */
-    fun server(routes: (StubServer) -> Unit = VersionRoutes::register): StubServer =
+    fun server(routes: (StubServer) -> Unit = { VersionRoutes.register(it); AuthRoutes.register(it); SdkRoutes.register(it); PushImageRoutes.register(it) }): StubServer =
         StubServer().also(routes).start(port).also { port = java.net.URI(it.url()).port; System.setProperty("pz.server.url", it.url()) }
 
     private var port = 0
