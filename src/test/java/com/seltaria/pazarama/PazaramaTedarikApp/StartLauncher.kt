@@ -1,12 +1,18 @@
 package com.seltaria.pazarama.PazaramaTedarikApp
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.core.app.NotificationCompat
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubserver.AuthRoutes
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
@@ -37,7 +44,9 @@ import java.time.Duration
  * PzSupplyActivity under Robolectric. Prints the texts on screen and writes
  * target/start/screen.png. Settings (-D): stub.version.<key> (the stub's version data),
  * start.server=down|unset, start.token=<access token> (a stored session), start.click=<text> (taps it and
- * prints the activity that opened), pz.sdk.key=<integration key> (starts the push SDK and prints its
+ * prints the activity that opened), start.login=<e-mail>:<password> (logs in; start.remember=true ticks
+ * remember me; start.phone=<number shown> picks it and enters start.code, by default the code sent),
+ * pz.sdk.key=<integration key> (starts the push SDK and prints its
  * parameters and subscription), start.push=<message JSON> (hands it to the push SDK's messaging
  * service as HMS push does; "{server}" stands for the stub's URL) and start.tap (taps its notification).
  */
@@ -62,6 +71,7 @@ class StartLauncher {
             "unset" -> System.clearProperty("pz.server.url")
             else -> server = AppStart.server()
         }
+        if (System.getProperty("pz.client.key") == null) System.setProperty("pz.client.key", AuthRoutes.clientCredential())
         System.getProperty("start.token")?.let { SessionManager.saveSession(it, "") }
         // The push SDK (setting pz.sdk.key) started with the app, before this server was up: start it again.
         val sdkKey = System.getProperty("pz.sdk.key")?.also { ForegroundChecker.start(it) }
@@ -79,15 +89,44 @@ class StartLauncher {
             }
             currentWebView?.let { println("Web view: " + shadowOf(it).lastLoadedUrl) }
             AppStart.screenshot(compose, scenario, File("target/start/screen.png"))
+            System.getProperty("start.login")?.let { login(it) }
+            scenario.onActivity { activity -> webView(activity.window.decorView)?.let { println("Web view: " + shadowOf(it).lastLoadedUrl) } }
             System.getProperty("start.click")?.let { text ->
                 while (shadowOf(app).nextStartedActivity != null) Unit
                 compose.onNodeWithText(text).performClick()
                 println("Opened: " + shadowOf(app).nextStartedActivity)
+                compose.waitForIdle()
+                println("Texts on screen: " + AppStart.texts(compose))
+                scenario.onActivity { activity -> webView(activity.window.decorView)?.let { println("Web view: " + shadowOf(it).lastLoadedUrl) } }
             }
             scenario.onActivity { println("Notification permission asked: " + shadowOf(it).lastRequestedPermission?.requestedPermissions?.toList()) }
             System.getProperty("start.push")?.let { push(app, it.replace("{server}", server?.url().orEmpty())) }
         }
     }
+
+    private fun login(credentials: String) {
+        val (email, password) = credentials.split(":", limit = 2)
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(email)
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(password)
+        if (System.getProperty("start.remember") == "true") compose.onNode(isToggleable()).performClick()
+        compose.onNodeWithText("Giriş").performClick()
+        System.getProperty("start.phone")?.let { phone ->
+            compose.waitUntil(10_000) { phone in AppStart.texts(compose) }
+            compose.onNodeWithText(phone).performClick()
+            compose.onNodeWithText("Gönder").performClick()
+            compose.waitUntil(10_000) { "Kalan Süre:" in AppStart.texts(compose) }
+            println("Texts on screen: " + AppStart.texts(compose))
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput(System.getProperty("start.code") ?: AuthRoutes.lastCodeSentTo(phone))
+            compose.onNodeWithText("Onayla").performClick()
+        }
+        Thread.sleep(2_000)
+        compose.waitForIdle()
+        println("Texts on screen: " + AppStart.texts(compose))
+        println("Session: " + SessionManager.getAccessToken().ifEmpty { "none" })
+    }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
     /** Hands [message] to the messaging service as HMS push does, prints its notification and, with start.tap, taps it. */
     private fun push(app: android.app.Application, message: String) {

@@ -110,7 +110,7 @@ class StartTest {
             assertEquals("https://apps.example.org/pazarama-tedarik", opened.dataString)
             assertTrue(AppStart.texts(compose).none { it == "Güncelle" })
         }
-        assertEquals("1.0.0", server!!.received().single().header("X-AppVersion"))
+        assertEquals("1.0.0", server!!.received().single { it.path == "/version/checkVersionV2" }.header("X-AppVersion"))
     }
 
     @Test
