@@ -17,6 +17,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
+import stubserver.PushImageRoutes
+import stubserver.SdkRoutes
+import stubserver.AuthRoutes
+import stubserver.MenuRoutes
 import stubserver.StubServer
 import stubserver.VersionRoutes
 import java.io.File
@@ -27,15 +31,19 @@ import java.net.ServerSocket
  * at (system property pz.server.url), the texts on screen and a screenshot.
  */
 object AppStart {
-    /** One port for the run: ApiModule builds its clients once, on the base URL it first sees. */
-    private val port by lazy { ServerSocket(0).use { it.localPort } }
+    /**
+     * Starts the stub server with the version check, auth, menu and push SDK routes (or [routes]) and points
+     * the app at it. It keeps one port for the whole run: ApiModule builds its token client once, on
+     * the first URL.
+     */
+    fun server(routes: (StubServer) -> Unit = { VersionRoutes.register(it); AuthRoutes.register(it); MenuRoutes.register(it); SdkRoutes.register(it); PushImageRoutes.register(it) }): StubServer =
+        StubServer().also(routes).start(port).also { port = java.net.URI(it.url()).port; System.setProperty("pz.server.url", it.url()) }
 
-    /** Starts the stub server with the version check (and [routes]) and points the app at it. */
-    fun server(routes: (StubServer) -> Unit = VersionRoutes::register): StubServer =
-        StubServer().also(routes).start(port).also { System.setProperty("pz.server.url", it.url()) }
+    private var port = 0
 
-    /** Points the app at a port of this machine where nothing listens (the server is down). */
+    /** Points the app at the run's port while nothing listens there (the server is down). */
     fun serverDown() {
+        if (port == 0) port = ServerSocket(0).use { it.localPort }
         System.setProperty("pz.server.url", "http://localhost:$port/")
     }
 

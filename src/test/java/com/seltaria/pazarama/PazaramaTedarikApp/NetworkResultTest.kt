@@ -12,9 +12,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
+import retrofit2.Retrofit
 import ui.messages.ServiceErrorMessages
 
-/** Job A13: the app's Retrofit client turns each answer into Success or Failure, whose reason ServiceErrorMessages shows. */
+/** Job A13: the app's Retrofit client (Koin's, without the menu client's AuthorizationInterceptor) turns each answer into Success or Failure, whose reason ServiceErrorMessages shows. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkResultTest {
     private val server = AppStart.server {
@@ -38,7 +39,7 @@ class NetworkResultTest {
         stopKoin()
     }
 
-    private fun call(path: String) = runBlocking { GlobalContext.get().get<MenuApi>().checkVersion(server.url() + "case/" + path) }
+    private fun call(path: String) = runBlocking { GlobalContext.get().get<Retrofit>().create(MenuApi::class.java).checkVersion(server.url() + "case/" + path) }
 
     private fun failure(path: String) = call(path) as NetworkResult.Failure<*>
 

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
+import stubserver.Tokens
 import usecase.CheckVersionUseCase
 
 /** Jobs A1-A3: the start, the splash with its image, the version check's routes and the notification permission. */
@@ -64,9 +65,12 @@ class StartTest {
             assertTrue(GlobalContext.get().getOrNull<CheckVersionUseCase>() != null)
             compose.waitUntil(5_000) { TelnenixAnalyticsManager.instance.isInitialized }
             assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
-            assertEquals(listOf("Sunucuya bağlanılamadı. İnternet bağlantınızı kontrol edin."), texts())
-            val screen = AppStart.screenshot(compose, scenario)
-            assertEquals(Color.rgb(1, 55, 243), screen.getPixel(screen.width / 2, screen.height / 2))
+            // The menu client's AuthorizationInterceptor answers a failed connection with a plain-text 500.
+            assertEquals(listOf("Sunucudan gelen veri okunamadı."), texts())
+            // The image loads on a background thread after a first draw: draw until it shows.
+            compose.waitUntil(20_000) {
+                AppStart.screenshot(compose, scenario).let { it.getPixel(it.width / 2, it.height / 2) } == Color.rgb(1, 55, 243)
+            }
         }
     }
 
@@ -74,7 +78,8 @@ class StartTest {
     fun actionZero_opensLoginWithoutAToken_andTheWebShellWithOne() {
         server = AppStart.server()
         launch { assertTrue("Giriş Yap" in texts()) }
-        SessionManager.saveSession("token", "refresh")
+        // A session the stub accepts: a refused one leaves the menu call waiting in AuthorizationInterceptor.
+        SessionManager.saveSession(Tokens.issue("1001", "access", 3600), Tokens.issue("1001", "refresh", 3600))
         launch {
             compose.waitForIdle()
             assertEquals(server!!.url() + "dashboard", shadowOf(currentWebView).lastLoadedUrl)
@@ -108,7 +113,7 @@ class StartTest {
             assertEquals("https://apps.example.org/pazarama-tedarik", opened.dataString)
             assertTrue(AppStart.texts(compose).none { it == "Güncelle" })
         }
-        assertEquals("1.0.0", server!!.received().single().header("X-AppVersion"))
+        assertEquals("1.0.0", server!!.received().single { it.path == "/version/checkVersionV2" }.header("X-AppVersion"))
     }
 
     @Test

@@ -19,6 +19,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.auth2.SessionManager
+import app.network.ApiModule
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.ui.shell.JavascriptBridge
 import app.ui.shell.currentWebView
 import com.seltaria.pazarama.PazaramaTedarikApp.presentation.PzSupplyActivity
@@ -66,6 +70,11 @@ class WebShellTest {
     fun setUp() {
         System.setProperty("pz.client.key", AuthRoutes.clientCredential())
         server = AppStart.server { VersionRoutes.register(it); MenuRoutes.register(it); AuthRoutes.register(it) }
+        // A call an earlier class left waiting in the interceptor for a replay (a 401 outside a
+        // member's session) holds its lock: answer it, as a replay would.
+        ApiModule.authorizationInterceptor.pendingRequests.onEach { (request, waiter) ->
+            waiter.complete(Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(401).message("").body("".toResponseBody()).build())
+        }.clear()
     }
 
     @After
