@@ -4,8 +4,8 @@ import app.auth2.SessionManager
 import notify.ModuleListener
 
 /**
- * Installed as BaseUrls.moduleListener in onCreate; logout only marks the stored credentials as
- * logged out.
+ * Installed as BaseUrls.moduleListener in onCreate; logout marks the stored credentials as
+ * logged out, which drops the stored tokens too.
  */
 class LogoutListener:ModuleListener {
     override fun logout() {
