@@ -2,7 +2,8 @@
 // factor's User/getUserPhoneList and User/sendConfirmCode. It holds the app's client credentials,
 // the users and their phones in stubs/data/auth/users.json and answers from them in the gateway's
 // envelope {success, messageCode, message, userMessage, data}; a refusal is success false (HTTP 200,
-// as the app reads it), a missing or invalid guest token on User/* gets 401.
+// as the app reads it), but a refused refresh token is HTTP 400 (invalid_grant), as a token endpoint
+// answers it; a missing or invalid guest token on User/* gets 401.
 // Grants: password (a user with phones first gets the code-required answer with the user id, then
 // logs in with the otpId and code sent to a phone), client_credentials (the guest token) and
 // refresh_token. sendConfirmCode makes a random six-digit code; the log line and lastCodeSentTo
@@ -91,7 +92,8 @@ public final class AuthRoutes {
             case "refresh_token":
                 JsonObject user = user("id", Tokens.subject(form.get("refresh_token"), "refresh"));
                 if (user == null) {
-                    return refuse("IDT-TOKEN", "invalid_grant", "Oturumunuzun süresi doldu. Lütfen yeniden giriş yapın.", null);
+                    StubServer.Reply refused = refuse("IDT-TOKEN", "invalid_grant", "Oturumunuzun süresi doldu. Lütfen yeniden giriş yapın.", null);
+                    return new StubServer.Reply(400, refused.contentType, refused.body);
                 }
                 return ok(session(user));
             default:

@@ -17,5 +17,8 @@ object AppUiState {
 
     val dialogVisible = mutableStateOf(false)
 
+    /** Set by LogoutListener when the session can't go on; the web shell then logs out to login. */
+    val logoutRequested = mutableStateOf(false)
+
 
 }

@@ -199,7 +199,7 @@ fun BottomNavigationBar(
 
 
    val loginViewModel: Lazy<LoginViewModel> = lazyOf(koinViewModel())
-    val shouldLogout = remember { mutableStateOf(false) }
+    val shouldLogout = AppUiState.logoutRequested
 
 
     // Rebuilt on every recomposition, so the token header always carries the current access token.

@@ -20,7 +20,6 @@ import app.auth2.SessionManager
 import android.net.Uri
 import android.webkit.CookieManager
 import app.ui.shell.JavascriptBridge
-import app.foreground.ForegroundChecker
 import app.json.GsonProvider
 import app.prefs.Session
 import app.ui.shell.currentWebView
@@ -33,6 +32,8 @@ import com.seltaria.pazarama.PazaramaTedarikApp.presentation.PzSupplyActivity
 import com.telnenix.sdk.push.HmsMessagingService
 import com.telnenix.sdk.push.NotificationNavigationDeciderActivity
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,22 +67,36 @@ import java.time.Duration
 class StartLauncher {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private var server: StubServer? = null
+
+    companion object {
+        private var server: StubServer? = null
+
+        /** Runs before Robolectric creates the Application, so the app's own start finds the stub up. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            when (System.getProperty("start.server")) {
+                "down" -> AppStart.serverDown()
+                "unset" -> System.clearProperty("pz.server.url")
+                else -> server = AppStart.server()
+            }
+            if (System.getProperty("pz.client.key") == null) System.setProperty("pz.client.key", AuthRoutes.clientCredential())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.stop()
+        }
+    }
 
     @After
     fun tearDown() {
-        server?.stop()
         stopKoin()
     }
 
     @Test
     fun start() {
-        when (System.getProperty("start.server")) {
-            "down" -> AppStart.serverDown()
-            "unset" -> System.clearProperty("pz.server.url")
-            else -> server = AppStart.server()
-        }
-        if (System.getProperty("pz.client.key") == null) System.setProperty("pz.client.key", AuthRoutes.clientCredential())
         System.getProperty("start.token")?.let { SessionManager.saveSession(it, "") }
         System.getProperty("start.user")?.let {
             val ttl = if (System.getProperty("start.expired") == "true") -60L else 3600L
@@ -89,8 +104,7 @@ class StartLauncher {
         }
         BaseUrls.isMockEnabled = System.getProperty("start.mock") == "true"
         val link = System.getProperty("start.deeplink")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setClass(ApplicationProvider.getApplicationContext(), PzSupplyActivity::class.java) }
-        // The push SDK (setting pz.sdk.key) started with the app, before this server was up: start it again.
-        val sdkKey = System.getProperty("pz.sdk.key")?.also { ForegroundChecker.start(it) }
+        val sdkKey = System.getProperty("pz.sdk.key")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // A browser on the device, so that a link can be opened.
         AppStart.installBrowser()
@@ -112,7 +126,8 @@ class StartLauncher {
                 compose.waitForIdle()
                 println("After the message: texts " + AppStart.texts(compose) + ", scripts run in the page: " + (currentWebView as AppStart.Page).scripts)
             }
-            repeat(3) { Thread.sleep(500); compose.waitForIdle() } // the screen's fade-in
+            compose.mainClock.advanceTimeBy(1_000) // past the NavHost's fade-in
+            compose.waitForIdle()
             AppStart.screenshot(compose, scenario, File("target/start/screen.png"))
             System.getProperty("start.login")?.let { login(it) }
             scenario.onActivity { activity -> webView(activity.window.decorView)?.let { println("Web view: " + shadowOf(it).lastLoadedUrl) } }

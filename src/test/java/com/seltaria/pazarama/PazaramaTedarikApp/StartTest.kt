@@ -110,7 +110,7 @@ class StartTest {
             compose.onNodeWithText("Güncelle").performClick()
             val opened = app.nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, opened.action)
-            assertEquals("https://apps.example.org/pazarama-tedarik", opened.dataString)
+            assertEquals("https://apps.example.org/supplier-app", opened.dataString)
             assertTrue(AppStart.texts(compose).none { it == "Güncelle" })
         }
         assertEquals("1.0.0", server!!.received().single { it.path == "/version/checkVersionV2" }.header("X-AppVersion"))

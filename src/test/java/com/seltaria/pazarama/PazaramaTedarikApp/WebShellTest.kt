@@ -222,23 +222,27 @@ class WebShellTest {
     }
 
     @Test
-    fun expiredToken_isRefreshedOnA401AndTheRequestReplayed_andAFailedRefreshLogsOut() {
+    fun expiredToken_isRefreshedOnA401AndTheRequestReplayed_andARefusedRefreshLogsOutToLogin() {
         signIn(accessSeconds = -60)
         launch {
             waitFor("Hesabım")
             assertEquals(listOf("GET /mobile/seller/menu", "POST /connect/token", "GET /mobile/seller/menu"), requests().drop(1))
             assertEquals("1001", Tokens.subject(SessionManager.getAccessToken(), "access"))
         }
-        server.stop()
-        server = AppStart.server {
-            VersionRoutes.register(it); MenuRoutes.register(it)
-            it.route("POST", "/connect/token") { StubServer.Reply.json(503, "{}") }
-        }
-        signIn(accessSeconds = -60)
+        // An unknown user's session: the stub refuses its refresh (400 invalid_grant), the app logs out to login.
+        SessionManager.saveSession(Tokens.issue("9999", "access", -60), Tokens.issue("9999", "refresh", 3600))
         launch {
-            until(10_000) { requests().count { it == "GET /mobile/seller/menu" } == 2 }
+            waitFor("Giriş Yap")
             assertEquals("", SessionManager.getAccessToken())
             assertFalse(SessionManager.isAuthorized)
+        }
+        // The page's explicit refresh, refused too, also ends on the login screen.
+        SessionManager.saveSession(Tokens.issue("1001", "access", 3600), Tokens.issue("1001", "refresh", -60))
+        launch {
+            waitFor("Hesabım")
+            post("""{"type":"TokenRefresh"}""")
+            waitFor("Giriş Yap")
+            assertEquals("", SessionManager.getAccessToken())
         }
     }
 
