@@ -83,8 +83,8 @@ class WebShellTest {
         stopKoin()
     }
 
-    private fun signIn(accessSeconds: Long = 3600) =
-        SessionManager.saveSession(Tokens.issue("1001", "access", accessSeconds), Tokens.issue("1001", "refresh", 3600))
+    private fun signIn(accessSeconds: Long = 3600, user: String = "1001", refreshSeconds: Long = 3600) =
+        SessionManager.saveSession(Tokens.issue(user, "access", accessSeconds), Tokens.issue(user, "refresh", refreshSeconds))
 
     private fun launch(link: String? = null, check: (ActivityScenario<PzSupplyActivity>) -> Unit) {
         currentWebView = AppStart.Page(app)
@@ -230,14 +230,14 @@ class WebShellTest {
             assertEquals("1001", Tokens.subject(SessionManager.getAccessToken(), "access"))
         }
         // An unknown user's session: the stub refuses its refresh (400 invalid_grant), the app logs out to login.
-        SessionManager.saveSession(Tokens.issue("9999", "access", -60), Tokens.issue("9999", "refresh", 3600))
+        signIn(accessSeconds = -60, user = "9999")
         launch {
             waitFor("Giriş Yap")
             assertEquals("", SessionManager.getAccessToken())
             assertFalse(SessionManager.isAuthorized)
         }
         // The page's explicit refresh, refused too, also ends on the login screen.
-        SessionManager.saveSession(Tokens.issue("1001", "access", 3600), Tokens.issue("1001", "refresh", -60))
+        signIn(refreshSeconds = -60)
         launch {
             waitFor("Hesabım")
             post("""{"type":"TokenRefresh"}""")
