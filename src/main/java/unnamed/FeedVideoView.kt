@@ -25,6 +25,8 @@ class FeedVideoView(context: Context, listener: FeedPlayerServiceViewListener) :
     val listener: FeedPlayerServiceViewListener = listener
 
     var surfaceAttached = false
+    // The Surface last handed to a player, released when it is replaced or its texture goes.
+    private var playerSurface: Surface? = null
 
     init {
         init()
@@ -62,8 +64,10 @@ class FeedVideoView(context: Context, listener: FeedPlayerServiceViewListener) :
         // onSurfaceTextureUpdated calls this on every frame; the flag stops a new Surface being
         // handed to the player each time.
         if(surfaceAttached) { return }
+        playerSurface?.release()
         val surfaceFinal = Surface(surface)
         player.player.setSurface(surfaceFinal)
+        playerSurface = surfaceFinal
 
         surfaceAttached = true
     }
@@ -104,6 +108,8 @@ class FeedVideoView(context: Context, listener: FeedPlayerServiceViewListener) :
                 surface.release()
                 // Detaching and resetting the flag lets the next available texture attach again.
                 player.player.setSurface(null)
+                playerSurface?.release()
+                playerSurface = null
                 surfaceAttached = false
                 return true
             }

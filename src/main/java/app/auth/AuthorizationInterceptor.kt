@@ -50,7 +50,6 @@ class AuthorizationInterceptor : Interceptor, KoinComponent {
         // Only the first 401 for a path enters the replay flow. A repeat 401 for a path already
         // recorded falls through and is returned as is.
         if (response.code == 401 && !AuthInterceptorState.pendingRequests.contains(path)) {
-            response.body?.closeQuietly()
             synchronized(this) {
                 // A new waiter is created per call, so the contains check below only skips a pair
                 // that is already queued.
@@ -64,18 +63,23 @@ class AuthorizationInterceptor : Interceptor, KoinComponent {
                 AuthInterceptorState.pendingRequests.add(path)
                 // Yenileme yapmadan, isteğin yeniden gönderilmesini bekle
                 if (!SessionManager.getIsMember() && path !in AuthInterceptorState.tokenEndpointPaths) {
+                    response.body?.closeQuietly()
                     return runBlocking {
                         originResponse.await()
                     }
                 }
                 // Belirteci yenile ve bekleyen istekleri yeniden gönder
                 if (path !in AuthInterceptorState.noAuthPaths && !AuthInterceptorState.refreshing) {
+                    // Closed first: the replays go through this call's chain.
+                    response.body?.closeQuietly()
                     AuthInterceptorState.refreshing = true
                     refreshAndReplay(response, chain)
                     return runBlocking {
                         originResponse.await()
                     }
                 }
+                // Returned as it came, so its request leaves the queue.
+                pendingRequests.remove(originData)
             }
         }
         // Any non-401 response marks the user logged in and forgets every path recorded by earlier
@@ -104,13 +108,21 @@ class AuthorizationInterceptor : Interceptor, KoinComponent {
         }
 
         val tokenApi = ApiModule.tokenApi.value
-        val refreshResponse =
+        val refreshResponse = try {
             tokenApi.refreshToken(
                 accessToken = BaseUrls.getClientId(),
                 grantType = "refresh_token",
                 refreshToken = SessionManager.getRefreshToken(),
             )
                 .execute()
+        } catch (e: Exception) {
+            // A refresh that could not run (a network error) leaves the session as it is; the
+            // queued requests are replayed as they stand, and a later 401 can refresh again.
+            e.printStackTrace()
+            AuthInterceptorState.refreshing = false
+            replayPending(chain)
+            return
+        }
 
         val supplyResponse = refreshResponse.body()
         // Reset before the outcome is handled, so a later 401 can start a new refresh whether or
@@ -136,8 +148,10 @@ class AuthorizationInterceptor : Interceptor, KoinComponent {
             }
             if (retryRequest) {
                 response.close()
-                replayPending(chain)
             }
+            // Without a usable token the queued requests are replayed as they stand, so their
+            // callers get the server's answer instead of waiting.
+            replayPending(chain)
         } else {
             BaseUrls.moduleListener?.logout()
             replayPending(chain)
@@ -145,18 +159,18 @@ class AuthorizationInterceptor : Interceptor, KoinComponent {
     }
 
     private fun replayPending(chain: Interceptor.Chain) {
-        try {
-            // Drains the whole queue, including requests queued by other callers. The first
-            // exception stops the drain and leaves the rest queued.
-            while (pendingRequests.isNotEmpty()) {
+        // Drains the whole queue, including requests queued by other callers. A replay that
+        // throws hands the exception to its waiter, and the drain goes on.
+        while (pendingRequests.isNotEmpty()) {
+            try {
                 runBlocking {
                     with(PendingRequestReplay(this@AuthorizationInterceptor, chain)) {
                         replay()
                     }
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 

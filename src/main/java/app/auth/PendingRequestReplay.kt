@@ -30,15 +30,22 @@ internal class PendingRequestReplay(
 
         val resp = interceptor.pendingResponse
         // The previous replay's response is awaited and its body closed only while the session is
-        // authorized; it is replaced just below either way.
+        // authorized; it is replaced just below either way. Each waiter gets a copy of its body,
+        // read in full, so closing it takes nothing from that waiter.
         if (resp != null && SessionManager.isAuthorized()) {
-            resp.await().body?.closeQuietly()  // önceki yanıtın gövdesini temizle
+            runCatching { resp.await() }.getOrNull()?.body?.closeQuietly()  // önceki yanıtın gövdesini temizle
         }
 
         interceptor.pendingResponse = async {
-            chain.proceed(requestBuilder.build())
+            // The call's own response is closed, so the next replay can go through the same chain.
+            chain.proceed(requestBuilder.build()).use { it.newBuilder().body(it.peekBody(Long.MAX_VALUE)).build() }
         }
-        // Each call awaits its own send, so replays run one at a time.
-        return deferred.complete(interceptor.pendingResponse!!.await())
+        // Each call awaits its own send, so replays run one at a time; a send that throws hands
+        // its exception to the waiter.
+        return try {
+            deferred.complete(interceptor.pendingResponse!!.await())
+        } catch (e: Exception) {
+            deferred.completeExceptionally(e)
+        }
     }
 }

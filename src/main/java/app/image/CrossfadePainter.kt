@@ -12,17 +12,17 @@ import androidx.compose.ui.layout.times
 import kotlin.math.max
 
 /**
- * Draws startPainter and endPainter over one another and crossfades them, with both scaled by
- * interpolator and centered in the draw bounds.
+ * Draws startPainter and endPainter over one another and crossfades them over durationMillis, with
+ * both scaled by interpolator and centered in the draw bounds.
  */
 class CrossfadePainter(
     private var startPainter: Painter?,
     private val endPainter: Painter?,
     private val interpolator: ContentScale,
+    private val durationMillis: Int,
     private val reverse: Boolean
 ) : Painter() {
 
-    private val durationMillis: Int = 0
     private val useFallback: Boolean = false
 
     // Bumping this state requests another frame while the crossfade runs.

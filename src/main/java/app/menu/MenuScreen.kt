@@ -19,6 +19,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -46,7 +48,7 @@ fun MenuScreen(
     viewModel: MenuViewModel?
 ) {
     // A null view model or null state yields an empty menu.
-    val currentState = viewModel?.state?.value
+    val currentState = viewModel?.state?.collectAsState()?.value
     val menuItems: List<MenuData> =
         currentState?.menu?.third?.toMutableList() ?: emptyList<MenuData>()
 
@@ -81,8 +83,8 @@ fun MenuScreen(
     }
 
     // Logout tamamlandığında oturumu temizle ve login ekranına dön
-    if (isLogoutComplete.value) {
-        // Session data is cleared before navigating to LoginScreen.
+    if (isLogoutComplete.value) LaunchedEffect(Unit) {
+        // Session data is cleared before navigating to LoginScreen, once per completed logout.
         SessionManager.clearSession(null, null)
         SessionManager.setStoredUserName(null)
         SessionManager.getPrefs()

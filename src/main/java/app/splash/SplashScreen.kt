@@ -45,9 +45,9 @@ fun SplashScreen(navController: NavController) {
     val context = LocalContext.current
     val showError = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf("") }
-    // Runs on every recomposition, but it only launches while the notification permission is still
-    // missing.
-    launcher?.let { requestNotificationPermission(context, it) }
+    // Runs once each time the screen is composed, with the launcher registered below, and only
+    // launches while the notification permission is still missing.
+    LaunchedEffect(Unit) { launcher?.let { requestNotificationPermission(context, it) } }
     val viewModel: SplashViewModel = koinViewModel()
     val state = viewModel.state.collectAsState()
     val showUpdateDialog = remember { mutableStateOf(false) }

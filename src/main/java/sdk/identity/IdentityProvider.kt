@@ -47,6 +47,8 @@ class IdentityProvider : MvpBaseView(), IdentityParamsReceiver {
                     listener?.onReady(subscription)
                 }
             )
+            // The queued fetch still runs; the thread ends after it.
+            executor.shutdown()
         } catch (error: Throwable) {
             // Failures while starting the token fetch are ignored
         }

@@ -22,8 +22,8 @@ internal class PhoneLookupCollector(
     private val viewModel: Lazy<LoginViewModel>
 ) : FlowCollector<Any?> {
     /**
-     * A value of another type makes the cast throw; a null value or null data skips the picker and
-     * the OTP request.
+     * A value of another type makes the cast throw; a null value, null data or an empty list skips
+     * the picker and the OTP request.
      */
     override suspend fun emit(value: Any?) {
         val response = value as PhoneLookupState?
@@ -35,7 +35,7 @@ internal class PhoneLookupCollector(
                 dialogContent.value = content
                 showContent.value = true
                 loading.value = true
-            } else {
+            } else if (operators.isNotEmpty()) {
                 val i = operators[0] as Operators?
                 phoneText.value = i?.key.toString()
                 // Without a current user id the phone only fills phoneText and no OTP is

@@ -111,9 +111,9 @@ fun saveAndOpenFile(event: ViewEvent,currentActivity: Activity,notificationVisib
             throw IOException("Invalid file name: $fileName")
         }
         // false means an existing file with the same name is overwritten, not appended to.
-        val fileOutputStream = FileOutputStream(file, false)
-        fileOutputStream.write(decodedBytes)
-        fileOutputStream.close()
+        FileOutputStream(file, false).use { fileOutputStream ->
+            fileOutputStream.write(decodedBytes)
+        }
 
 
 

@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
@@ -69,9 +70,10 @@ fun WebViewComponent(
 
     navigationHandler = navHandler
 
-    // A null loadNew takes the else branch, as true does, so no setup or initial load happens.
+    // A null loadNew takes the else branch, as true does, so no setup or initial load happens. The
+    // setup and load run once for a web view and URL, not again on each recomposition.
     if (loadNew == false) {
-        lView.apply {
+        remember(lView, currentUrl) { lView.apply {
 
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
 
@@ -169,7 +171,7 @@ fun WebViewComponent(
 
             // Cookies are written first so the initial request carries them.
             loadUrl(currentUrl)
-        }
+        } }
     } else {
         lView.apply {
             var scriptToExecute = ""

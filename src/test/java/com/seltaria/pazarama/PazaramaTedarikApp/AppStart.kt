@@ -47,9 +47,14 @@ object AppStart {
         System.setProperty("pz.server.url", "http://localhost:$port/")
     }
 
-    /** The page in the app's web view (issue 5): it keeps every script the app runs in it. */
+    /** The page in the app's web view (issue 5): it keeps every script the app runs in it and every URL it loads. */
     class Page(context: Context) : WebView(context) {
         val scripts = mutableListOf<String>()
+        val loads = mutableListOf<String>()
+        override fun loadUrl(url: String) {
+            loads += url
+            super.loadUrl(url)
+        }
         override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
             scripts += script
         }

@@ -20,6 +20,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.auth2.SessionManager
 import app.network.ApiModule
+import interceptor.HeaderInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -48,7 +51,10 @@ import stubserver.StubServer
 import stubserver.Tokens
 import stubserver.VersionRoutes
 import java.io.File
+import java.io.IOException
 import java.util.Base64
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /** Jobs A8-A11: the web shell, its messages, the tabs and the account screen, deep links and the session's refresh. */
 @RunWith(RobolectricTestRunner::class)
@@ -178,6 +184,8 @@ class WebShellTest {
             assertEquals(Intent.ACTION_VIEW, opened.action)
             assertEquals("text/plain", opened.type)
             assertEquals(app.packageName + ".fileprovider", opened.data!!.authority)
+            // The notice that no app opens the file recomposes the shell; the page is not loaded again.
+            assertEquals(listOf(server.url() + "dashboard"), page.loads)
 
             val old = SessionManager.getAccessToken()
             post("""{"type":"TokenRefresh"}""")
@@ -244,6 +252,44 @@ class WebShellTest {
             waitFor("Giriş Yap")
             assertEquals("", SessionManager.getAccessToken())
         }
+    }
+
+    @Test
+    fun theMenuClientsInterceptor_leavesEachReplayedBodyToItsCaller_andAnswersItsCallersWhenARefreshFails() {
+        // The menu client's interceptors, on calls whose bodies are read when the caller chooses.
+        val client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).addInterceptor(ApiModule.authorizationInterceptor).build()
+        fun call(path: String) = Executors.newSingleThreadExecutor().submit<okhttp3.Response> {
+            client.newCall(Request.Builder().url(server.url() + path).build()).execute()
+        }.get(10, TimeUnit.SECONDS)
+        // A 200 on the client, after which the menu's path can enter the refresh again.
+        fun answered() = call("menu/icons/orders.png").close()
+
+        signIn(accessSeconds = -60)
+        val first = call("mobile/seller/menu")
+        answered()
+        signIn(accessSeconds = -60)
+        call("mobile/seller/menu").close()
+        assertTrue("Hesabım" in first.body!!.string())
+
+        // A 401 on a path that refreshes nothing comes back as the server sent it.
+        server.route("GET", "/basket/items/count") { StubServer.Reply.json(401, "{\"message\":\"oturum yok\"}") }
+        assertEquals("{\"message\":\"oturum yok\"}", call("basket/items/count").body!!.string())
+
+        // The token service drops the connection: the caller gets the replay's error, and a later 401 refreshes again.
+        answered()
+        signIn(accessSeconds = -60)
+        server.route("POST", "/connect/token") { server.stop(); error("stopped") }
+        assertTrue(runCatching { call("mobile/seller/menu") }.exceptionOrNull()?.cause is IOException)
+        server = AppStart.server { VersionRoutes.register(it); MenuRoutes.register(it); AuthRoutes.register(it) }
+        answered()
+        assertEquals(200, call("mobile/seller/menu").code)
+
+        // A refresh answered without a token: the caller gets the replay's 401 instead of waiting.
+        answered()
+        signIn(accessSeconds = -60)
+        server.route("POST", "/connect/token") { StubServer.Reply.json(200, "{\"success\":true,\"data\":{}}") }
+        assertEquals(401, call("mobile/seller/menu").code)
+        answered()
     }
 
     @Test
