@@ -45,9 +45,6 @@ fun SplashScreen(navController: NavController) {
     val context = LocalContext.current
     val showError = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf("") }
-    // Runs once each time the screen is composed, with the launcher registered below, and only
-    // launches while the notification permission is still missing.
-    LaunchedEffect(Unit) { launcher?.let { requestNotificationPermission(context, it) } }
     val viewModel: SplashViewModel = koinViewModel()
     val state = viewModel.state.collectAsState()
     val showUpdateDialog = remember { mutableStateOf(false) }
@@ -63,6 +60,9 @@ fun SplashScreen(navController: NavController) {
             launcher?.let { requestNotificationPermission(context, it) }
         }
     }
+    // Runs once each time the screen is composed, after the launcher above is registered, and only
+    // launches while the notification permission is still missing.
+    LaunchedEffect(Unit) { launcher?.let { requestNotificationPermission(context, it) } }
 
     Image(
         painter = rememberAsyncImagePainter(R.drawable.and_splash),
