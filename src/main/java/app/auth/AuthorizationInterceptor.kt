@@ -27,8 +27,8 @@ class AuthorizationInterceptor : Interceptor, KoinComponent {
     var pendingResponse: Deferred<Response>? = null
 
     /**
-     * A request that fails with an exception is answered with a synthetic 500, so callers never
-     * see the exception.
+     * A request that fails with an exception is answered with a synthetic 500; only a replay that
+     * fails hands its exception to the waiting caller.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val originRequest = chain.request()
