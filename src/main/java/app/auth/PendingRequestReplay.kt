@@ -4,7 +4,6 @@ import app.auth2.SessionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import okhttp3.Interceptor
-import okhttp3.internal.closeQuietly
 
 /**
  * Bekleyen bir isteği güncel erişim belirteciyle yeniden gönderir ve
@@ -28,16 +27,9 @@ internal class PendingRequestReplay(
         val token = SessionManager.getAccessToken()
         requestBuilder.header("Authorization", "Bearer $token")
 
-        val resp = interceptor.pendingResponse
-        // The previous replay's response is awaited and its body closed only while the session is
-        // authorized; it is replaced just below either way. Each waiter gets a copy of its body,
-        // read in full, so closing it takes nothing from that waiter.
-        if (resp != null && SessionManager.isAuthorized()) {
-            runCatching { resp.await() }.getOrNull()?.body?.closeQuietly()  // önceki yanıtın gövdesini temizle
-        }
-
         interceptor.pendingResponse = async {
-            // The call's own response is closed, so the next replay can go through the same chain.
+            // The waiter gets a copy of the body, read in full, and the call's own response is
+            // closed, so the next replay can go through the same chain without closing this one.
             chain.proceed(requestBuilder.build()).use { it.newBuilder().body(it.peekBody(Long.MAX_VALUE)).build() }
         }
         // Each call awaits its own send, so replays run one at a time; a send that throws hands

@@ -258,7 +258,8 @@ class WebShellTest {
     fun theMenuClientsInterceptor_leavesEachReplayedBodyToItsCaller_andAnswersItsCallersWhenARefreshFails() {
         // The menu client's interceptors, on calls whose bodies are read when the caller chooses.
         val client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).addInterceptor(ApiModule.authorizationInterceptor).build()
-        fun call(path: String) = Executors.newSingleThreadExecutor().submit<okhttp3.Response> {
+        val calls = Executors.newCachedThreadPool()
+        fun call(path: String) = calls.submit<okhttp3.Response> {
             client.newCall(Request.Builder().url(server.url() + path).build()).execute()
         }.get(10, TimeUnit.SECONDS)
         // A 200 on the client, after which the menu's path can enter the refresh again.
@@ -290,6 +291,7 @@ class WebShellTest {
         server.route("POST", "/connect/token") { StubServer.Reply.json(200, "{\"success\":true,\"data\":{}}") }
         assertEquals(401, call("mobile/seller/menu").code)
         answered()
+        calls.shutdown()
     }
 
     @Test
