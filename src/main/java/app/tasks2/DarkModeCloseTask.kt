@@ -2,14 +2,14 @@ package app.tasks2
 
 import androidx.appcompat.app.AppCompatDelegate
 import com.seltaria.pazarama.PazaramaTedarikApp.PazaramaTedarik
-import kotlinx.coroutines.CoroutineScope as d0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Invoked with a d0_2 argument; every Exception thrown in the body is caught here and never
+ * Invoked with a CoroutineScope argument; every Exception thrown in the body is caught here and never
  * rethrown.
  */
-class DarkModeCloseTask(val application: PazaramaTedarik) : suspend (d0_2) -> Unit {
-    override suspend fun invoke(scope: d0_2) {
+class DarkModeCloseTask(val application: PazaramaTedarik) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
@@ -19,7 +19,7 @@ class DarkModeCloseTask(val application: PazaramaTedarik) : suspend (d0_2) -> Un
             throw UninitializedPropertyAccessException("lateinit property pazaramaResources has not been initialized")
 
         } catch (e: Exception) {
-            // m_2.y() runs again whenever the try block throws.
+            // Night mode is switched off again whenever the try block throws.
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
     }

@@ -3,7 +3,7 @@ package app.tasks2
 import app.di.AuthModule
 import app.di.NetworkModule
 import app.di.PazaramaModule
-import org.koin.core.module.Module as a_2
+import org.koin.core.module.Module
 
 /**
  * App layer module registry.
@@ -13,7 +13,7 @@ object SdkModuleRegistry {
     /**
      * Modules are listed in order: network, then auth, then Pazarama.
      */
-    val modules: List<a_2> = listOf(
+    val modules: List<Module> = listOf(
         NetworkModule.networkModule,
         AuthModule.authModule,
         PazaramaModule.pazaramaModule

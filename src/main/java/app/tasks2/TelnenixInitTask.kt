@@ -4,11 +4,11 @@ import app.analytics2.TelnenixAnalyticsManager
 import app.auth2.DeviceIdStore
 import app.lifecycle.TelnenixActivityLifecycleCallbacks
 import com.seltaria.pazarama.PazaramaTedarikApp.PazaramaTedarik
-import kotlinx.coroutines.CoroutineScope as d0_2
+import kotlinx.coroutines.CoroutineScope
 import notify.BaseUrls
 
-class TelnenixInitTask(val application: PazaramaTedarik) : suspend (d0_2) -> Unit {
-    override suspend fun invoke(scope: d0_2) {
+class TelnenixInitTask(val application: PazaramaTedarik) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Lifecycle callbacks are registered on every call, even when the manager is already
         // initialized.
         application.registerActivityLifecycleCallbacks(TelnenixActivityLifecycleCallbacks())

@@ -25,7 +25,7 @@ import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.MutableState
 import navigation.NavigationHandler
 import notify.BaseUrls
 import org.json.JSONObject
@@ -48,7 +48,7 @@ fun WebViewComponent(
     cookies: HashMap<String, String> = HashMap(),
     showPadding: Boolean? = false,
     launcher: ActivityResultLauncher<Array<String>>? = null,
-    filePathCallback: f1_2<ValueCallback<Array<Uri>>?>? = null
+    filePathCallback: MutableState<ValueCallback<Array<Uri>>?>? = null
 ) {
     var currentUrl: String
     var endPoint: String

@@ -2,7 +2,7 @@ package com.seltaria.pazarama.PazaramaTedarikApp.data.network.request
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,10 +11,10 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @Keep
 data class RecommendationRemoteConfigRequest(
-    @b_2("ServiceUrl")
+    @SerializedName("ServiceUrl")
     val serviceUrl: String? = null,
-    @b_2("Method")
+    @SerializedName("Method")
     val method: String? = null,
-    @b_2("Parameters")
+    @SerializedName("Parameters")
     val parameters: Parameters? = null
 ) : Parcelable

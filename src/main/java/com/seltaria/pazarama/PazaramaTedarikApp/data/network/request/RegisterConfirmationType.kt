@@ -1,13 +1,13 @@
 package com.seltaria.pazarama.PazaramaTedarikApp.data.network.request
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class RegisterConfirmationType(val value: Int) {
-    @b_2("1")
+    @SerializedName("1")
     EMAIL(1),
 
-    @b_2("2")
+    @SerializedName("2")
     PHONE(2)
 }

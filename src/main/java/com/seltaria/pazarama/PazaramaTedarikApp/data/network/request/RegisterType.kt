@@ -1,14 +1,14 @@
 package com.seltaria.pazarama.PazaramaTedarikApp.data.network.request
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcels store constants by name, so renaming one breaks reading existing parcels.
  */
 @Keep
 enum class RegisterType(val value: Int) {
-    @b_2("0")
+    @SerializedName("0")
     PAZARAMA(0);
 
     companion object

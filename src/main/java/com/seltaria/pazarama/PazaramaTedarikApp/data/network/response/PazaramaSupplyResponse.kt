@@ -1,7 +1,7 @@
 package com.seltaria.pazarama.PazaramaTedarikApp.data.network.response
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to null, so callers must handle responses without a payload.
@@ -12,6 +12,6 @@ data class PazaramaSupplyResponse<T>(
     val messageCode: String?,
     val message: String?,
     val userMessage: String?,
-    @b_2("data")
+    @SerializedName("data")
     val data: T? = null,
 )

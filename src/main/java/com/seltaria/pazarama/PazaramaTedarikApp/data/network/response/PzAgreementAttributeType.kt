@@ -2,16 +2,16 @@ package com.seltaria.pazarama.PazaramaTedarikApp.data.network.response
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class PzAgreementAttributeType {
     /**
-     * The b_2 values do not follow declaration order, so keep each value with its constant when
+     * The SerializedName values do not follow declaration order, so keep each value with its constant when
      * reordering.
      */
-    @b_2("2")
+    @SerializedName("2")
     CHECK,
-    @b_2("1")
+    @SerializedName("1")
     INFO,
 }
