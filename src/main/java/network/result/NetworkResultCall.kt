@@ -4,9 +4,9 @@ import retrofit2.Call
 import retrofit2.Callback
 
 /**
- * Wraps delegate into the ReviewFactory of [T]
+ * Wraps delegate into a call that answers a NetworkResult of [T]
  */
-class ReviewFactory<T>(delegate: Call<T>) : CallProxy<T, NetworkResult<T>>(delegate) {
+class NetworkResultCall<T>(delegate: Call<T>) : CallProxy<T, NetworkResult<T>>(delegate) {
 
     /**
      * NetworkResultCallback receives the results and reports this proxy, not the delegate, as the
@@ -16,9 +16,9 @@ class ReviewFactory<T>(delegate: Call<T>) : CallProxy<T, NetworkResult<T>>(deleg
         delegate.enqueue(NetworkResultCallback(callback, this))
 
     /**
-     * Wraps a clone of the delegate, so the copy is still a ReviewFactory.
+     * Wraps a clone of the delegate, so the copy is still a NetworkResultCall.
      */
-    override fun clone(): Call<NetworkResult<T>> = ReviewFactory(delegate.clone())
+    override fun clone(): Call<NetworkResult<T>> = NetworkResultCall(delegate.clone())
 
 
 

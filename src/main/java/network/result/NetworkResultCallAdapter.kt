@@ -5,7 +5,7 @@ import retrofit2.CallAdapter
 import java.lang.reflect.Type
 
 /**
- * CallAdapter that adapts the delegate [Call<T>] into an [b_2<NetworkResult<T>>]
+ * CallAdapter that adapts the delegate [Call<T>] into a [Call<NetworkResult<T>>]
  *
  * @param responseType the type of the response body
  */
@@ -19,6 +19,6 @@ class NetworkResultCallAdapter(private val responseType: Type) :
     /**
      * Every adapted call is wrapped so that its results arrive as NetworkResult values.
      */
-    override fun adapt(call: Call<Type>): Call<NetworkResult<Type>> = ReviewFactory(call)
+    override fun adapt(call: Call<Type>): Call<NetworkResult<Type>> = NetworkResultCall(call)
 
 }

@@ -22,7 +22,7 @@ import retrofit2.Response
  */
 internal class NetworkResultCallback<T>(
     private val callback: Callback<NetworkResult<T>>,
-    private val proxyCall: ReviewFactory<T>
+    private val proxyCall: NetworkResultCall<T>
 ) : Callback<T> {
 
     /**
@@ -30,7 +30,7 @@ internal class NetworkResultCallback<T>(
      */
     override fun onResponse(call: Call<T>, response: Response<T>) {
         val body = response.body()
-        // Only a response where a() is true and the body is a supply response is checked for its
+        // Only a successful response whose body is a supply response is checked for its
         // success flag.
         val result: NetworkResult<T> = if (response.isSuccessful && body is PazaramaSupplyResponse<*>) {
             if (body.success) {
@@ -62,12 +62,12 @@ internal class NetworkResultCallback<T>(
         } else {
             NetworkResult.Failure(
                 error = if (response.isSuccessful) {
-                    // When a() is true but the body is null or of another type, the result is
+                    // When the response is successful but the body is null or of another type, the result is
                     // still a Failure with reason 3.
                     ApiError.Default(reason = 3)
                 } else {
                     try {
-                        // The error body is parsed as a supply response. A v_2 during parsing, or
+                        // The error body is parsed as a supply response. A JsonParseException during parsing, or
                         // a missing body, leaves supplyError null.
                         val supplyError = response.errorBody()?.string()?.let { data ->
                             try {
@@ -75,7 +75,7 @@ internal class NetworkResultCallback<T>(
                                     Gson().fromJson(
                                         data,
                                         PazaramaSupplyResponse::class.java
-                                    ) as PazaramaSupplyResponse<*>
+                                    )
                                 return@let res
                             } catch (e: JsonParseException) {
                                 // error body is not a supply response
@@ -140,7 +140,7 @@ internal class NetworkResultCallback<T>(
                 response = body
             )
         }
-        // Every outcome, failures included, is delivered through callback.a, wrapped by b0_2.b.
+        // Every outcome, failures included, is delivered through callback.onResponse, wrapped by Response.success.
         callback.onResponse(proxyCall, Response.success(result))
     }
 
