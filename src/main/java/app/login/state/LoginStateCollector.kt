@@ -21,8 +21,8 @@ internal class LoginStateCollector(
     private val loading: MutableState<Boolean>,
     private val otpError: MutableState<Boolean>,
     private val otpInput: MutableState<String>,
-    private val phoneOperator: MutableState<TextFieldValue>,
-    private val phoneOperatorTwo: MutableState<TextFieldValue>,
+    private val username: MutableState<TextFieldValue>,
+    private val password: MutableState<TextFieldValue>,
     private val resetFlag: MutableState<Boolean>,
     private val dialogContent: MutableState<@Composable () -> Unit>,
     private val attempts: MutableState<Int>,
@@ -75,7 +75,7 @@ internal class LoginStateCollector(
             otpInput.value = ""
             otpId.value = ""
             // Logs in again with the current field values to get a new OTP.
-            viewModel.value.login(phoneOperator.value.text, phoneOperatorTwo.value.text, null, null)
+            viewModel.value.login(username.value.text, password.value.text, null, null)
         } else if (loginState is LoginResult.OtpBlockError) {
             // Compares the lambdas by reference: the block message stays in the OTP dialog only
             // while it is showing.

@@ -36,8 +36,8 @@ internal class PhoneLookupCollector(
                 showContent.value = true
                 loading.value = true
             } else if (operators.isNotEmpty()) {
-                val i = operators[0] as Operators?
-                phoneText.value = i?.key.toString()
+                val operator = operators[0] as Operators?
+                phoneText.value = operator?.key.toString()
                 // Without a current user id the phone only fills phoneText and no OTP is
                 // requested.
                 val userId = SessionManager.currentUserId()

@@ -210,7 +210,7 @@ fun BottomNavigationBar(
     headers["X-OsName"] = "Android"
 
     val webViewVisible = remember { mutableStateOf(false) }
-    val refreshError2 = remember { mutableStateOf(false) }
+    val refreshViewVisible = remember { mutableStateOf(false) }
 
     // Runs during composition for as long as the flag stays true. Credentials and the device id
     // are cleared before navigating to login.
@@ -243,7 +243,7 @@ fun BottomNavigationBar(
 
     // Set by NavStateCollector after a successful login. The refresh view is then composed with
     // the current device id and token.
-    if(refreshError2.value){
+    if(refreshViewVisible.value){
 
 
         val deviceId = DeviceIdStore.getDeviceId()
@@ -255,7 +255,7 @@ fun BottomNavigationBar(
     // Keyed on the flow instance, so collection restarts only when the view model exposes a
     // different flow.
     LaunchedEffect(loginViewModel.value.loginState) {
-        loginViewModel.value.refreshState.collect(NavStateCollector(refreshError2, menuViewModel, refreshError, errorMessage, shouldLogout))
+        loginViewModel.value.refreshState.collect(NavStateCollector(refreshViewVisible, menuViewModel, refreshError, errorMessage, shouldLogout))
     }
 
 

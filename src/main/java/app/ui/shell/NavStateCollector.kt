@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * shows the error and requests a logout on failure.
  */
 internal class NavStateCollector(
-    private val refreshError2: MutableState<Boolean>,
+    private val refreshViewVisible: MutableState<Boolean>,
     private val menuViewModel: MenuViewModel?,
     private val refreshError: MutableState<Boolean>,
     private val errorMessage: MutableState<String>,
@@ -21,7 +21,7 @@ internal class NavStateCollector(
         tokenRefreshEnabled = true
         when (it) {
             is LoginOutcome.Success -> {
-                refreshError2.value = true
+                refreshViewVisible.value = true
                 menuViewModel?.loadMenu()
             }
             is LoginOutcome.Error -> {
@@ -29,7 +29,7 @@ internal class NavStateCollector(
                 errorMessage.value = it.message
                 // On failure the refresh view is switched off and a logout is requested. The error
                 // message stays visible until the user dismisses it.
-                refreshError2.value = false
+                refreshViewVisible.value = false
                 shouldLogout.value = true
             }
             else -> {}

@@ -19,8 +19,8 @@ import wh.AppColors
 import wh.AppDimens
 
 @Composable
-fun Progress(modifier: Modifier = Modifier, strokeWidth:Float = 0f, color1: Color = AppColors.primaryBlue, color2: Color = AppColors.primaryBlue, color3: Color = AppColors.progressTrack, shape: Shape = RoundedCornerShape(AppDimens.cornerRadius)){
-    Box(modifier = modifier.clip(shape).background(color3).size(AppDimens.space60)) {
+fun Progress(modifier: Modifier = Modifier, progress: Float = 0f, color1: Color = AppColors.primaryBlue, color2: Color = AppColors.primaryBlue, trackColor: Color = AppColors.progressTrack, shape: Shape = RoundedCornerShape(AppDimens.cornerRadius)){
+    Box(modifier = modifier.clip(shape).background(trackColor).size(AppDimens.space60)) {
         val stripeWidth = with(LocalDensity.current) { AppDimens.stripeWidth.toPx() }
         val tileSize = 2 * stripeWidth
         // Always 0.5, so each tile is half color2 and half color1; with stripeWidth 8px the tile
@@ -35,6 +35,6 @@ fun Progress(modifier: Modifier = Modifier, strokeWidth:Float = 0f, color1: Colo
             tileMode = TileMode.Repeated
         )
         // Clipped with the same shape so the striped fill keeps the track's rounded corners.
-        Box(modifier = Modifier.clip(shape).background(brush).fillMaxHeight().fillMaxWidth(strokeWidth))
+        Box(modifier = Modifier.clip(shape).background(brush).fillMaxHeight().fillMaxWidth(progress))
     }
 }

@@ -5,9 +5,9 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 
-class TextSlot(val modifier: ImageVector) {
+class TextSlot(val icon: ImageVector) {
     @Composable
     operator fun invoke() {
-        Icon(modifier, "", tint = MaterialTheme.colors.primary)
+        Icon(icon, "", tint = MaterialTheme.colors.primary)
     }
 }
