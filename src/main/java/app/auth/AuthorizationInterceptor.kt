@@ -2,7 +2,6 @@ package app.auth
 
 import app.auth2.SessionManager
 import app.network.ApiModule
-import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.login.LoginResponse
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
@@ -133,8 +132,8 @@ class AuthorizationInterceptor : Interceptor, KoinComponent {
             var retryRequest: Boolean = false
             SessionManager.updateLoginState(true)
             if (supplyResponse != null && supplyResponse.success) {
-                val accessToken = (supplyResponse.data as LoginResponse?)?.accessToken
-                val refreshToken = (supplyResponse.data as LoginResponse?)?.refreshToken
+                val accessToken = supplyResponse.data?.accessToken
+                val refreshToken = supplyResponse.data?.refreshToken
                 // Yeni belirteçleri sakla
                 SessionManager.saveSession(accessToken, refreshToken)
                 // Queued requests are replayed only when a non-empty access token came back.

@@ -5,7 +5,6 @@ import app.auth2.SessionManager
 import notify.BaseUrls
 import app.network.ApiModule
 import usecase.PhoneCoroutine
-import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.login.LoginResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -37,7 +36,7 @@ internal class CallAuthWithGuestJob(
             if (requestTokenResult.isSuccessful && body != null && body.success) {
                 // Store the guest token, then reload the phone data for the stored user.
                 val guestUserId = SessionManager.getGuestUserId()
-                val token = (body.data as LoginResponse?)?.accessToken
+                val token = body.data?.accessToken
                 SessionManager.storedUserName = token
                 SessionManager.getPrefs().putString(
                     key = "user_guest_token",

@@ -3,7 +3,7 @@ package app.login.state
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.unit.dp
+import app.theme.Dimens
 import wh.AppColors.primaryBlue
 import com.seltaria.pazarama.PazaramaTedarikApp.domain.model.phone.Operators
 
@@ -40,7 +40,7 @@ internal class OperatorListContent(
                     // Dividers go only between rows, never after the last one.
                     if (index < operators.size - 1) {
                         HorizontalDivider(
-                            thickness = 1.dp,
+                            thickness = Dimens.dividerThickness,
                             color = primaryBlue.copy(alpha = 0.3f),
                         )
                     }

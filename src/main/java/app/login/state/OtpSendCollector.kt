@@ -40,7 +40,6 @@ internal class OtpSendCollector(
         // Loading is cleared and the attempt counted on every emission, whether it succeeded or
         // failed.
         loading.value = false
-        val curA = attempts.value
-        attempts.value = curA + 1
+        attempts.value += 1
     }
 }

@@ -25,8 +25,7 @@ import app.auth2.Storage
 fun RowScope.BottomNavigationContent(navController: NavController?, tabState: MenuViewModel?, expanded: MutableState<Boolean>) {
     val navBackStackEntry = navController?.currentBackStackEntryAsState()?.value
     val currentRoute = navBackStackEntry?.destination?.route
-    @Suppress("UNCHECKED_CAST")
-    val tabs = (tabState?.state?.collectAsState()?.value?.menu?.first as List<TabBar?>?) ?: emptyList()
+    val tabs = tabState?.state?.collectAsState()?.value?.menu?.first ?: emptyList()
     // A tab with a null destination contributes the string "null" here.
     val currentRoutes: List<String> = tabs.map { it?.to.toString() }
     tabs.forEach { tabBar ->
