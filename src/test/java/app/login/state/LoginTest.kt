@@ -35,7 +35,7 @@ import stubserver.AuthRoutes
 import stubserver.VersionRoutes
 import java.time.Duration
 
-/** Jobs A4-A7: the login screen against the stub's identity service (stubs/data/auth/users.json). */
+/** The login screen against the stub's identity service (stubs/data/auth/users.json). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import stubserver.StubServer
 
 /**
- * Job A12: in mock mode the token calls are answered from the app's assets. ApiModule reads the
+ * In mock mode the token calls are answered from the app's assets. ApiModule reads the
  * mode once, when it builds its token client, as at the app's start: so this class runs in a
  * sandbox of its own (its own instrumented package), where ApiModule is new.
  */

@@ -15,7 +15,7 @@ import stubserver.StubServer
 import retrofit2.Retrofit
 import ui.messages.ServiceErrorMessages
 
-/** Job A13: the app's Retrofit client (Koin's, without the menu client's AuthorizationInterceptor) turns each answer into Success or Failure, whose reason ServiceErrorMessages shows. */
+/** The app's Retrofit client (Koin's, without the menu client's AuthorizationInterceptor) turns each answer into Success or Failure, whose reason ServiceErrorMessages shows. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkResultTest {
     private val server = AppStart.server {

@@ -33,7 +33,7 @@ import stubserver.StubServer
 import stubserver.Tokens
 import usecase.CheckVersionUseCase
 
-/** Jobs A1-A3: the start, the splash with its image, the version check's routes and the notification permission. */
+/** The start, the splash with its image, the version check's routes and the notification permission. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

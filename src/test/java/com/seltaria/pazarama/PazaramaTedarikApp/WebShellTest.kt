@@ -56,7 +56,7 @@ import java.util.Base64
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-/** Jobs A8-A11: the web shell, its messages, the tabs and the account screen, deep links and the session's refresh. */
+/** The web shell, its messages, the tabs and the account screen, deep links and the session's refresh. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
