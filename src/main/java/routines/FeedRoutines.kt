@@ -39,7 +39,7 @@ class MessageSendRoutine(
 }
 
 /** Accepting the stream info sheet closes it. */
-class LoginFactory(
+class StreamInfoSheetAcceptRoutine(
     private val viewModel: FeedViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

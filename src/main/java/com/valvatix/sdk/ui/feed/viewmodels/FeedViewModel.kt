@@ -3,7 +3,7 @@ package com.valvatix.sdk.ui.feed.viewmodels
 import viewmodel.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import routines.LoginFactory
+import routines.StreamInfoSheetAcceptRoutine
 import routines.MessageSendRoutine
 import routines.ProductsClickRoutine
 import app.viewevent.ViewEvent2
@@ -39,7 +39,7 @@ class FeedViewModel : BaseViewModel() {
             is ViewEvent2.OnEventCardClicked -> events.value.getOrNull(viewEvent2.position)?.let { updateWatchedEvents(viewEvent2.position, it.id, true) }
             is ViewEvent2.UnspecifiedEvent -> Unit
             is ViewEvent2.OnStreamInfoSheetAcceptClick -> viewModelScope.launch(
-                block = LoginFactory(this@FeedViewModel)
+                block = StreamInfoSheetAcceptRoutine(this@FeedViewModel)
             )
         }
     }
