@@ -18,7 +18,7 @@ internal fun pausePlayback(
     player: PlayerHolder,
     currentEvent: Event,
     viewModel: DiscoveryViewModel,
-    bottomSafeOffset: Int,
+    pageIndex: Int,
     isOnBackgrond: MutableState<Boolean>
 ) {
     pauseJob.element?.cancel()
@@ -27,7 +27,7 @@ internal fun pausePlayback(
             // The play button is shown only for non-live content that is not buffering.
             viewModel.handleEvent(
                 UiEvent.SetPlayButtonVisibility(
-                    bottomSafeOffset,
+                    pageIndex,
                     true
                 )
             )
@@ -53,7 +53,7 @@ internal fun resumePlayback(
     player: PlayerHolder,
     event: Event,
     viewModel: DiscoveryViewModel,
-    bottomSafeOffset: Int
+    pageIndex: Int
 ) {
     // Does nothing unless background running is allowed, or when the player is already PLAYING.
     if (!isRunBackgroud || player.player.state == Player.State.PLAYING) return
@@ -62,7 +62,7 @@ internal fun resumePlayback(
         if (!event.isLive && playerView.state != Player.State.BUFFERING) {
             viewModel.handleEvent(
                 UiEvent.SetPlayButtonVisibility(
-                    bottomSafeOffset,
+                    pageIndex,
                     false
                 )
             )

@@ -19,15 +19,15 @@ internal class DiscoveryPlayerLifecycleObserver(
     private val player: PlayerHolder,
     private val currentEvent: Event,
     private val viewModel: DiscoveryViewModel,
-    private val bottomSafeOffset: Int,
+    private val pageIndex: Int,
     private val isOnBackgrond: MutableState<Boolean>,
     private val isRunBackgroud: Boolean
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_PAUSE -> pausePlayback(pauseJob, player, currentEvent, viewModel, bottomSafeOffset, isOnBackgrond)
+            Lifecycle.Event.ON_PAUSE -> pausePlayback(pauseJob, player, currentEvent, viewModel, pageIndex, isOnBackgrond)
             // Resume acts only when isRunBackgroud was true at construction.
-            Lifecycle.Event.ON_RESUME -> resumePlayback(isRunBackgroud, player, currentEvent, viewModel, bottomSafeOffset)
+            Lifecycle.Event.ON_RESUME -> resumePlayback(isRunBackgroud, player, currentEvent, viewModel, pageIndex)
             else -> Unit
         }
     }
