@@ -36,11 +36,10 @@ internal fun pausePlayback(
         // Logs a PAUSE event only for non-live content after the background flag was set. Clearing
         // the flag makes later pauses skip logging until it is set again.
         if (isOnBackgrond.value && !currentEvent.isLive) {
-            val eventAnalytic = AnalyticType.PAUSE
             viewModel.launchJob {
                 viewModel.sendEventLog(
                     eventId = currentEvent.id,
-                    eventAnalytic = eventAnalytic
+                    eventAnalytic = AnalyticType.PAUSE
                 )
             }
             isOnBackgrond.value = false
