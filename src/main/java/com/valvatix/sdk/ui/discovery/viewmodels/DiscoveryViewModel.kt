@@ -17,7 +17,7 @@ class DiscoveryViewModel : BaseViewModel() {
 
             is UiEvent.UpdateWatchedEvents -> {
                 updateWatchedEvents(
-                    pageIndex = event.pageIndex.toInt(),
+                    pageIndex = event.pageIndex,
                     eventId = event.eventId,
                     isClicked = event.isClicked
                 )
