@@ -40,14 +40,14 @@ class FeedVideoView(context: Context, listener: FeedPlayerServiceViewListener) :
         addView(view)
         // Id of the first child view that could not be found
         var missingId = R.id.iv_bg_image
-        val ivBgImage = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_bg_image) as ImageView?
+        val ivBgImage = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_bg_image)
         if (ivBgImage != null) {
             // Set before each lookup so the exception names the first view that was not found.
             missingId = R.id.iv_close_call
-            val ivCloseCall = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_close_call) as ImageView?
+            val ivCloseCall = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_close_call)
             if (ivCloseCall != null) {
                 missingId = R.id.rsv_remote
-                val rsvRemote = ViewBindings.findChildViewById<TextureView>(view, R.id.rsv_remote) as TextureView?
+                val rsvRemote = ViewBindings.findChildViewById<TextureView>(view, R.id.rsv_remote)
                 if (rsvRemote != null) {
                     binding = FeedVideoViewBinding(view as ConstraintLayout, ivBgImage, ivCloseCall, rsvRemote)
                     binding.ivCloseCall.setOnClickListener(CloseClickListener(this))
