@@ -1,6 +1,7 @@
 package com.valvatix.sdk
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import com.valvatix.sdk.utils.DeepLinkEvent
@@ -30,8 +31,7 @@ class ValvaTixSdkActivity : BaseActivity() {
         }
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        // 0 makes the status bar fully transparent.
-        window.statusBarColor = 0
+        window.statusBarColor = Color.TRANSPARENT
 
         // The feed plays on the player that this service holds, so it runs before the feed opens.
         startService(Intent(this, FeedPlayerService::class.java))
