@@ -3,7 +3,7 @@ package com.valvatix.sdk
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.player.PlayerHolder
-import app.viewevent.ViewEvent2
+import app.viewevent.ViewEvent
 import com.amazonaws.ivs.player.Player
 import com.valvatix.sdk.domain.model.Event
 import com.valvatix.sdk.ui.discovery.components.pausePlayback
@@ -84,10 +84,10 @@ class FeedViewModelsTest {
     @Test
     fun feedViewModelSendsChatOpensProductsAndReportsCardClicksByPosition() {
         val viewModel = FeedViewModel()
-        viewModel.handleAction(ViewEvent2.ToggleChatVisibility(0))
-        viewModel.handleAction(ViewEvent2.OnMessageSend(0, " "))
-        viewModel.handleAction(ViewEvent2.OnTextChanged(0, "hi"))
-        viewModel.handleAction(ViewEvent2.OnMessageSend(0, "hi"))
+        viewModel.handleAction(ViewEvent.ToggleChatVisibility(0))
+        viewModel.handleAction(ViewEvent.OnMessageSend(0, " "))
+        viewModel.handleAction(ViewEvent.OnTextChanged(0, "hi"))
+        viewModel.handleAction(ViewEvent.OnMessageSend(0, "hi"))
         waitFor { viewModel.chatMessages.value.isNotEmpty() }
         assertTrue(viewModel.isChatVisible.value)
         assertEquals(listOf("hi"), viewModel.chatMessages.value.map { it.msg })
@@ -95,11 +95,11 @@ class FeedViewModelsTest {
 
         viewModel.btnActionFetchEvents(1, 0)
         waitFor { viewModel.events.value.size == 2 }
-        viewModel.handleAction(ViewEvent2.OnProductsClick(1, Any()))
-        viewModel.handleAction(ViewEvent2.OnEventCardClicked(1))
+        viewModel.handleAction(ViewEvent.OnProductsClick(1, Any()))
+        viewModel.handleAction(ViewEvent.OnEventCardClicked(1))
         waitFor { viewModel.products.value.isNotEmpty() && sent("/feed/watched-events").isNotEmpty() }
         assertEquals(102, viewModel.dialogEventId.value)
         assertTrue(sent("/feed/watched-events").single().body.contains("\"eventId\":102,\"isClicked\":true"))
-        viewModel.handleAction(ViewEvent2.UnspecifiedEvent())
+        viewModel.handleAction(ViewEvent.UnspecifiedEvent())
     }
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.player.PlayerHolder
-import app.viewevent.ViewEvent2
+import app.viewevent.ViewEvent
 import coil.compose.AsyncImage
 import coil.compose.LocalImageLoader
 import com.seltaria.pazarama.PazaramaTedarikApp.R
@@ -113,7 +113,7 @@ private fun FeedEvent(
             }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 Button(onClick = { viewModel.handleEvent(UiEvent.OnProductsClick(event.id)) }) { Text(stringResource(R.string.feed_products)) }
-                Button(onClick = { feedViewModel.handleAction(ViewEvent2.ToggleChatVisibility(index)) }) { Text(stringResource(R.string.feed_chat)) }
+                Button(onClick = { feedViewModel.handleAction(ViewEvent.ToggleChatVisibility(index)) }) { Text(stringResource(R.string.feed_chat)) }
                 if (hasNext) {
                     Button(onClick = { viewModel.handleEvent(UiEvent.UpdatePageIndex(index + 1)) }) { Text(stringResource(R.string.feed_next)) }
                 }
@@ -130,8 +130,8 @@ private fun FeedChat(feedViewModel: FeedViewModel, index: Int) {
     val text by feedViewModel.chatText.collectAsState()
     messages.filter { it.roomId == index.toString() }.forEach { Text(it.msg, color = Color.White) }
     Row(verticalAlignment = Alignment.CenterVertically) {
-        TextField(text, { feedViewModel.handleAction(ViewEvent2.OnTextChanged(index, it)) }, Modifier.weight(1f))
-        Button(onClick = { feedViewModel.handleAction(ViewEvent2.OnMessageSend(index, text)) }) { Text(stringResource(R.string.feed_send)) }
+        TextField(text, { feedViewModel.handleAction(ViewEvent.OnTextChanged(index, it)) }, Modifier.weight(1f))
+        Button(onClick = { feedViewModel.handleAction(ViewEvent.OnMessageSend(index, text)) }) { Text(stringResource(R.string.feed_send)) }
     }
 }
 

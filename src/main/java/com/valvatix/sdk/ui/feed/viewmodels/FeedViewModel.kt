@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import routines.StreamInfoSheetAcceptRoutine
 import routines.MessageSendRoutine
 import routines.ProductsClickRoutine
-import app.viewevent.ViewEvent2
+import app.viewevent.ViewEvent
 import com.valvatix.sdk.domain.model.SocketChat
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -17,28 +17,28 @@ class FeedViewModel : BaseViewModel() {
     val chatText = MutableStateFlow("")
     val chatMessages = MutableStateFlow<List<SocketChat.OnChatSocketReceived>>(emptyList())
 
-    fun handleAction(viewEvent2: ViewEvent2) {
+    fun handleAction(viewEvent: ViewEvent) {
         // Each handled event starts its routine in viewModelScope, passing this view model to the
         // routine.
-        when (viewEvent2) {
-            is ViewEvent2.FetchProducts -> btnActionFetchProducts(1, viewEvent2.eventId)
-            is ViewEvent2.FetchEventViewers -> viewModelScope.launch { btnActionFetchViewer(viewEvent2.eventId) }
-            is ViewEvent2.OnProductsClick -> viewModelScope.launch(
-                block = ProductsClickRoutine(this@FeedViewModel, viewEvent2.position)
+        when (viewEvent) {
+            is ViewEvent.FetchProducts -> btnActionFetchProducts(1, viewEvent.eventId)
+            is ViewEvent.FetchEventViewers -> viewModelScope.launch { btnActionFetchViewer(viewEvent.eventId) }
+            is ViewEvent.OnProductsClick -> viewModelScope.launch(
+                block = ProductsClickRoutine(this@FeedViewModel, viewEvent.position)
             )
-            is ViewEvent2.UpdateCurrentPosition -> updateCurrentPageIndex(viewEvent2.position)
-            is ViewEvent2.OnMessageSend -> viewModelScope.launch(
-                block = MessageSendRoutine(this@FeedViewModel, viewEvent2.position, viewEvent2.message)
+            is ViewEvent.UpdateCurrentPosition -> updateCurrentPageIndex(viewEvent.position)
+            is ViewEvent.OnMessageSend -> viewModelScope.launch(
+                block = MessageSendRoutine(this@FeedViewModel, viewEvent.position, viewEvent.message)
             )
-            is ViewEvent2.OnProgressChanged -> updatePlayerState(progress = viewEvent2.progress / 1000f)
-            is ViewEvent2.OnDurationChanged -> updatePlayerState(duration = viewEvent2.duration.toLong())
-            is ViewEvent2.ToggleTextDialog -> isTextDialogVisible.value = !isTextDialogVisible.value
-            is ViewEvent2.OnTextChanged -> chatText.value = viewEvent2.text
-            is ViewEvent2.ToggleChatVisibility -> isChatVisible.value = !isChatVisible.value
-            is ViewEvent2.SetPlayButtonVisibility -> updatePlayButtonState(viewEvent2.position, viewEvent2.isVisible)
-            is ViewEvent2.OnEventCardClicked -> events.value.getOrNull(viewEvent2.position)?.let { updateWatchedEvents(viewEvent2.position, it.id, true) }
-            is ViewEvent2.UnspecifiedEvent -> Unit
-            is ViewEvent2.OnStreamInfoSheetAcceptClick -> viewModelScope.launch(
+            is ViewEvent.OnProgressChanged -> updatePlayerState(progress = viewEvent.progress / 1000f)
+            is ViewEvent.OnDurationChanged -> updatePlayerState(duration = viewEvent.duration.toLong())
+            is ViewEvent.ToggleTextDialog -> isTextDialogVisible.value = !isTextDialogVisible.value
+            is ViewEvent.OnTextChanged -> chatText.value = viewEvent.text
+            is ViewEvent.ToggleChatVisibility -> isChatVisible.value = !isChatVisible.value
+            is ViewEvent.SetPlayButtonVisibility -> updatePlayButtonState(viewEvent.position, viewEvent.isVisible)
+            is ViewEvent.OnEventCardClicked -> events.value.getOrNull(viewEvent.position)?.let { updateWatchedEvents(viewEvent.position, it.id, true) }
+            is ViewEvent.UnspecifiedEvent -> Unit
+            is ViewEvent.OnStreamInfoSheetAcceptClick -> viewModelScope.launch(
                 block = StreamInfoSheetAcceptRoutine(this@FeedViewModel)
             )
         }
