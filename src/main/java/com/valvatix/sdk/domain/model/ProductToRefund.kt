@@ -47,11 +47,11 @@ data class ProductToRefund(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(orderItemId)
         // Product is written inline with no class header, so it is read back through
         // Product.CREATOR directly.
-        product.writeToParcel(parcel, i)
+        product.writeToParcel(parcel, flags)
         parcel.writeInt(quantity)
         // Copied to a local so the nullable var can be smart-cast. reasonId 5 writes 1 then 5,
         // while null writes a lone 0.

@@ -36,7 +36,7 @@ data class RefundReason(
     /**
      * Write order reasonId, reasonPretty, reasonDescription matches the creator.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(reasonId)
         parcel.writeString(reasonPretty)
         parcel.writeString(reasonDescription)

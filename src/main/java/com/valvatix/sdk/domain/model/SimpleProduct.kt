@@ -34,7 +34,7 @@ data class SimpleProduct(
     /**
      * Write order id, name, image must match the creator's reads.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         parcel.writeString(name)
         parcel.writeString(image)

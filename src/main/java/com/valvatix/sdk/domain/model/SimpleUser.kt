@@ -50,7 +50,7 @@ data class SimpleUser(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         parcel.writeString(username)
         parcel.writeString(fullName)

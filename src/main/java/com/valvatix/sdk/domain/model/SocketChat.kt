@@ -47,7 +47,7 @@ sealed class SocketChat : Parcelable {
             return 0
         }
 
-        override fun writeToParcel(parcel: Parcel, i: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(id)
             parcel.writeString(roomId)
             parcel.writeString(userId)
@@ -66,7 +66,7 @@ sealed class SocketChat : Parcelable {
      */
     object OnConnectionOpened : SocketChat() {
         override fun describeContents(): Int = 0
-        override fun writeToParcel(parcel: Parcel, i: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
         }
 
@@ -92,7 +92,7 @@ sealed class SocketChat : Parcelable {
      */
     object OnConnectionFailed : SocketChat() {
         override fun describeContents(): Int = 0
-        override fun writeToParcel(parcel: Parcel, i: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
         }
 
@@ -116,7 +116,7 @@ sealed class SocketChat : Parcelable {
      */
     object OnConnectionClosed : SocketChat() {
         override fun describeContents(): Int = 0
-        override fun writeToParcel(parcel: Parcel, i: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
         }
 
@@ -140,7 +140,7 @@ sealed class SocketChat : Parcelable {
      */
     object OnUnknownReceived : SocketChat() {
         override fun describeContents(): Int = 0
-        override fun writeToParcel(parcel: Parcel, i: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
         }
 
@@ -164,7 +164,7 @@ sealed class SocketChat : Parcelable {
      */
     object OnMessageReceived : SocketChat() {
         override fun describeContents(): Int = 0
-        override fun writeToParcel(parcel: Parcel, i: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
         }
 

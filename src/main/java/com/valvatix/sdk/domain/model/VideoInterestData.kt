@@ -55,11 +55,11 @@ data class VideoInterestData(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(totalEventCount)
         parcel.writeInt(items.size)
         for (item in items) {
-            item.writeToParcel(parcel, i)
+            item.writeToParcel(parcel, flags)
         }
     }
 }
