@@ -22,8 +22,8 @@ internal fun pausePlayback(
     isOnBackgrond: MutableState<Boolean>
 ) {
     pauseJob.element?.cancel()
-    player.player.let { playerView ->
-        if (!currentEvent.isLive && playerView.state != Player.State.BUFFERING) {
+    player.player.let { ivsPlayer ->
+        if (!currentEvent.isLive && ivsPlayer.state != Player.State.BUFFERING) {
             // The play button is shown only for non-live content that is not buffering.
             viewModel.handleEvent(
                 UiEvent.SetPlayButtonVisibility(
@@ -32,7 +32,7 @@ internal fun pausePlayback(
                 )
             )
         }
-        playerView.pause()
+        ivsPlayer.pause()
         // Logs a PAUSE event only for non-live content after the background flag was set. Clearing
         // the flag makes later pauses skip logging until it is set again.
         if (isOnBackgrond.value && !currentEvent.isLive) {
@@ -57,8 +57,8 @@ internal fun resumePlayback(
     // Does nothing unless background running is allowed, or when the player is already PLAYING.
     if (!isRunBackgroud || player.player.state == Player.State.PLAYING) return
 
-    player.player.let { playerView ->
-        if (!event.isLive && playerView.state != Player.State.BUFFERING) {
+    player.player.let { ivsPlayer ->
+        if (!event.isLive && ivsPlayer.state != Player.State.BUFFERING) {
             viewModel.handleEvent(
                 UiEvent.SetPlayButtonVisibility(
                     pageIndex,
@@ -66,6 +66,6 @@ internal fun resumePlayback(
                 )
             )
         }
-        playerView.play()
+        ivsPlayer.play()
     }
 }
