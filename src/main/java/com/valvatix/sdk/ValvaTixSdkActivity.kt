@@ -12,9 +12,6 @@ import androidx.core.view.WindowCompat
 
 class ValvaTixSdkActivity : BaseActivity() {
 
-    init {
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
