@@ -1,6 +1,6 @@
 package app.stats
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  * place.
  */
 data class VisitCountItem(
-    @b_2("dateTime") val dateTime: Long,
-    @b_2("visitCount") var visitCount: Int = 1
+    @SerializedName("dateTime") val dateTime: Long,
+    @SerializedName("visitCount") var visitCount: Int = 1
 ) : Serializable
