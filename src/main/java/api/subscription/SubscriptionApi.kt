@@ -1,21 +1,21 @@
 package api.subscription
 
 import app.subscription.Subscription
-import retrofit2.Response as b0_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.POST as o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface SubscriptionApi {
 
 
     //Subscription
-    @k_2(
+    @Headers(
         "CONNECT_TIMEOUT:15000",
         "READ_TIMEOUT:15000",
         "WRITE_TIMEOUT:15000"
     )
-    @o_2(
+    @POST(
         value = "/api/device/subscription"
     )
     /**
@@ -23,7 +23,7 @@ interface SubscriptionApi {
      * callers look only at its status.
      */
     suspend fun postDeviceSubscription(
-        @a_2 subscription: Subscription
-    ): b0_2<Unit>
+        @Body subscription: Subscription
+    ): Response<Unit>
 
 }
