@@ -2,12 +2,12 @@ package com.telnenix.sdk.push
 
 import com.huawei.hms.push.RemoteMessage
 import handler.PushHandler
-import com.huawei.hms.push.HmsMessageService as b_2
+import com.huawei.hms.push.HmsMessageService
 import message.CarouselContent
 import storage.Storage
 import java.lang.ref.WeakReference
 
-open class HmsMessagingService : b_2() {
+open class HmsMessagingService : HmsMessageService() {
 
     final override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val messageDataMap = remoteMessage.dataOfMap
