@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Icon
 import androidx.core.graphics.drawable.IconCompat
 import message.CarouselContent
-import androidx.core.app.NotificationCompat.BigPictureStyle as PictureStyle
+import androidx.core.app.NotificationCompat
 
 internal class BitmapNotificationContinuation(
     private val context: Context,
@@ -21,7 +21,7 @@ internal class BitmapNotificationContinuation(
         if (bitmap != null) {
             val builder = helper.createBuilder(context, intent, carousel)
 
-            val style: PictureStyle = PictureStyle()
+            val style = NotificationCompat.BigPictureStyle()
             IconCompat.createWithBitmap(bitmap).also {
                 style.bigPicture(it.toIcon(context))
             }
