@@ -1,17 +1,17 @@
 package w7
 
-import app.network.ServiceLazy as ServiceProxy
+import app.network.ServiceLazy
 
 class ApiServices {
 
     /**
      * Both proxies are created once per ApiServices and never reassigned.
      */
-    val mobileOpenService: ServiceProxy<MobileOpenApi>
-    val eventService: ServiceProxy<EventApi>
+    val mobileOpenService: ServiceLazy<MobileOpenApi>
+    val eventService: ServiceLazy<EventApi>
 
     init {
-        eventService = ServiceProxy(EventApi::class, 2)
-        mobileOpenService = ServiceProxy(MobileOpenApi::class, 1)
+        eventService = ServiceLazy(EventApi::class, 2)
+        mobileOpenService = ServiceLazy(MobileOpenApi::class, 1)
     }
 }

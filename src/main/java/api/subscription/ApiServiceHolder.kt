@@ -1,11 +1,11 @@
 package api.subscription
 
-import app.network.ServiceLazy as InterceptorFactory
+import app.network.ServiceLazy
 
 class ApiServiceHolder {
 
     /**
      * Each holder builds its own SubscriptionApi factory when it is constructed.
      */
-    val service = InterceptorFactory(SubscriptionApi::class, 1)
+    val service = ServiceLazy(SubscriptionApi::class, 1)
 }
