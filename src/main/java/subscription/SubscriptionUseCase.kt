@@ -1,13 +1,13 @@
 package subscription
 
 import app.usecase.UseCase
-import app.di.InjectedLazy as ObjectLazy
+import app.di.InjectedLazy
 import store.SubscriptionData
 import store.SubscriptionStore
 
 class SubscriptionUseCase: UseCase<SubscriptionUseCase.Params, Nothing>() {
 
-    private val repository by ObjectLazy(SubscriptionStore::class)
+    private val repository by InjectedLazy(SubscriptionStore::class)
 
     /**
      * The Nothing return type means this method never completes normally, so callers never receive

@@ -1,7 +1,7 @@
 package app.integration
 
 import app.usecase.UseCase
-import app.di.InjectedLazy as InjectLazy
+import app.di.InjectedLazy
 import repository.IntegrationRepositoryHolder
 import s7.SdkParameters
 
@@ -13,7 +13,7 @@ class FetchIntegrationUseCase : UseCase<FetchIntegrationUseCase.Params, SdkParam
     /**
      * Resolved on first use, so constructing the use case does not touch the holder.
      */
-    private val repository by InjectLazy(IntegrationRepositoryHolder::class)
+    private val repository by InjectedLazy(IntegrationRepositoryHolder::class)
 
     override suspend fun executeSuspend(parameter: Params): SdkParameters {
         return repository.repository.value.fetch(parameter.integrationKey)

@@ -1,7 +1,7 @@
 package app.integration
 
 import app.usecase.UseCase
-import app.di.InjectedLazy as InjectLazy
+import app.di.InjectedLazy
 import repository.IntegrationRepositoryHolder
 
 /**
@@ -10,7 +10,7 @@ import repository.IntegrationRepositoryHolder
 class RegisterDeviceUseCase :
     UseCase<RegisterDeviceUseCase.Params, Any?>() {
 
-    private val repository by InjectLazy(IntegrationRepositoryHolder::class)
+    private val repository by InjectedLazy(IntegrationRepositoryHolder::class)
 
     /**
      * The register result is returned as is, typed Any?, with the three params passed through

@@ -3,7 +3,7 @@ package subscription.usecase
 import api.subscription.ApiServiceHolder
 import app.subscription.Subscription
 import app.usecase.UseCase
-import app.di.InjectedLazy as LazyInject
+import app.di.InjectedLazy
 import retrofit2.Response
 
 class SubscriptionUseCase : UseCase<SubscriptionUseCase.Params,Response<Unit>>(){
@@ -11,7 +11,7 @@ class SubscriptionUseCase : UseCase<SubscriptionUseCase.Params,Response<Unit>>()
     /**
      * The service holder is resolved on first use, not when the use case is created.
      */
-    private val serviceProvider by LazyInject(ApiServiceHolder::class)
+    private val serviceProvider by InjectedLazy(ApiServiceHolder::class)
 
     data class Params(
         val subscription:Subscription
