@@ -2,15 +2,11 @@ package app.json
 
 import com.google.gson.Gson
 
-/** The SDK's one Gson, under the names its callers use (gson(), getGson(), getJsonConfig()). */
+/** The SDK's one Gson. */
 object GsonProvider {
     @JvmField
     val gsonLazy: Lazy<Gson> = lazy { Gson() }
 
     @JvmStatic
     fun getGson(): Gson = gsonLazy.value
-
-    fun gson(): Gson = getGson()
-
-    fun getJsonConfig(): Gson = getGson()
 }

@@ -15,7 +15,7 @@ class PutJsonAction(
         // If serialization throws, an empty string is written instead of leaving the key
         // unchanged.
         val jsonValue = try {
-            GsonProvider.getJsonConfig().toJson(value)
+            GsonProvider.getGson().toJson(value)
         } catch (ex: Exception) {
             ex.printStackTrace()
             ""

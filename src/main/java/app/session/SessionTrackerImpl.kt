@@ -84,7 +84,7 @@ class SessionTrackerImpl : MvpPresenter<Any>(), SessionTracker {
                 Long::class -> preferences.getLong(key, (defaultValue as? Long) ?: -1L) as T?
                 else -> preferences.getString(key, null)?.let { raw ->
                     try {
-                        GsonProvider.gson().fromJson<T>(raw, LongValueTypeToken().type)
+                        GsonProvider.getGson().fromJson<T>(raw, LongValueTypeToken().type)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         null
