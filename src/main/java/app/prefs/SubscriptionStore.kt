@@ -13,10 +13,8 @@ object SubscriptionStore {
      */
     object PreferencesProvider : () -> SharedPreferences {
         override fun invoke(): SharedPreferences {
-            val storage = AppContextHolder
-            val context = storage.context
-            val packageName = storage.context.getPackageName()
-            return context.getSharedPreferences(packageName, 0)
+            val context = AppContextHolder.context
+            return context.getSharedPreferences(context.packageName, 0)
         }
     }
 
@@ -42,8 +40,7 @@ object SubscriptionStore {
                     val jsonValue = preferences.getString(key, null)
                     try {
                         jsonValue?.let {
-                            val config = GsonProvider.getJsonConfig()
-                            config.fromJson<Subscription?>(it, (SubscriptionTypeToken()).getType())
+                            GsonProvider.getGson().fromJson<Subscription?>(it, SubscriptionTypeToken().type)
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
