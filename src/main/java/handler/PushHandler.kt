@@ -57,7 +57,7 @@ object PushHandler {
 
     /** Keeps the push token in the SDK's preferences. */
     fun handleToken(token: String) {
-        Session.preferences().putValue(PreferenceKey.PUSH_TOKEN, token)
+        Session.getPreferences().putValue(PreferenceKey.PUSH_TOKEN, token)
     }
 
     private fun fetch(url: String?): ByteArray? = try {

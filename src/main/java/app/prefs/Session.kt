@@ -21,10 +21,6 @@ object Session {
     fun getPreferences(): SharedPreferences =
         AppContextHolder.context.let { it.getSharedPreferences(it.packageName, 0) }
 
-    fun preferences(): SharedPreferences = getPreferences()
-
-    fun current(): SharedPreferences = getPreferences()
-
     @JvmStatic
     fun getCurrentSubscription(): Subscription? = SubscriptionStore.loadSubscription()
 
@@ -49,8 +45,6 @@ object Session {
 
     /** When the session started (epoch s), as SessionTrackerImpl.markSessionStart stored it. */
     fun sessionStartTime(): Long = getPreferences().getLong(PrefsKeys.LAST_SESSION_START_TIME.name, 0L)
-
-    fun lastSessionStartTime(): Long = sessionStartTime()
 
     fun clearStaleStartTime() = getPreferences().edit().remove(PrefsKeys.LAST_SESSION_START_TIME.name).apply()
 

@@ -25,7 +25,7 @@ class SessionTrackerImpl : MvpPresenter<Any>(), SessionTracker {
      */
     override fun clearStaleSession() {
         runCatching {
-            if (Session.lastSessionStartTime() != 0L) return@runCatching
+            if (Session.sessionStartTime() != 0L) return@runCatching
             Session.clearStaleStartTime()
             Session.clearStaleVisitTime()
         }
@@ -47,21 +47,19 @@ class SessionTrackerImpl : MvpPresenter<Any>(), SessionTracker {
         runCatching {
             Session.clearStaleStartTime()
             Session.clearStaleVisitTime()
-            val preferences = Session.preferences()
-            val stored: Long? = readPreference(preferences, "LAST_SESSION_DURATION", 0L)
-            stored?.toLong()
+            readPreference(Session.getPreferences(), "LAST_SESSION_DURATION", 0L)
         }
     }
 
     override fun markSessionStart() {
         // Stored as whole epoch seconds, the unit recordSessionDuration subtracts in.
         val epochSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-        PrefsWriter.putValue(Session.preferences(), PrefsKeys.LAST_SESSION_START_TIME, epochSeconds)
+        PrefsWriter.putValue(Session.getPreferences(), PrefsKeys.LAST_SESSION_START_TIME, epochSeconds)
     }
 
     override fun markVisitTime() {
         val epochSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-        PrefsWriter.putValue(Session.preferences(), PrefsKeys.LAST_SESSION_VISIT_TIME, epochSeconds)
+        PrefsWriter.putValue(Session.getPreferences(), PrefsKeys.LAST_SESSION_VISIT_TIME, epochSeconds)
     }
 
     /** Reads a preference of type [T]; other types are parsed from a JSON string. */

@@ -87,7 +87,7 @@ class NotificationNavigationDeciderActivity : Activity() {
                         Intent(Intent.ACTION_VIEW, Uri.parse(baseLink))
                     }
                     try {
-                        Session.preferences()
+                        Session.getPreferences()
                             .putValue(
                                 PreferenceKey.LAST_MESSAGE_PUSH_PAYLOAD,
                                 content,

@@ -103,7 +103,7 @@ class PushTest {
         assertEquals(4, stub.received().size)
 
         deliver("new_token") { putExtra("device_token", "hms-token-1") }
-        assertEquals("hms-token-1", Session.preferences().getString(PreferenceKey.PUSH_TOKEN.name, null))
+        assertEquals("hms-token-1", Session.getPreferences().getString(PreferenceKey.PUSH_TOKEN.name, null))
     }
 
     /** Taps the notification: starts the activity of its intent, as the system does. */
@@ -123,7 +123,7 @@ class PushTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(PzSupplyActivity::class.java.name, opened.component!!.className)
         assertEquals("Kampanya", opened.getStringExtra("title"))
-        assertTrue(Session.preferences().getString(PreferenceKey.LAST_MESSAGE_PUSH_PAYLOAD.name, null)!!.contains("\"title\":\"Kampanya\""))
+        assertTrue(Session.getPreferences().getString(PreferenceKey.LAST_MESSAGE_PUSH_PAYLOAD.name, null)!!.contains("\"title\":\"Kampanya\""))
         val broadcast = shadowOf(app).broadcastIntents.single { it.action == PushHandler.ACTION_OPEN }
         assertEquals(listOf(app.packageName, "Kampanya"), listOf(broadcast.`package`, broadcast.getStringExtra("title")))
         assertTrue(shadowOf(app).getReceiversForIntent(broadcast).single() is AppBroadcastReceiver)
@@ -132,7 +132,7 @@ class PushTest {
 
     @Test
     fun tap_opensTheShownItemsLink_whenTheParametersSaySo_andABadCarouselIndexStillFinishes() {
-        PrefsWriter.putValue(Session.preferences(), EventType.SDK_PARAMETERS, SdkParameters(openInApp = false))
+        PrefsWriter.putValue(Session.getPreferences(), EventType.SDK_PARAMETERS, SdkParameters(openInApp = false))
         val item = """{"title":"red","imageUrl":${image("red.png")},"url":"https://shop.example.org/red"}"""
         val notification = push("""{"messageSource":"TELNENIX","items":[$item],"fallbackUrl":"https://shop.example.org/all"}""")
         val intent = shadowOf(notification.contentIntent).savedIntent
