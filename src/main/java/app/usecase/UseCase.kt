@@ -24,24 +24,24 @@ abstract class UseCase<Params, T> {
      * latest run stays cancellable.
      */
     var job: Job? = null
-    private val coroutineContext2: CoroutineContext = Dispatchers.IO
+    private val ioContext: CoroutineContext = Dispatchers.IO
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
     fun execute(useCaseRunner: UseCaseRunner, configure: UseCaseCallbacks<T, Params>.() -> Unit) {
         val builder = UseCaseCallbacks<T, Params>().apply(configure)
         val handler = useCaseRunner.prepare(builder.onSuccess, builder.onError)
-        val scope1 = builder.params
+        val params = builder.params
 
         useCaseRunner.registerCancelHandler(CancelOnDispose(this))
 
         job = scope.launch {
             flow<UseCaseResult<T>> {
                 // Failures become an Error result, so exactly one result reaches onEach.
-                runCatching { executeSuspend(scope1!!) }
+                runCatching { executeSuspend(params!!) }
                     .onSuccess { data -> emit(UseCaseResult.Success(data)) }
                     .onFailure { e -> emit(UseCaseResult.Error(e)) }
             }
-                .flowOn(coroutineContext2)
+                .flowOn(ioContext)
                 .onStart { (handler.startCallback as (() -> Unit)?)?.invoke() }
                 .onEach { result ->
                     when (result) {
