@@ -43,16 +43,16 @@ class NotificationNavigationDeciderActivity : Activity() {
 
             AppCompatInit.init()
 
-            val chatDialogPendingIntent = NotificationState.requestCodes
+            val routedRequestCodes = NotificationState.requestCodes
             // requestCodes records codes already routed. The first resume for a code opens the
             // target; a later resume with the same code takes the else branch. Missing extras give
             // a null code.
-            if (!chatDialogPendingIntent.contains(intent.extras?.getInt("requestCode"))) {
+            if (!routedRequestCodes.contains(intent.extras?.getInt("requestCode"))) {
 
                 if (intent == null) return
 
                 val requestCode = intent?.extras?.getInt("requestCode")
-                chatDialogPendingIntent.add(requestCode)
+                routedRequestCodes.add(requestCode)
 
                 val extras = intent!!.extras
                 if (extras != null) {
