@@ -27,7 +27,7 @@ class BitmapNotifier(
         builder.setLargeIcon(bitmap)
         builder.setStyle(style)
         val notificationManager =
-            context.getSystemService("notification") as NotificationManager?
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
         val notification = builder.build()
         // Absent extras skip posting, while a missing key yields 0. The code serves as the
         // notification id, so a repeated code replaces the earlier notification.
