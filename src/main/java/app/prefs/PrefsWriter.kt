@@ -38,7 +38,7 @@ object PrefsWriter {
             when (value) {
                 // A null string makes SharedPreferences remove the key.
                 null -> {
-                    editPreferences { it.putString(keyName, value as String?) }
+                    editPreferences { it.putString(keyName, null) }
                 }
 
                 is String -> {
