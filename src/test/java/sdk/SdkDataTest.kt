@@ -55,7 +55,7 @@ import x7.EventRequest
 import x7.TransactionRequest
 import java.net.ServerSocket
 
-/** Jobs B4-B7: the push SDK's identity and subscription, sessions, in-app messages and events, use cases. */
+/** The push SDK's identity and subscription, sessions, in-app messages and events, use cases. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SdkDataTest.GooglePlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class SdkDataTest {

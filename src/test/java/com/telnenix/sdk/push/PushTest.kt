@@ -45,7 +45,7 @@ import stubserver.PushImageRoutes
 import stubserver.StubServer
 import java.time.Duration
 
-/** Jobs B1 and B2: a push message or token handed to the messaging service as HMS push hands it, and a notification's tap. */
+/** A push message or token handed to the messaging service as HMS push hands it, and a notification's tap. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PushTest {
