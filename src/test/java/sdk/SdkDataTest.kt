@@ -19,7 +19,7 @@ import app.integration.FetchIntegrationUseCase
 import app.integration.RegisterDeviceUseCase
 import app.lifecycle.TelnenixActivityLifecycleCallbacks
 import app.mvp.MvpPresenter
-import app.prefs.EventType
+import app.prefs.SdkPrefsKey
 import app.prefs.PrefsWriter
 import app.prefs.Session
 import app.session2.DeviceIdUseCase
@@ -181,7 +181,7 @@ class SdkDataTest {
         activity.restart().stop()
         assertEquals(first, Session.getAppSessionId())
         // after the session's end: a new session id and a second visit of the day
-        PrefsWriter.putValue(preferences, EventType.APP_SESSION_TIME, 0L)
+        PrefsWriter.putValue(preferences, SdkPrefsKey.APP_SESSION_TIME, 0L)
         activity.restart()
         assertNotEquals(first, Session.getAppSessionId())
         assertEquals(2, Session.getVisitCounts().single().visitCount)

@@ -29,19 +29,19 @@ object Session {
     fun getToken(): String? = getCurrentSubscription()?.token
 
     /** The SDK parameters IdentityModule stored last. */
-    fun getSessionConfig(): SdkParameters? = read(EventType.SDK_PARAMETERS, SdkParameters::class.java)
+    fun getSessionConfig(): SdkParameters? = read(SdkPrefsKey.SDK_PARAMETERS, SdkParameters::class.java)
 
     /** Whether a notification's link opens in the app; null when the parameters don't say. */
     fun isOpenInApp(): Boolean? = getSessionConfig()?.openInApp
 
-    fun getAppSessionId(): String = getPreferences().getString(EventType.APP_SESSION_ID.name, null).orEmpty()
+    fun getAppSessionId(): String = getPreferences().getString(SdkPrefsKey.APP_SESSION_ID.name, null).orEmpty()
 
     /** When the current app session ends (epoch ms). */
-    fun getAppSessionTime(): Long = getPreferences().getLong(EventType.APP_SESSION_TIME.name, 0L)
+    fun getAppSessionTime(): Long = getPreferences().getLong(SdkPrefsKey.APP_SESSION_TIME.name, 0L)
 
     /** Visits per day, keyed by the day's midnight (epoch ms). */
     fun getVisitCounts(): MutableList<VisitCountItem> =
-        read(EventType.VISIT_COUNTS, object : TypeToken<MutableList<VisitCountItem>>() {}.type) ?: ArrayList()
+        read(SdkPrefsKey.VISIT_COUNTS, object : TypeToken<MutableList<VisitCountItem>>() {}.type) ?: ArrayList()
 
     /** When the session started (epoch s), as SessionTrackerImpl.markSessionStart stored it. */
     fun sessionStartTime(): Long = getPreferences().getLong(PrefsKeys.LAST_SESSION_START_TIME.name, 0L)
@@ -52,6 +52,6 @@ object Session {
 
     fun saveSessionDuration(seconds: Long) = PrefsWriter.putValue(getPreferences(), "LAST_SESSION_DURATION", seconds)
 
-    private fun <T> read(key: EventType, type: Type): T? =
+    private fun <T> read(key: SdkPrefsKey, type: Type): T? =
         getPreferences().getString(key.name, null)?.let { runCatching { GsonProvider.getGson().fromJson<T>(it, type) }.getOrNull() }
 }

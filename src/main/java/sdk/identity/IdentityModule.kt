@@ -1,6 +1,6 @@
 package sdk.identity
 
-import app.prefs.EventType
+import app.prefs.SdkPrefsKey
 import app.prefs.PrefsWriter
 import app.prefs.Session
 import app.mvp.MvpPresenter
@@ -21,7 +21,7 @@ class IdentityModule : MvpPresenter<IdentityParamsReceiver>(), IdentityIntegrati
                 response.run {
                     // Stamped before saving, so the stored copy carries the fetch time.
                     timestamp = System.currentTimeMillis()
-                    PrefsWriter.putValue(Session.getPreferences(), EventType.SDK_PARAMETERS, this)
+                    PrefsWriter.putValue(Session.getPreferences(), SdkPrefsKey.SDK_PARAMETERS, this)
                     // If the view is gone, the parameters stay saved but no receiver is called.
                     viewRef?.get()?.run {
                         sendParams(response)

@@ -22,7 +22,7 @@ import com.huawei.hms.framework.network.grs.GrsApp
 import app.inappmessage.MessageEnvelope
 import app.prefs.PrefsWriter
 import app.prefs.Session
-import app.prefs.EventType
+import app.prefs.SdkPrefsKey
 import app.stats.VisitCountItem
 import common.AppContextHolder
 import inbox.InboxMessage
@@ -324,14 +324,14 @@ class AppUtils {
             if (forceNewSession || (Calendar.getInstance().time > Date(Session.getAppSessionTime()))) {
                 thisSessionId = UUID.randomUUID().toString()
 
-                PrefsWriter.putValue(Session.getPreferences(), EventType.APP_SESSION_ID, thisSessionId)
+                PrefsWriter.putValue(Session.getPreferences(), SdkPrefsKey.APP_SESSION_ID, thisSessionId)
                 val calendar = Calendar.getInstance()
                 Session.getSessionConfig()
                 // Each new session ends 30 minutes after it starts, and the stored end time is
                 // what the check above compares against.
                 calendar.add(Calendar.MINUTE, 30)
                 val sessionEnd = calendar.time.time
-                PrefsWriter.putValue(Session.getPreferences(), EventType.APP_SESSION_TIME, sessionEnd)
+                PrefsWriter.putValue(Session.getPreferences(), SdkPrefsKey.APP_SESSION_TIME, sessionEnd)
 
                 //region Visit count update
                 val currentTimeLong = System.currentTimeMillis()
@@ -362,7 +362,7 @@ class AppUtils {
                 } else
                     item.visitCount++
 
-                PrefsWriter.putValue(Session.getPreferences(), EventType.VISIT_COUNTS, list)
+                PrefsWriter.putValue(Session.getPreferences(), SdkPrefsKey.VISIT_COUNTS, list)
                 //endregion
             }
 

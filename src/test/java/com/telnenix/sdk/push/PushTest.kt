@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import app.analytics2.TelnenixAnalyticsManager
 import app.auth2.SessionManager
-import app.prefs.EventType
+import app.prefs.SdkPrefsKey
 import app.prefs.PrefsWriter
 import app.prefs.Session
 import app.receiver.AppBroadcastReceiver
@@ -132,7 +132,7 @@ class PushTest {
 
     @Test
     fun tap_opensTheShownItemsLink_whenTheParametersSaySo_andABadCarouselIndexStillFinishes() {
-        PrefsWriter.putValue(Session.getPreferences(), EventType.SDK_PARAMETERS, SdkParameters(openInApp = false))
+        PrefsWriter.putValue(Session.getPreferences(), SdkPrefsKey.SDK_PARAMETERS, SdkParameters(openInApp = false))
         val item = """{"title":"red","imageUrl":${image("red.png")},"url":"https://shop.example.org/red"}"""
         val notification = push("""{"messageSource":"TELNENIX","items":[$item],"fallbackUrl":"https://shop.example.org/all"}""")
         val intent = shadowOf(notification.contentIntent).savedIntent

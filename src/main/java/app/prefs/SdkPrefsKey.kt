@@ -1,4 +1,4 @@
 package app.prefs
 
 /** Keys of what the SDK keeps in its preferences (PrefsWriter.putValue stores a key by its name). */
-enum class EventType { SDK_PARAMETERS, APP_SESSION_ID, APP_SESSION_TIME, VISIT_COUNTS }
+enum class SdkPrefsKey { SDK_PARAMETERS, APP_SESSION_ID, APP_SESSION_TIME, VISIT_COUNTS }
