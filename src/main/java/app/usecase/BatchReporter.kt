@@ -21,8 +21,8 @@ class BatchReporter(
         }
         // Sends batches of up to 500. For 1000 items this gives three slices, and the last one is
         // empty and only logs.
-        val j = data.size / 500 + 1
-        for (i in 0 until j) {
+        val batchCount = data.size / 500 + 1
+        for (i in 0 until batchCount) {
             val min = 500 * i
             val slice = data.slice(min until (min + 500).coerceAtMost(data.size))
             // Each batch gets its own dash-free id.
@@ -36,17 +36,17 @@ class BatchReporter(
             for (reportItem in slice) {
                 // Items are kept only if d parses and is no older than the window. A blank or
                 // unparseable d drops the item.
-                var z = true
+                var expired = true
                 val d: String = reportItem.d ?: ""
                 if (!TextUtils.isEmpty(d)) {
-                    z = try {
+                    expired = try {
                         current - d.toLong() > l
                     } catch (numberFormatException: NumberFormatException) {
                         dg.a_2.z("hmsSdk", "isTimeExpired(): Data type conversion error : number format !")
                         true
                     }
                 }
-                if (!z) {
+                if (!expired) {
                     b.add(reportItem)
                 }
             }
