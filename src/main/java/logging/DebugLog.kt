@@ -2,7 +2,7 @@ package logging
 
 import android.util.Log
 
-/** The push SDK's one logger (also imported as c9.DebugLog and app.logging.DebugLog before). */
+/** The push SDK's one logger. */
 object DebugLog {
     private const val TAG = "PushSdk"
 
