@@ -2,5 +2,5 @@ package app.di
 
 import kotlin.reflect.KClass
 
-/** The SDK's lazy injection (also imported as core.InjectLazy, di.LazyInject, inject.ObjectLazy): a new instance of the class, made on first use. */
+/** The SDK's lazy injection: a new instance of the class, made on first use. */
 class InjectedLazy<T : Any>(type: KClass<T>) : Lazy<T> by lazy({ type.java.getDeclaredConstructor().newInstance() })

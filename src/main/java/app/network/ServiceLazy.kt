@@ -11,9 +11,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
 
 /**
- * The SDK's Retrofit service for one of its hosts (1 to 4), built on first use (also imported as
- * network.InterceptorFactory and n7.ServiceProxy). Every host is a path on the one server that
- * BaseUrls gives (setting pz.server.url): host n is "sdk<n>/" there.
+ * The SDK's Retrofit service for one of its hosts (1 to 4), built on first use. Every host is a
+ * path on the one server that BaseUrls gives (setting pz.server.url): host n is "sdk<n>/" there.
  */
 class ServiceLazy<T : Any>(service: KClass<T>, val host: Int) : Lazy<T> by lazy({
     Retrofit.Builder()
