@@ -19,8 +19,8 @@ public final class ArithmeticFunction extends Function {
     switch (this.opCode) {
       case 0:
         Preconditions.checkArgument(args.length == 2);
-        double left = i2_2.u(args[0]);
-        double right = i2_2.u(args[1]);
+        double left = ValueCoercion.toNumber(args[0]);
+        double right = ValueCoercion.toNumber(args[1]);
         if (Double.isNaN(left) || Double.isNaN(right)) {
           return new NumberValue(Double.NaN);
         } else if ((!Double.isInfinite(left) || right != 0.0d) && (left != 0.0d || !Double.isInfinite(right))) {

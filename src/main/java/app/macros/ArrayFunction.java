@@ -5,7 +5,7 @@ import com.google.common.base.Preconditions;
 import java.util.ArrayList;
 
 /**
- * opCode selects the behaviour: 0 searches a list from the end, 1 returns the boolean from i2_2.y
+ * opCode selects the behaviour: 0 searches a list from the end, 1 returns ValueCoercion.lessThan
  * over two arguments, 2 picks a branch list by a condition, and any other value splits a string.
  */
 public final class ArrayFunction extends Function {
@@ -34,7 +34,7 @@ public final class ArrayFunction extends Function {
         // the start is negative and the result is -1. Larger positive values clamp to the last
         // index.
         if (length == 3) {
-          int fromIndex = (int) i2_2.r(args[2]);
+          int fromIndex = (int) ValueCoercion.toInteger(args[2]);
           if (fromIndex < 0) {
             index = size - Math.abs(fromIndex);
           } else {
@@ -46,7 +46,7 @@ public final class ArrayFunction extends Function {
           if (index >= 0) {
             // Holes rejected by has() are never compared.
             if (listValue.has(index)) {
-              if (i2_2.A(searchValue, (TemplateValue) elements.get(index))) {
+              if (ValueCoercion.strictEquals(searchValue, (TemplateValue) elements.get(index))) {
                 break;
               }
             }
@@ -60,7 +60,7 @@ public final class ArrayFunction extends Function {
         return new NumberValue((double) index);
       case 1:
         Preconditions.checkArgument(args.length == 2);
-        return new BooleanValue(i2_2.y(args[0], args[1]));
+        return new BooleanValue(ValueCoercion.lessThan(args[0], args[1]));
       case 2:
         int conditionArgCount = args.length;
         boolean validCount = conditionArgCount == 2 || conditionArgCount == 3;
@@ -71,7 +71,7 @@ public final class ArrayFunction extends Function {
         }
         ArrayList branch = new ArrayList();
         // With two arguments and a false condition, the branch stays an empty list.
-        if (i2_2.z(args[0])) {
+        if (ValueCoercion.toBoolean(args[0])) {
           branch = ((ListValue) args[1]).elements;
         } else if (conditionArgCount > 2) {
           branch = ((ListValue) args[2]).elements;
@@ -97,7 +97,7 @@ public final class ArrayFunction extends Function {
         } else {
           String text = ((StringValue) args[0]).value;
           // String.split treats the separator as a regular expression.
-          String separator = i2_2.w(args[1]);
+          String separator = ValueCoercion.toText(args[1]);
           if (separator.equals("")) {
             emptySeparator = true;
           }

@@ -135,7 +135,7 @@ public final class EncodingFunction extends Function {
         } else {
           value = UndefinedValue.UNDEFINED;
         }
-        String text = i2_2.w(value);
+        String text = ValueCoercion.toText(value);
         try {
           Object tag = StringValue.TAG;
           // The characters "#;/?:@&=+$," stay escaped. Any malformed escape makes the result
@@ -154,7 +154,7 @@ public final class EncodingFunction extends Function {
         ListValue listValue = (ListValue) args[0];
         // A negative start or end counts from the end, so size 5 with start -2 begins at 3.
         // Positive values clamp to the size.
-        int start = (int) i2_2.r(args[1]);
+        int start = (int) ValueCoercion.toInteger(args[1]);
         if (start < 0) {
           start = Math.max(listValue.elements.size() + start, 0);
         } else {
@@ -162,7 +162,7 @@ public final class EncodingFunction extends Function {
         }
         int size = listValue.elements.size();
         if (length == 3) {
-          size = (int) i2_2.r(args[2]);
+          size = (int) ValueCoercion.toInteger(args[2]);
           if (size < 0) {
             size = Math.max(listValue.elements.size() + size, 0);
           } else {
@@ -184,11 +184,11 @@ public final class EncodingFunction extends Function {
         if (args[0] == UndefinedValue.UNDEFINED) {
           return UndefinedValue.UNDEFINED;
         }
-        String data = i2_2.w(args[0]);
+        String data = ValueCoercion.toText(args[0]);
         // The algorithm defaults to MD5 and the format to "text" when missing or UNDEFINED. The
         // algorithm name goes straight to MessageDigest.getInstance.
-        String algorithm = (hashArgCount <= 1 || args[1] == UndefinedValue.UNDEFINED) ? "MD5" : i2_2.w(args[1]);
-        String format = (hashArgCount <= 2 || args[2] == UndefinedValue.UNDEFINED) ? "text" : i2_2.w(args[2]);
+        String algorithm = (hashArgCount <= 1 || args[1] == UndefinedValue.UNDEFINED) ? "MD5" : ValueCoercion.toText(args[1]);
+        String format = (hashArgCount <= 2 || args[2] == UndefinedValue.UNDEFINED) ? "text" : ValueCoercion.toText(args[2]);
         byte[] bytes;
         if ("text".equals(format)) {
           // Text input is encoded with the platform default charset.

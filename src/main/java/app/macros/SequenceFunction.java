@@ -50,10 +50,10 @@ public final class SequenceFunction extends Function {
         TemplateValue right = args[1];
         // Macros, lists and functions are compared by their string forms.
         if ((left instanceof MacroValue) || (left instanceof ListValue) || (left instanceof FunctionValue)) {
-          left = new StringValue(i2_2.w(left));
+          left = new StringValue(ValueCoercion.toText(left));
         }
         if ((right instanceof MacroValue) || (right instanceof ListValue) || (right instanceof FunctionValue)) {
-          right = new StringValue(i2_2.w(right));
+          right = new StringValue(ValueCoercion.toText(right));
         }
         if (left instanceof StringValue) {
           if (right instanceof StringValue) {
@@ -65,20 +65,20 @@ public final class SequenceFunction extends Function {
           bothStrings = 0;
         }
         // The result is false unless both sides are strings or both convert to non-NaN numbers.
-        if (bothStrings != 0 || (!Double.isNaN(i2_2.u(left)) && !Double.isNaN(i2_2.u(right)))) {
+        if (bothStrings != 0 || (!Double.isNaN(ValueCoercion.toNumber(left)) && !Double.isNaN(ValueCoercion.toNumber(right)))) {
           comparable = true;
         }
-        return new BooleanValue(comparable && !i2_2.y(right, left));
+        return new BooleanValue(comparable && !ValueCoercion.lessThan(right, left));
       default:
         int length = args.length;
         Preconditions.checkArgument(length > 0 && length <= 3);
         Preconditions.checkArgument(args[0] instanceof StringValue);
         String text = ((StringValue) args[0]).value;
-        int start = (int) i2_2.r(length < 2 ? UndefinedValue.UNDEFINED : args[1]);
+        int start = (int) ValueCoercion.toInteger(length < 2 ? UndefinedValue.UNDEFINED : args[1]);
         int end = text.length();
         // An UNDEFINED third argument keeps end at the string length.
         if (length == 3 && args[2] != UndefinedValue.UNDEFINED) {
-          end = (int) i2_2.r(ValueUtils.resolve(c, args[2]));
+          end = (int) ValueCoercion.toInteger(ValueUtils.resolve(c, args[2]));
         }
         // Both bounds clamp to 0 through length and are swapped if reversed. For example, "hello"
         // with 4 and 1 gives "ell".

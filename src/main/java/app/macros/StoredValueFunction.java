@@ -15,7 +15,7 @@ public final class StoredValueFunction extends Function {
     Preconditions.checkArgument(length > 0);
     // A key that is absent or maps to null falls back to the second argument. With only one
     // argument, null is wrapped.
-    Object value = store.getState().asMap().get(i2_2.w(args[0]));
+    Object value = store.getState().asMap().get(ValueCoercion.toText(args[0]));
     if (value == null && length > 1) {
       value = args[1];
     }

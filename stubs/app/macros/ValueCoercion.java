@@ -4,18 +4,18 @@ package app.macros;
 
 import java.util.StringJoiner;
 
-public final class i2_2 {
-    private i2_2() {
+public final class ValueCoercion {
+    private ValueCoercion() {
     }
 
     /** To number: "" is 0, text that isn't a number and UNDEFINED are NaN, a list goes by its text. */
-    public static double u(TemplateValue<?> value) {
+    public static double toNumber(TemplateValue<?> value) {
         if (value instanceof NumberValue) {
             return ((NumberValue) value).value;
         } else if (value instanceof BooleanValue) {
             return ((BooleanValue) value).value ? 1.0 : 0.0;
         } else if (value instanceof StringValue || value instanceof ListValue) {
-            String text = w(value).trim();
+            String text = toText(value).trim();
             try {
                 return text.isEmpty() ? 0.0 : Double.parseDouble(text);
             } catch (NumberFormatException e) {
@@ -26,8 +26,8 @@ public final class i2_2 {
     }
 
     /** To integer: NaN is 0, other finite numbers lose their fraction toward 0. */
-    public static double r(TemplateValue<?> value) {
-        double number = u(value);
+    public static double toInteger(TemplateValue<?> value) {
+        double number = toNumber(value);
         if (Double.isNaN(number)) {
             return 0.0;
         }
@@ -35,7 +35,7 @@ public final class i2_2 {
     }
 
     /** To string: whole numbers without a fraction, a list's elements joined by commas. */
-    public static String w(TemplateValue<?> value) {
+    public static String toText(TemplateValue<?> value) {
         if (value instanceof StringValue) {
             return ((StringValue) value).value;
         } else if (value instanceof NumberValue) {
@@ -51,7 +51,7 @@ public final class i2_2 {
         } else if (value instanceof ListValue) {
             StringJoiner joiner = new StringJoiner(",");
             for (TemplateValue<?> element : ((ListValue) value).elements) {
-                joiner.add(element == null || element == UndefinedValue.UNDEFINED ? "" : w(element));
+                joiner.add(element == null || element == UndefinedValue.UNDEFINED ? "" : toText(element));
             }
             return joiner.toString();
         } else if (value instanceof FunctionValue) {
@@ -63,7 +63,7 @@ public final class i2_2 {
     }
 
     /** To boolean: false for UNDEFINED, false, 0, NaN and "". */
-    public static boolean z(TemplateValue<?> value) {
+    public static boolean toBoolean(TemplateValue<?> value) {
         if (value instanceof BooleanValue) {
             return ((BooleanValue) value).value;
         } else if (value instanceof NumberValue) {
@@ -76,17 +76,17 @@ public final class i2_2 {
     }
 
     /** left < right: two texts compare by characters, anything else as numbers (NaN gives false). */
-    public static boolean y(TemplateValue<?> left, TemplateValue<?> right) {
+    public static boolean lessThan(TemplateValue<?> left, TemplateValue<?> right) {
         if (!(left instanceof NumberValue || left instanceof BooleanValue || left == UndefinedValue.UNDEFINED)) {
             if (!(right instanceof NumberValue || right instanceof BooleanValue || right == UndefinedValue.UNDEFINED)) {
-                return w(left).compareTo(w(right)) < 0;
+                return toText(left).compareTo(toText(right)) < 0;
             }
         }
-        return u(left) < u(right);
+        return toNumber(left) < toNumber(right);
     }
 
     /** Strict equality: same kind and value; lists, functions and macros only by identity. */
-    public static boolean A(TemplateValue<?> left, TemplateValue<?> right) {
+    public static boolean strictEquals(TemplateValue<?> left, TemplateValue<?> right) {
         if (left instanceof NumberValue && right instanceof NumberValue) {
             return ((NumberValue) left).value == ((NumberValue) right).value;
         } else if (left instanceof StringValue && right instanceof StringValue) {
