@@ -14,7 +14,7 @@ public final class ArithmeticFunction extends Function {
   }
 
   @Override
-  public final TemplateValue call(EvalContext c, TemplateValue... args) {
+  public final TemplateValue call(EvalContext evalContext, TemplateValue... args) {
     boolean condition = true;
     switch (this.opCode) {
       case 0:

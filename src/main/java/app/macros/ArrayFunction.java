@@ -57,7 +57,7 @@ public final class ArrayFunction extends Function {
           }
         }
         // Returns -1 when nothing matches, including for an empty list.
-        return new NumberValue((double) index);
+        return new NumberValue(index);
       case 1:
         Preconditions.checkArgument(args.length == 2);
         return new BooleanValue(ValueCoercion.lessThan(args[0], args[1]));

@@ -27,7 +27,7 @@ public final class ChainedIterator implements Iterator {
   @Override
   public final Object next() {
     // secondary is consulted only once primary is exhausted.
-    return this.primary.hasNext() ? ((ValueIterator) this.primary).next() : (TemplateValue) this.secondary.next();
+    return this.primary.hasNext() ? this.primary.next() : (TemplateValue) this.secondary.next();
   }
 
   @Override

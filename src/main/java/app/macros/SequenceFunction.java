@@ -16,7 +16,7 @@ public final class SequenceFunction extends Function {
   }
 
   @Override
-  public final TemplateValue call(EvalContext c, TemplateValue... args) {
+  public final TemplateValue call(EvalContext evalContext, TemplateValue... args) {
     TemplateValue mapped;
     int bothStrings;
     boolean comparable = false;
@@ -34,7 +34,7 @@ public final class SequenceFunction extends Function {
         for (int index = 0; index < size && index < listValue.elements.size(); index++) {
           if (listValue.has(index)) {
             // The callback receives the element, its index and the whole list.
-            TemplateValue result = functionValue.function.evaluate(c, (TemplateValue) listValue.elements.get(index), new NumberValue((double) index), listValue);
+            TemplateValue result = functionValue.function.evaluate(evalContext, listValue.elements.get(index), new NumberValue(index), listValue);
             Preconditions.checkState(!ValueUtils.isDefined(result));
             mapped = result;
           } else {
@@ -78,7 +78,7 @@ public final class SequenceFunction extends Function {
         int end = text.length();
         // An UNDEFINED third argument keeps end at the string length.
         if (length == 3 && args[2] != UndefinedValue.UNDEFINED) {
-          end = (int) ValueCoercion.toInteger(ValueUtils.resolve(c, args[2]));
+          end = (int) ValueCoercion.toInteger(ValueUtils.resolve(evalContext, args[2]));
         }
         // Both bounds clamp to 0 through length and are swapped if reversed. For example, "hello"
         // with 4 and 1 gives "ell".

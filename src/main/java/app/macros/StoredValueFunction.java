@@ -10,7 +10,7 @@ public final class StoredValueFunction extends Function {
   }
 
   @Override
-  public final TemplateValue<?> call(EvalContext c, TemplateValue<?>... args) {
+  public final TemplateValue<?> call(EvalContext evalContext, TemplateValue<?>... args) {
     int length = args.length;
     Preconditions.checkArgument(length > 0);
     // A key that is absent or maps to null falls back to the second argument. With only one
