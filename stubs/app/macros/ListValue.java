@@ -4,7 +4,6 @@ package app.macros;
 import java.util.ArrayList;
 
 public final class ListValue extends TemplateValue<ArrayList<TemplateValue<?>>> {
-    public static final String TAG = "list";
     public final ArrayList<TemplateValue<?>> elements;
 
     public ListValue(ArrayList<TemplateValue<?>> elements) {

@@ -2,7 +2,6 @@
 package app.macros;
 
 public final class StringValue extends TemplateValue<String> {
-    public static final String TAG = "string";
     public final String value;
 
     public StringValue(String value) {

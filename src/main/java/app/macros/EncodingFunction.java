@@ -137,7 +137,6 @@ public final class EncodingFunction extends Function {
         }
         String text = ValueCoercion.toText(value);
         try {
-          Object tag = StringValue.TAG;
           // The characters "#;/?:@&=+$," stay escaped. Any malformed escape makes the result
           // UNDEFINED rather than an error.
           return new StringValue(percentDecodeExcept(text, "#;/?:@&=+$,"));
@@ -172,7 +171,6 @@ public final class EncodingFunction extends Function {
         // An end before start yields an empty list. The result is a copy, independent of the
         // source list.
         int endIndex = Math.max(start, size);
-        Object listTag = ListValue.TAG;
         return new ListValue(new ArrayList(listValue.elements.subList(start, endIndex)));
       default:
         int hashArgCount = args.length;
@@ -201,7 +199,6 @@ public final class EncodingFunction extends Function {
           throw new RuntimeException(formatName.length() != 0 ? "Hash: Unknown input format: ".concat(formatName) : new String("Hash: Unknown input format: "));
         }
         try {
-          Object tag = StringValue.TAG;
           MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
           messageDigest.update(bytes);
           return new StringValue(Log2.encodeHex(messageDigest.digest()));
