@@ -44,8 +44,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.max
 import kotlin.math.min
-import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as i1_2
-import androidx.compose.ui.node.TraversableNode as j1_2
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
+import androidx.compose.ui.node.TraversableNode
 import androidx.compose.ui.node.DelegatingNode
 import androidx.compose.ui.node.LayoutNode
 
@@ -470,7 +470,7 @@ class AppUtils {
         }
 
         @JvmStatic
-        fun visitAncestors(node: j1_2, block: (j1_2) -> Boolean) {
+        fun visitAncestors(node: TraversableNode, block: (TraversableNode) -> Boolean) {
             // The node must be attached, or IllegalStateException is thrown before any walking.
             if (!node.node.isAttached) {
                 throw IllegalStateException("visitAncestors called on an unattached node".toString())
@@ -486,7 +486,7 @@ class AppUtils {
                             var candidate: Modifier.Node? = current
                             var stack: MutableVector<Modifier.Node>? = null
                             while (candidate != null) {
-                                if (candidate is j1_2) {
+                                if (candidate is TraversableNode) {
                                     var proceed = true
                                     // Only candidates passing both checks reach block. The others
                                     // are passed over without stopping the walk.
@@ -538,7 +538,7 @@ class AppUtils {
         }
 
         @JvmStatic
-        fun visitChildren(node: j1_2, block: (j1_2) -> Boolean) {
+        fun visitChildren(node: TraversableNode, block: (TraversableNode) -> Boolean) {
             // Requires an attached node, like visitAncestors.
             if (!node.node.isAttached) {
                 throw IllegalStateException("visitChildren called on an unattached node".toString())
@@ -564,7 +564,7 @@ class AppUtils {
                     if ((current.kindSet and 0x40000) != 0) {
                         var stack: MutableVector<Modifier.Node>? = null
                         while (current != null) {
-                            if (current is j1_2) {
+                            if (current is TraversableNode) {
                                 if (node.traverseKey == current.traverseKey && areObjectsOfSameType(node, current) &&
                                     !block(current)
                                 ) {
@@ -607,7 +607,7 @@ class AppUtils {
         }
 
         @JvmStatic
-        fun visitSubtreeIf(node: j1_2, block: (j1_2) -> i1_2) {
+        fun visitSubtreeIf(node: TraversableNode, block: (TraversableNode) -> TraverseDescendantsAction) {
             // Requires an attached node, like visitAncestors.
             if (!node.node.isAttached) {
                 throw IllegalStateException("visitSubtreeIf called on an unattached node".toString())
@@ -628,20 +628,20 @@ class AppUtils {
                             var candidate: Modifier.Node? = current
                             var stack: MutableVector<Modifier.Node>? = null
                             while (candidate != null) {
-                                if (candidate is j1_2) {
+                                if (candidate is TraversableNode) {
                                     val action =
                                         if (node.traverseKey == candidate.traverseKey && areObjectsOfSameType(node, candidate)) {
                                             block(candidate)
                                         } else {
-                                            i1_2.ContinueTraversal
+                                            TraverseDescendantsAction.ContinueTraversal
                                         }
                                     // CancelTraversal stops the whole walk.
-                                    if (action == i1_2.CancelTraversal) {
+                                    if (action == TraverseDescendantsAction.CancelTraversal) {
                                         return
                                     }
                                     // SkipSubtreeAndContinueTraversal jumps past the expansion
                                     // below, so this branch's descendants are never pushed.
-                                    if (action == i1_2.SkipSubtreeAndContinueTraversal) {
+                                    if (action == TraverseDescendantsAction.SkipSubtreeAndContinueTraversal) {
                                         continue@outer
                                     }
                                 } else if ((candidate.kindSet and 0x40000) != 0 && candidate is DelegatingNode) {
