@@ -199,7 +199,6 @@ class AppUtils {
             }
 
             if (emoji2TextInst != null) {
-                val processor = emoji2TextInst
                 val emojiEnd =
                     if (index >= 0 && index < cs.length) {
                         var emojiEnd: Int? = null
@@ -220,7 +219,7 @@ class AppUtils {
                             val searchStart = max(0, emojiStart)
                             val searchEnd = min(cs.length, emojiAfterEnd)
 
-                            processor.getEmojiEnd(
+                            emoji2TextInst.getEmojiEnd(
                                 cs,
                                 index
                             )
@@ -262,7 +261,6 @@ class AppUtils {
                 // The boundary before index is found by examining the char just before it, clamped
                 // to 0 when index is 0.
                 val offset = max(0, index - 1)
-                val emoji2AddSpans = emoji2TextInst
                 val emojiAdjustedOffset =
                     if (offset >= 0 && offset < cs.length) {
                         var emojiAdjustedOffset: Int? = null
@@ -284,7 +282,7 @@ class AppUtils {
                             val searchStart = max(0, emojiStart)
                             val searchEnd = min(cs.length, emojiAfterEnd)
 
-                            emoji2AddSpans.getEmojiStart(
+                            emoji2TextInst.getEmojiStart(
                                 cs,
                                 offset
                             )
