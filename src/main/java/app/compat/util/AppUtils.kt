@@ -6,6 +6,7 @@ import android.graphics.RectF
 import android.text.Spanned
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.node.requireLayoutNode
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory
 import com.huawei.secure.android.common.ssl.SecureX509TrustManager
@@ -375,7 +376,7 @@ class AppUtils {
                 // as unavailable.
                 val context: Context = AppContextHolder.context
                 // A result of 0 is treated as available, and any other code as unavailable.
-                if (availability.isGooglePlayServicesAvailable(context) == 0) {
+                if (availability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
                     return true
                 }
             } catch (e: Exception) {
