@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 
-import androidx.appcompat.widget.WithHint as q2_2
+import androidx.appcompat.widget.WithHint
 
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.Modifier
@@ -51,7 +51,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import com.google.common.base.Supplier as b6_2
+import com.google.common.base.Supplier
 import com.google.common.base.Suppliers
 import java.security.PrivilegedAction
 import androidx.compose.ui.unit.LayoutDirection
@@ -255,7 +255,7 @@ class CommonUtils {
 
         // Wraps the supplier in a memoizing one unless it already is.
         @JvmStatic
-        fun <T> memoize(supplier: b6_2<T>): b6_2<T> {
+        fun <T> memoize(supplier: Supplier<T>): Supplier<T> {
             // A supplier that is already e6_2 or c6_2 is returned as is, so it is never wrapped
             // twice.
             return Suppliers.memoize(supplier)
@@ -597,10 +597,10 @@ class CommonUtils {
             // done.
             if (connection != null && info.hintText == null) {
                 var parent = view.parent
-                // The walk stops at the first parent that is not a View. If no q2_2 ancestor is
+                // The walk stops at the first parent that is not a View. If no WithHint ancestor is
                 // found, the hint stays null.
                 while (parent is View) {
-                    if (parent is q2_2) {
+                    if (parent is WithHint) {
                         info.hintText = parent.hint
                         return
                     }
