@@ -159,7 +159,7 @@ class CommonUtils {
             val textDirection: TextDirection
             val givenDirection = paragraphStyle.textDirection
             // A given direction of 3 and an unset direction each resolve from direction.ordinal to
-            // one of two fixed values. Any ordinal other than 0 or 1 throws ji.g_2.
+            // one of two fixed values; any other ordinal throws NoWhenBranchMatchedException.
             if (givenDirection == TextDirection.Content) {
                 textDirection = when (direction.ordinal) {
                     0 -> TextDirection.ContentOrLtr
@@ -193,7 +193,7 @@ class CommonUtils {
                 hyphens,
                 textMotion
             )
-            // style.c is passed through without defaulting.
+            // style.platformStyle is passed through without defaulting.
             return TextStyle().merge(resolvedSpan).merge(resolvedParagraph)
         }
 
@@ -256,7 +256,7 @@ class CommonUtils {
         // Wraps the supplier in a memoizing one unless it already is.
         @JvmStatic
         fun <T> memoize(supplier: Supplier<T>): Supplier<T> {
-            // A supplier that is already e6_2 or c6_2 is returned as is, so it is never wrapped
+            // A supplier that is already memoizing is returned as is, so it is never wrapped
             // twice.
             return Suppliers.memoize(supplier)
         }
@@ -276,7 +276,7 @@ class CommonUtils {
             val colorSpace = ColorSpaces.Srgb
             val bitmapConfig = arrayOf(Bitmap.Config.ARGB_8888, Bitmap.Config.ALPHA_8, Bitmap.Config.RGB_565, Bitmap.Config.RGBA_F16, Bitmap.Config.HARDWARE).getOrElse(config) { Bitmap.Config.ARGB_8888 }
             val bitmap: Bitmap
-            // On API 26 and later, the color space is passed through l_2.b. Older releases have no
+            // On API 26 and later, the color space goes to createBitmap. Older releases have no
             // color space parameter, so alpha is enabled explicitly.
             if (Build.VERSION.SDK_INT >= 26) {
                 bitmap = Bitmap.createBitmap(null, width, height, bitmapConfig, true, colorSpace.toAndroidColorSpace())
@@ -406,7 +406,7 @@ class CommonUtils {
                     // "".
                     if ("null" == str) {
                         ""
-                    } else if (!TextUtils.isEmpty(str as CharSequence?)) {
+                    } else if (!TextUtils.isEmpty(str)) {
                         str.toString()
                     } else {
                         ""
@@ -622,7 +622,7 @@ class CommonUtils {
                 return type
             }
             if (type is ParameterizedType) {
-                val rawType = (type as ParameterizedType).rawType
+                val rawType = type.rawType
                 if (rawType is Class<*>) {
                     return rawType
                 }
@@ -633,7 +633,7 @@ class CommonUtils {
                 // resolves to the class of List[].
                 return java.lang.reflect.Array.newInstance(
                     getRawClass(
-                        (type as GenericArrayType).genericComponentType
+                        type.genericComponentType
                     ), 0
                 ).javaClass
             }
@@ -644,7 +644,7 @@ class CommonUtils {
             if (type is WildcardType) {
                 // Only the first upper bound is used, so "? extends Foo" gives Foo and a bare "?"
                 // gives Object.
-                return getRawClass((type as WildcardType).upperBounds[0])
+                return getRawClass(type.upperBounds[0])
             }
             throw IllegalArgumentException(
                 "Expected a Class, ParameterizedType, or GenericArrayType, but <" +
