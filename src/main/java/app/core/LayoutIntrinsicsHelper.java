@@ -12,56 +12,56 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
 public final class LayoutIntrinsicsHelper implements ComponentFactory {
-    public static AnimationVector interpolateThree(
-            VectorizedAnimationSpec interpolator,
+    public static AnimationVector getEndVelocity(
+            VectorizedAnimationSpec spec,
             AnimationVector from,
             AnimationVector to,
-            AnimationVector target
+            AnimationVector initialVelocity
     ) {
         // The result of getDurationNanos is passed as the first argument to getVelocityFromNanos, so
         // getDurationNanos always runs first, on the same three vectors.
-        return interpolator.getVelocityFromNanos(
-                interpolator.getDurationNanos(from, to, target),
+        return spec.getVelocityFromNanos(
+                spec.getDurationNanos(from, to, initialVelocity),
                 from,
                 to,
-                target
+                initialVelocity
         );
     }
 
     public static int maxIntrinsicWidth(
-            LayoutModifier intrinsicMeasurable,
-            IntrinsicMeasureScope intrinsicAlignment,
-            IntrinsicMeasurable intrinsicCache,
+            LayoutModifier modifier,
+            IntrinsicMeasureScope scope,
+            IntrinsicMeasurable measurable,
             int height
     ) {
-        return intrinsicMeasurable.maxIntrinsicWidth(intrinsicAlignment, intrinsicCache, height);
+        return modifier.maxIntrinsicWidth(scope, measurable, height);
     }
 
     public static int minIntrinsicHeight(
-            LayoutModifier intrinsicMeasurable,
-            IntrinsicMeasureScope intrinsicAlignment,
-            IntrinsicMeasurable intrinsicCache,
+            LayoutModifier modifier,
+            IntrinsicMeasureScope scope,
+            IntrinsicMeasurable measurable,
             int width
     ) {
-        return intrinsicMeasurable.minIntrinsicHeight(intrinsicAlignment, intrinsicCache, width);
+        return modifier.minIntrinsicHeight(scope, measurable, width);
     }
 
     public static int maxIntrinsicHeight(
-            LayoutModifier intrinsicMeasurable,
-            IntrinsicMeasureScope intrinsicAlignment,
-            IntrinsicMeasurable intrinsicCache,
+            LayoutModifier modifier,
+            IntrinsicMeasureScope scope,
+            IntrinsicMeasurable measurable,
             int width
     ) {
-        return intrinsicMeasurable.maxIntrinsicHeight(intrinsicAlignment, intrinsicCache, width);
+        return modifier.maxIntrinsicHeight(scope, measurable, width);
     }
 
     public static int minIntrinsicWidth(
-            LayoutModifier intrinsicMeasurable,
-            IntrinsicMeasureScope intrinsicAlignment,
-            IntrinsicMeasurable intrinsicCache,
+            LayoutModifier modifier,
+            IntrinsicMeasureScope scope,
+            IntrinsicMeasurable measurable,
             int height
     ) {
-        return intrinsicMeasurable.minIntrinsicWidth(intrinsicAlignment, intrinsicCache, height);
+        return modifier.minIntrinsicWidth(scope, measurable, height);
     }
 
     public static String concatThree(String first, String second, String third) {
