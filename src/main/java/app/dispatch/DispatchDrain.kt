@@ -25,7 +25,7 @@ class DispatchDrain(val dispatcher: Dispatcher) : () -> Unit {
                             var index = 0
                             // A do-while is safe here only because size > 0 was checked.
                             do {
-                                val scopeMap = content[index] as Dispatcher.ScopeMap
+                                val scopeMap = content[index]
                                 val pending = scopeMap.pending
                                 val onChanged = scopeMap.onChanged
                                 pending.forEach(onChanged)
