@@ -14,7 +14,6 @@ import app.subscription.Subscription;
 
 import java.lang.reflect.Type;
 
-import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
@@ -59,8 +58,8 @@ public final class d_2 implements Runnable {
                     ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
                     ActivityManager.getMyMemoryState(info);
                     int importance = info.importance;
-                    // 100 = foreground, 200 = visible
-                    inForeground = importance == 100 || importance == 200;
+                    inForeground = importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                            || importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
                 } catch (Exception e) {
                     // Any failure to read the state counts as background, so no update runs.
                     inForeground = false;
@@ -93,7 +92,6 @@ public final class d_2 implements Runnable {
                             // A missing key or undecodable JSON leaves previous as null.
                             String json = preferences.getString("PREVIOUS_SUBSCRIPTION", null);
                             if (json != null) {
-                                Lazy<?> gsonLazy = GsonProvider.gsonLazy;
                                 try {
                                     Type tokenType = new SubscriptionTypeToken().getType();
                                     previous = GsonProvider.getGson().fromJson(json, tokenType);
@@ -117,7 +115,7 @@ public final class d_2 implements Runnable {
                     }
                     // When this branch is taken, the update runs at once and the call-time check
                     // is skipped.
-                    if (!Intrinsics.areEqual(current, (Subscription) previous)) {
+                    if (!Intrinsics.areEqual(current, previous)) {
                         // Re-reads the subscription instead of reusing current, and skips the
                         // update when it is null.
                         Subscription latest = Session.getCurrentSubscription();
@@ -154,7 +152,6 @@ public final class d_2 implements Runnable {
                             } else {
                                 String json = callPreferences.getString("SUBSCRIPTION_CALL_TIME", null);
                                 if (json != null) {
-                                    Lazy<?> gsonLazy = GsonProvider.gsonLazy;
                                     try {
                                         Type tokenType = new LongTypeToken().getType();
                                         callTime = GsonProvider.getGson().fromJson(json, tokenType);
