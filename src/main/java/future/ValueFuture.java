@@ -6,8 +6,7 @@ public final class ValueFuture<V> extends AbstractResolvableFuture<V> {
 
     public final boolean set(V v) {
         // Only the first completion wins; waiters are released on success.
-        boolean b = super.set(v);
         // False means already completed; the earlier value stays.
-        return b;
+        return super.set(v);
     }
 }
