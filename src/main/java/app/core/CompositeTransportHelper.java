@@ -9,13 +9,9 @@ import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.layout.MeasureScope;
 
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
-import com.google.firebase.crashlytics.internal.model.AutoCrashlyticsReportEncoder;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.encoders.DataEncoder;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,10 +22,6 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class CompositeTransportHelper implements DoubleFunction, Function {
-    private static final DataEncoder REPORT_JSON_ENCODER = new JsonDataEncoderBuilder()
-            .configureWith(AutoCrashlyticsReportEncoder.CONFIG).ignoreNullValues(true).build();
-    private static final Encoding PROTOBUF_ENCODING = Encoding.of("proto");
-
     public static MeasureResult measureWithConstraints(
             MeasureScope measureScope,
             int width,
@@ -39,9 +31,7 @@ public final class CompositeTransportHelper implements DoubleFunction, Function 
         return measureScope.layout(width, height, MapsKt.emptyMap(), layoutBlock);
     }
 
-    public Object a(JsonReader reader) throws IOException {
-        // touches the static field; the value itself is not used
-        DataEncoder builder = REPORT_JSON_ENCODER;
+    public Object parseFile(JsonReader reader) throws IOException {
         String filename = null;
         byte[] contents = null;
         reader.beginObject();
@@ -58,7 +48,7 @@ public final class CompositeTransportHelper implements DoubleFunction, Function 
                 case "contents":
                     // Flag 2 is Base64.NO_WRAP, so the contents string is decoded as a single line
                     // with no line breaks.
-                    contents = Base64.decode(reader.nextString(), 2);
+                    contents = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                     if (contents == null) {
                         throw new NullPointerException("Null contents");
                     }
@@ -88,11 +78,9 @@ public final class CompositeTransportHelper implements DoubleFunction, Function 
     @Override
     public Object apply(Object source) {
         SQLiteDatabase database = (SQLiteDatabase) source;
-        // touches the static field; the value itself is not used
-        Encoding ignored = PROTOBUF_ENCODING;
         // The join keeps only transport contexts that have at least one event, and distinct lists
         // each such context once however many events it has.
-        return (List) tryWithCursor(
+        return tryWithCursor(
                 database.rawQuery(
                         "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                         new String[0]
