@@ -1,5 +1,7 @@
 package dg;
 
+import android.util.Log;
+
 import hms.base.HaLogger;
 
 /** The analytics SDK's log: it prints through its logger h once h is enabled, from h's level up. */
@@ -14,22 +16,22 @@ public final class a_2 {
     }
 
     public static void l(String tag, String message) {
-        log(3, tag, message);
+        log(Log.DEBUG, tag, message);
     }
 
     public static void p(String message) {
-        log(4, "hmsSdk", message);
+        log(Log.INFO, "hmsSdk", message);
     }
 
     public static void z(String tag, String message) {
-        log(5, tag, message);
+        log(Log.WARN, tag, message);
     }
 
     public static void v(String tag, String message) {
-        log(6, tag, message);
+        log(Log.ERROR, tag, message);
     }
 
     public static void i(String tag, String message) {
-        log(6, tag, message);
+        log(Log.ERROR, tag, message);
     }
 }
