@@ -1,11 +1,11 @@
 package app.cache.key
 
-import app.imageloader.RequestContext
+import coil.request.Options
 
 /**
  * Two inputs that produce the same string are treated as the same key.
  */
 interface CacheKeyFactory<T> {
 
-    fun buildKey(data: T, context: RequestContext): String
+    fun buildKey(data: T, options: Options): String
 }
