@@ -13,12 +13,12 @@ import kotlin.math.max
 
 /**
  * Draws startPainter and endPainter over one another and crossfades them over durationMillis, with
- * both scaled by interpolator and centered in the draw bounds.
+ * both scaled by contentScale and centered in the draw bounds.
  */
 class CrossfadePainter(
     private var startPainter: Painter?,
     private val endPainter: Painter?,
-    private val interpolator: ContentScale,
+    private val contentScale: ContentScale,
     private val durationMillis: Int,
     private val reverse: Boolean
 ) : Painter() {
@@ -126,7 +126,7 @@ class CrossfadePainter(
         // Scaling needs known, non-empty sizes on both sides. Otherwise the painter just fills the
         // bounds.
         val scaled = if (srcSize != Size.Unspecified && !srcSize.isEmpty() && size != Size.Unspecified && !size.isEmpty()) {
-            srcSize * interpolator.computeScaleFactor(srcSize, size)
+            srcSize * contentScale.computeScaleFactor(srcSize, size)
         } else {
             size
         }
