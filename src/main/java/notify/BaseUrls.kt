@@ -2,7 +2,6 @@ package notify
 
 import android.os.Handler
 import android.os.Looper
-import wi.ZeroArgFunction
 
 /**
  * The app's settings for its servers, set in PazaramaTedarik.onCreate. Every base URL is the one
@@ -19,7 +18,7 @@ object BaseUrls {
     val handler = Handler(Looper.getMainLooper())
     /** Run in order by Dispatcher, posted on handler at start. */
     @JvmField
-    val callbacks = ArrayList<ZeroArgFunction<*>>()
+    val callbacks = ArrayList<() -> Any?>()
     var retryCount = 0
     var moduleListener: ModuleListener? = null
     var cacheSizeInMB = 0

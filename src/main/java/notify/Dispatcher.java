@@ -1,6 +1,6 @@
 package notify;
 
-import wi.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Iterator;
 
@@ -10,7 +10,7 @@ public final class Dispatcher implements Runnable {
         // Callbacks run in iteration order; one that throws skips the rest.
         Iterator iterator = BaseUrls.callbacks.iterator();
         while (iterator.hasNext()) {
-            ((ZeroArgFunction) iterator.next()).invoke();
+            ((Function0) iterator.next()).invoke();
         }
     }
 }

@@ -2,11 +2,11 @@ package app.utils;
 
 import java.util.function.DoubleUnaryOperator;
 
-import wi.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class LambdaDoubleOperator implements DoubleUnaryOperator {
-  public final OneArgFunction function;
-  public LambdaDoubleOperator(OneArgFunction function){
+  public final Function1 function;
+  public LambdaDoubleOperator(Function1 function){
     this.function = function;
   }
   @Override
