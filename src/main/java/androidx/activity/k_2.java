@@ -24,12 +24,12 @@ public final class k_2 implements Runnable {
     public final void run() {
         switch (a) {
             case 0:
-                AtomicReference<Runnable> executor = (AtomicReference<Runnable>) b;
+                AtomicReference<Runnable> pendingTask = (AtomicReference<Runnable>) b;
                 // Runs the pending task once, then clears it. If run throws, b stays set.
-                Runnable pending = executor.get();
+                Runnable pending = pendingTask.get();
                 if (pending != null) {
                     pending.run();
-                    executor.set(null);
+                    pendingTask.set(null);
                 }
                 return;
             case 1:
