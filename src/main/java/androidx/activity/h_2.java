@@ -9,7 +9,7 @@ import coil.size.Dimension;
 public final class h_2 {
 
     // Resolves a view's size from its layout params, measured size and optional padding
-    public static Size a(ViewSizeSource<?> source) {
+    public static Size resolveViewSize(ViewSizeSource<?> source) {
         ViewGroup.LayoutParams layoutParams = source.getView().getLayoutParams();
 
         Dimension widthDim;

@@ -20,7 +20,7 @@ internal class PreDrawListener(
     override fun onPreDraw(): Boolean {
 
         // A null result keeps the listener registered to retry on the next pass.
-        when (val size = h_2.a(source)) {
+        when (val size = h_2.resolveViewSize(source)) {
             is Size -> {
                 if (observer.isAlive) {
                     observer.removeOnPreDrawListener(this)

@@ -13,10 +13,10 @@ data class ViewSizeResolver<T : View>(
 ) : ViewSizeSource<T> {
 
     /**
-     * Returns at once when h_2.a gives a size, otherwise waits for a later pre-draw pass.
+     * Returns at once when h_2.resolveViewSize gives a size, otherwise waits for a later pre-draw pass.
      */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun resolveSize() = h_2.a(this) ?: (this as ViewSizeSource<View>).doOnPreDraw()
+    override suspend fun resolveSize() = h_2.resolveViewSize(this) ?: (this as ViewSizeSource<View>).doOnPreDraw()
 
 }
 
