@@ -1,7 +1,7 @@
 package app.macros;
 
 import com.google.common.base.Preconditions;
-import util.Log2;
+import util.Hex;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -192,7 +192,7 @@ public final class EncodingFunction extends Function {
           // Text input is encoded with the platform default charset.
           bytes = data.getBytes();
         } else if ("base16".equals(format)) {
-          bytes = Log2.decodeHex(data);
+          bytes = Hex.decodeHex(data);
         } else {
           String formatName = String.valueOf(format);
           // Unknown formats and algorithms throw RuntimeException rather than returning UNDEFINED.
@@ -201,7 +201,7 @@ public final class EncodingFunction extends Function {
         try {
           MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
           messageDigest.update(bytes);
-          return new StringValue(Log2.encodeHex(messageDigest.digest()));
+          return new StringValue(Hex.encodeHex(messageDigest.digest()));
         } catch (NoSuchAlgorithmException e) {
           String algorithmName = String.valueOf(algorithm);
           throw new RuntimeException(algorithmName.length() != 0 ? "Hash: Unknown algorithm: ".concat(algorithmName) : new String("Hash: Unknown algorithm: "), e);

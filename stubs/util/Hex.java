@@ -6,8 +6,8 @@ import com.google.common.io.BaseEncoding;
 
 import java.util.Locale;
 
-public final class Log2 {
-    private Log2() {
+public final class Hex {
+    private Hex() {
     }
 
     /** Either case is read; a bad digit or an odd length throws IllegalArgumentException. */
