@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** D1 as the host runs it: AuthImpl built with a context and an AppInfo, on the sign-in service stand-in. */
+/** AuthImpl built with a context and an AppInfo, on the sign-in service stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthImplTest {
     private val app = AppInfo("app-" + System.nanoTime())
