@@ -5,7 +5,7 @@ import android.content.Context;
 import app.usecase.BatchReporter;
 
 import hms.base.BaseFun;
-import hms.base.j0_2;
+import hms.base.AnalyticsEvent;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 public final class p {
 
     private static final p instance = new p();
-    private static final Map<String, List<j0_2>> recorded = new HashMap<>();
+    private static final Map<String, List<AnalyticsEvent>> recorded = new HashMap<>();
 
     public Context a;
 
@@ -32,7 +32,7 @@ public final class p {
     }
 
     public static void c(String tag, int type, String eventId, JSONObject parameters) {
-        j0_2 event = new j0_2();
+        AnalyticsEvent event = new AnalyticsEvent();
         event.a = BaseFun.getTypeString(type);
         event.b = eventId;
         event.c = parameters.toString();
@@ -44,11 +44,11 @@ public final class p {
 
     /** Reports the tag's recorded events of the type ("alltype": all of them) and forgets them. */
     public void e(String tag, String type, String appId) {
-        List<j0_2> events = new ArrayList<>();
+        List<AnalyticsEvent> events = new ArrayList<>();
         synchronized (recorded) {
-            Iterator<j0_2> it = recorded.getOrDefault(tag, events).iterator();
+            Iterator<AnalyticsEvent> it = recorded.getOrDefault(tag, events).iterator();
             while (it.hasNext()) {
-                j0_2 event = it.next();
+                AnalyticsEvent event = it.next();
                 if ("alltype".equals(type) || type.equals(event.a)) {
                     events.add(event);
                     it.remove();

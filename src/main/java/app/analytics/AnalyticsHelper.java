@@ -24,17 +24,17 @@ import hms.base.HaLogger;
 
 import hms.base.BaseFun;
 import hms.base.ServiceGroup;
-import hms.base.f0_2;
+import hms.base.ConfigBuilder;
 import hms.base.StorageHolder;
-import hms.base.j0_2;
-import hms.base.m0_2;
-import hms.base.n0_2;
-import hms.base.p0_2;
+import hms.base.AnalyticsEvent;
+import hms.base.ParamChecks;
+import hms.base.PacketSender;
+import hms.base.ReportSwitch;
 import hms.base.q;
 import hms.base.CacheManager;
 import hms.base.Storage;
 import hms.base.ServiceItem;
-import hms.base.z_2;
+import hms.base.SdkBuild;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -157,7 +157,7 @@ public class AnalyticsHelper {
 
     public static void logSdkVersion() {
         HaLogger logger = dg.a_2.h;
-        Log.i("FormalHASDK", System.lineSeparator() + "======================================= " + System.lineSeparator() + ("FormalHASDK_2.2.0.313" + (z_2.a.booleanValue() ? "-dev" : "")) + "" + System.lineSeparator() + "=======================================");
+        Log.i("FormalHASDK", System.lineSeparator() + "======================================= " + System.lineSeparator() + ("FormalHASDK_2.2.0.313" + (SdkBuild.DEV.booleanValue() ? "-dev" : "")) + "" + System.lineSeparator() + "=======================================");
         logger.level = 3;
         logger.enabled = true;
     }
@@ -170,7 +170,7 @@ public class AnalyticsHelper {
      * @param context  The context of the Android application.
      */
     public static void initAnalytics(Context context, String app_auth) {
-        f0_2 builder = new f0_2(context);
+        ConfigBuilder builder = new ConfigBuilder(context);
 
         //Application side to configure the IMEI is reported method
         dg.a_2.l("hmsSdk", "Builder.setEnableImei(boolean isReportAndroidImei) is execute.");
@@ -208,10 +208,10 @@ public class AnalyticsHelper {
             storage = new Storage();
             serviceItem = new ServiceItem(builder.a);
             dg.a_2.l(str, "HiAnalyticsInstanceImpl.setOperConf() is executed.TAG: " + "_hms_config_tag");
-            storage.a.b = serviceItem;
+            storage.group.oper = serviceItem;
             serviceItem2 = new ServiceItem(builder.b_4);
             dg.a_2.l(str, "HiAnalyticsInstanceImpl.setMaintConf() is executed.TAG : " + "_hms_config_tag");
-            storage.a.a = serviceItem2;
+            storage.group.maint = serviceItem2;
             if (q.b == null) {
                 synchronized (q.class) {
                     if (q.b == null) {
@@ -526,15 +526,15 @@ public class AnalyticsHelper {
     }
 
     public static void reportEvent(LinkedHashMap linkedHashMap, String eventId, int i) {
-        if (BaseFun.getStorage() != null && p0_2.c.a()) {
+        if (BaseFun.getStorage() != null && ReportSwitch.INSTANCE.isOn()) {
             if (i != 1 && i != 0) {
                 dg.a_2.p("Data type no longer collects range.type: " + i);
             } else {
                 Storage storage = BaseFun.storage;
                 storage.getClass();
                 dg.a_2.p("onEvent. TAG: " + "_hms_config_tag" + ", TYPE: " + i + ", eventId : " + eventId);
-                if (m0_2.a(256, "eventId", eventId) && storage.a(i)) {
-                    if (!m0_2.b(linkedHashMap)) {
+                if (ParamChecks.checkString(256, "eventId", eventId) && storage.hasConfig(i)) {
+                    if (!ParamChecks.checkMapKeys(linkedHashMap)) {
                         dg.a_2.v("hmsSdk", "onEvent() parameter mapValue will be cleared.TAG: " + "_hms_config_tag" + ", TYPE: " + i);
                         linkedHashMap = null;
                     }
@@ -550,7 +550,7 @@ public class AnalyticsHelper {
     }
 
     public static void reportOnDemand() {
-        if (BaseFun.getStorage() != null && p0_2.c.a()) {
+        if (BaseFun.getStorage() != null && ReportSwitch.INSTANCE.isOn()) {
             BaseFun.storage.getClass();
             dg.a_2.p("onReport. TAG: " + "_hms_config_tag" + ", TYPE: -1");
 
@@ -567,15 +567,15 @@ public class AnalyticsHelper {
     }
 
     public static void reportStreamEvent(LinkedHashMap linkedHashMap, String eventId, int type) {
-        if (BaseFun.getStorage() != null && p0_2.c.a()) {
+        if (BaseFun.getStorage() != null && ReportSwitch.INSTANCE.isOn()) {
             if (type != 1 && type != 0) {
                 dg.a_2.p("Data type no longer collects range.type: " + type);
             } else {
                 Storage storage = BaseFun.storage;
                 storage.getClass();
                 dg.a_2.p("onStreamEvent. TAG: " + "_hms_config_tag" + ", TYPE: " + type + ", eventId : " + eventId);
-                if (m0_2.a(256, "eventId", eventId) && storage.a(type)) {
-                    if (!m0_2.b(linkedHashMap)) {
+                if (ParamChecks.checkString(256, "eventId", eventId) && storage.hasConfig(type)) {
+                    if (!ParamChecks.checkMapKeys(linkedHashMap)) {
                         dg.a_2.v("hmsSdk", "onStreamEvent() parameter mapValue will be cleared.TAG: " + "_hms_config_tag" + ", TYPE: " + type);
                         linkedHashMap = null;
                     }
@@ -588,7 +588,7 @@ public class AnalyticsHelper {
                     String eventType = BaseFun.getTypeString(type);
                     String jsonStr = jsonObject.toString();
                     dg.a_2.l("StreamEventHandler", "Begin to handle stream events...");
-                    j0_2 streamEvent = new j0_2();
+                    AnalyticsEvent streamEvent = new AnalyticsEvent();
                     streamEvent.b = eventId;
                     streamEvent.a = eventType;
                     streamEvent.c = jsonStr;
@@ -637,7 +637,7 @@ public class AnalyticsHelper {
                     ArrayList streamEvents = new ArrayList<>();
                     streamEvents.add(streamEvent);
 
-                    new n0_2("_hms_config_tag", eventType, CacheManager.getInstance().config.appId, packetId, streamEvents).a();
+                    new PacketSender("_hms_config_tag", eventType, CacheManager.getInstance().config.appId, packetId, streamEvents).send();
                 } else {
                     dg.a_2.v("hmsSdk", "onStreamEvent() parameters check fail. Nothing will be recorded.TAG: " + "_hms_config_tag" + ", TYPE: " + type);
                 }

@@ -2,8 +2,8 @@ package app.usecase
 
 import android.text.TextUtils
 import hms.base.BaseFun
-import hms.base.j0_2
-import hms.base.n0_2
+import hms.base.AnalyticsEvent
+import hms.base.PacketSender
 import hms.base.ServiceItem
 import java.util.ArrayList
 import java.util.UUID
@@ -15,7 +15,7 @@ class BatchReporter(
     var appId: Any?,
 ) {
 
-    fun reportBatches(non: String, serviceName: String, data: List<j0_2>) {
+    fun reportBatches(non: String, serviceName: String, data: List<AnalyticsEvent>) {
         if (data.isEmpty()) {
             return
         }
@@ -32,7 +32,7 @@ class BatchReporter(
             // The window is in days, converted to milliseconds. With no config it is 7 days, which
             // is 604,800,000 ms.
             val l: Long = 86400000L * (export?.l ?: 7)
-            val b: ArrayList<j0_2> = arrayListOf<j0_2>()
+            val b: ArrayList<AnalyticsEvent> = arrayListOf<AnalyticsEvent>()
             for (reportItem in slice) {
                 // Items are kept only if d parses and is no older than the window. A blank or
                 // unparseable d drops the item.
@@ -52,7 +52,7 @@ class BatchReporter(
             }
             if (b.size > 0) {
                 // The appId slot is cast to String here.
-                n0_2(serviceName, non, appId as String?, uuid, b).a()
+                PacketSender(serviceName, non, appId as String?, uuid, b).send()
             } else {
                 dg.a_2.v("hmsSdk", "No data to report handler")
             }

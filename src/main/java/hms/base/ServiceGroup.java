@@ -1,15 +1,15 @@
 package hms.base;
 
-/** The report types of one tag: a is "maint", b is "oper". */
+/** The report types of one tag. */
 public final class ServiceGroup {
 
-    public ServiceItem a;
-    public ServiceItem b;
+    public ServiceItem maint;
+    public ServiceItem oper;
 
     public ServiceItem getItem(String type) {
         if ("oper".equals(type)) {
-            return b;
+            return oper;
         }
-        return "maint".equals(type) ? a : null;
+        return "maint".equals(type) ? maint : null;
     }
 }

@@ -103,7 +103,7 @@ class AnalyticsTest {
         assertEquals("DE", BaseFun.getRegionCode())
 
         val maint = ServiceItem(Config().apply { collectUrl = this@AnalyticsTest.collectUrl })
-        CacheManager.groups["test_tag"] = ServiceGroup().apply { a = maint }
+        CacheManager.groups["test_tag"] = ServiceGroup().apply { this.maint = maint }
         assertSame(maint, BaseFun.findServiceItem("test_tag", "alltype"))
         assertEquals(collectUrl, BaseFun.getItemValue("test_tag", "maint")!!.collectUrl)
         assertNull(BaseFun.getItemValue("test_tag", "oper"))

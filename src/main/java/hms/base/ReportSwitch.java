@@ -1,11 +1,11 @@
 package hms.base;
 
 /** The SDK's switch for taking and reporting events; nothing in this app turns it off. */
-public final class p0_2 {
+public final class ReportSwitch {
 
-    public static final p0_2 c = new p0_2();
+    public static final ReportSwitch INSTANCE = new ReportSwitch();
 
-    public boolean a() {
+    public boolean isOn() {
         return true;
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /** The SDK's parameter checks. */
-public final class m0_2 {
+public final class ParamChecks {
 
     /** Whether a text parameter is set and at most maxLength long. */
-    public static boolean a(int maxLength, String name, String value) {
+    public static boolean checkString(int maxLength, String name, String value) {
         if (TextUtils.isEmpty(value) || value.length() > maxLength) {
             dg.a_2.z("hmsSdk", "checkString() Parameter verification failure! Parameter:" + name);
             return false;
@@ -17,12 +17,12 @@ public final class m0_2 {
     }
 
     /** Whether every key of an event's parameters is a valid text. */
-    public static boolean b(Map<?, ?> map) {
+    public static boolean checkMapKeys(Map<?, ?> map) {
         if (map == null) {
             return true;
         }
         for (Object key : map.keySet()) {
-            if (!(key instanceof String) || !a(256, "key", (String) key)) {
+            if (!(key instanceof String) || !checkString(256, "key", (String) key)) {
                 return false;
             }
         }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 /** The analytics config builder: a is the "oper" config, b_4 the "maint" one, c the context and d
  *  the app id. */
-public final class f0_2 {
+public final class ConfigBuilder {
 
     public final Config a = new Config();
     public final Config b_4 = new Config();
     public final Context c;
     public String d;
 
-    public f0_2(Context context) {
+    public ConfigBuilder(Context context) {
         c = context == null ? null : context.getApplicationContext();
     }
 

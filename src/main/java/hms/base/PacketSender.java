@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 /** Sends one packet of events, on the SDK's worker thread, to the collector URL that the config of
  *  its tag and report type names. */
-public final class n0_2 implements Runnable {
+public final class PacketSender implements Runnable {
 
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();
 
@@ -25,9 +25,9 @@ public final class n0_2 implements Runnable {
     private final String type;
     private final String appId;
     private final String packetId;
-    private final List<j0_2> events;
+    private final List<AnalyticsEvent> events;
 
-    public n0_2(String tag, String type, String appId, String packetId, List<j0_2> events) {
+    public PacketSender(String tag, String type, String appId, String packetId, List<AnalyticsEvent> events) {
         this.tag = tag;
         this.type = type;
         this.appId = appId;
@@ -35,7 +35,7 @@ public final class n0_2 implements Runnable {
         this.events = events;
     }
 
-    public void a() {
+    public void send() {
         worker.execute(this);
     }
 
@@ -49,7 +49,7 @@ public final class n0_2 implements Runnable {
         }
         try {
             JSONArray list = new JSONArray();
-            for (j0_2 event : events) {
+            for (AnalyticsEvent event : events) {
                 list.put(new JSONObject().put("type", event.a).put("eventId", event.b)
                         .put("properties", new JSONObject(event.c)).put("timestamp", event.d)
                         .putOpt("session", event.e).putOpt("firstEvent", event.f_3));
