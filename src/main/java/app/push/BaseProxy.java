@@ -30,7 +30,6 @@ import push.proxy.PushProxyStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.MessageBuilder;
 import push.ErrorCode;
 import pushutil.PackageChecker;
 import pushutil.TokenCleaner;
@@ -73,7 +72,7 @@ public abstract class BaseProxy implements TokenProxy {
         try {
             deleteThirdToken(context);
         } catch (ApiException e2) {
-            HMSLog.e("BaseProxy", MessageBuilder.create("Delete third token has an exception, msg: ").append(e2.getMessage()).toString());
+            HMSLog.e("BaseProxy", new StringBuilder("Delete third token has an exception, msg: ").append(e2.getMessage()).toString());
         }
         // The finally block clears the proxy store even when clearing tokens throws. That
         // exception still propagates.

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
+import android.util.Log;
 import android.view.View;
 
 
@@ -18,10 +19,8 @@ import com.huawei.hms.support.log.HMSLog;
 import com.huawei.hms.utils.HMSPackageManager;
 import com.huawei.hms.utils.PackageManagerHelper;
 
-import commonlog.Logger;
 import configapi.ConfigProvider;
 import configimpl.ConfigReader;
-import encoding.Encodings;
 import listeners.ListenerHost;
 import logging.Log2;
 import model.Element;
@@ -32,6 +31,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -254,7 +254,7 @@ public abstract class BaseFun{
         if (bytes == null) {
             return "";
         }
-        return new String(bytes, Encodings.CHARSET);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     /**
@@ -298,7 +298,7 @@ public abstract class BaseFun{
             try {
                 closeable.close();
             } catch (IOException unused) {
-                Logger.error("IOUtil", "closeSecure IOException");
+                Log.e("IOUtil", "closeSecure IOException");
             }
         }
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import push.ErrorCode;
 import app.push.BaseProxy;
-import text.MessageBuilder;
 import pushutil.TokenCleaner;
 
 import com.google.android.gms.tasks.Tasks;
@@ -30,13 +29,13 @@ public final class FcmPushProxy extends BaseProxy {
             // resources; Firebase not started ends in the generic catch as a delete failure.
             Tasks.await(FirebaseMessaging.getInstance().deleteToken());
         } catch (ExecutionException e) {
-            StringBuilder message = MessageBuilder.create("delete fcm token IOException, msg: ");
+            StringBuilder message = new StringBuilder("delete fcm token IOException, msg: ");
             message.append(e.getMessage());
             HMSLog.e(TAG, message.toString());
             // Both catches raise the same error code; the split only changes the logged prefix.
             throw ErrorCode.ERROR_DELETE_3RD_PARTY_TOKEN_FAILED.toApiException();
         } catch (Exception e) {
-            StringBuilder message = MessageBuilder.create("delete fcm token Exception, msg: ");
+            StringBuilder message = new StringBuilder("delete fcm token Exception, msg: ");
             message.append(e.getMessage());
             HMSLog.e(TAG, message.toString());
             throw ErrorCode.ERROR_DELETE_3RD_PARTY_TOKEN_FAILED.toApiException();
@@ -57,12 +56,12 @@ public final class FcmPushProxy extends BaseProxy {
                 TokenCleaner.handleToken(context, token);
             }
         } catch (ExecutionException e) {
-            StringBuilder message = MessageBuilder.create("Get fcm token IOException, msg: ");
+            StringBuilder message = new StringBuilder("Get fcm token IOException, msg: ");
             message.append(e.getMessage());
             HMSLog.e(TAG, message.toString());
             throw ErrorCode.ERROR_GET_3RD_PARTY_TOKEN_FAILED.toApiException();
         } catch (Exception e) {
-            StringBuilder message = MessageBuilder.create("Get fcm token Exception, msg: ");
+            StringBuilder message = new StringBuilder("Get fcm token Exception, msg: ");
             message.append(e.getMessage());
             HMSLog.e(TAG, message.toString());
             throw ErrorCode.ERROR_GET_3RD_PARTY_TOKEN_FAILED.toApiException();

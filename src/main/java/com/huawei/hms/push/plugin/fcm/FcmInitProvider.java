@@ -9,7 +9,7 @@ import com.huawei.hms.android.HwBuildEx;
 import com.huawei.hms.android.SystemUtils;
 import com.huawei.hms.support.log.HMSLog;
 
-import gms.RefreshFactory;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import prefs.CartFactory;
 
@@ -19,7 +19,7 @@ import push.fcm.FcmPushProxy;
 
 import platform.ProxyManager;
 
-import startup.FirebaseTokenSource;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Installs FcmPushProxy as the shared push proxy only when the manifest flag is on, no proxy
@@ -67,17 +67,17 @@ public class FcmInitProvider extends InitProviderBase {
                 sb.append(",HwPhone:");
                 sb.append(HwBuildEx.getSystemPropertiesInt("ro.build.hw_emui_api_level", 0) != 0);
                 sb.append(",GMS available:");
-                RefreshFactory refresh = RefreshFactory.instance;
-                sb.append(refresh.checkGmsAvailable(context));
+                GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+                sb.append(availability.isGooglePlayServicesAvailable(context));
                 HMSLog.i(str, sb.toString());
                 // FCM is only used on non-Huawei phones without a China ROM that have GMS available
                 if (HwBuildEx.getSystemPropertiesInt("ro.build.hw_emui_api_level", 0) != 0
-                        || SystemUtils.isChinaROM() || refresh.checkGmsAvailable(context) != 0) {
+                        || SystemUtils.isChinaROM() || availability.isGooglePlayServicesAvailable(context) != 0) {
                     // Any non-zero GMS status counts as unavailable.
                     HMSLog.i(str, "FCM not supported, the next one.");
                 } else {
                     HMSLog.i(str, "FCM supported, initializing...");
-                    FirebaseTokenSource.init(context);
+                    FirebaseApp.initializeApp(context);
                     productFactory.proxy = new FcmPushProxy();
                     SharedPreferences preferences = new CartFactory(context).preferences;
                     if (preferences != null) {

@@ -18,9 +18,9 @@ import java.util.Map;
 
 import pushutil.TokenCleaner;
 
-import encoding.Encodings;
+import java.nio.charset.StandardCharsets;
 import pushutil.MessageSender;
-import pushutil.ReviewFactory;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Turns FCM callbacks into HMS push events and sends them only to this app's own package.
@@ -105,7 +105,7 @@ public class FcmService extends FirebaseMessagingService {
                     String selfShowInfo = params[4];
                     HMSLog.i("PluginUtil", "onNotification");
                     // With notifications disabled the message is dropped, not delivered as data.
-                    if (!ReviewFactory.isNotificationEnabled(context)) {
+                    if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(context.getPackageName());
                         sb.append(" disable display notification.");
@@ -113,8 +113,8 @@ public class FcmService extends FirebaseMessagingService {
                     } else {
                         Intent selfShowIntent = new Intent();
                         selfShowIntent.setAction("com.huawei.push.msg.NOTIFY_MSG");
-                        selfShowIntent.putExtra("selfshow_info", selfShowInfo.getBytes(Encodings.CHARSET));
-                        selfShowIntent.putExtra("selfshow_token", selfShowToken.getBytes(Encodings.CHARSET));
+                        selfShowIntent.putExtra("selfshow_info", selfShowInfo.getBytes(StandardCharsets.UTF_8));
+                        selfShowIntent.putExtra("selfshow_token", selfShowToken.getBytes(StandardCharsets.UTF_8));
                         selfShowIntent.setPackage(context.getPackageName());
                         new MessageSender().send(context, selfShowIntent, new Bundle());
                         HMSLog.i("PluginUtil", "invokeSelfShow done");
@@ -131,8 +131,8 @@ public class FcmService extends FirebaseMessagingService {
                         internalService.setPackage(context.getPackageName());
                         Bundle bundle = new Bundle();
                         bundle.putString("message_id", dataMsgId);
-                        // The receiver must decode the body with the same Encodings.CHARSET.
-                        bundle.putByteArray("message_body", msgBody.getBytes(Encodings.CHARSET));
+                        // The receiver must decode the body with the same charset, UTF-8.
+                        bundle.putByteArray("message_body", msgBody.getBytes(StandardCharsets.UTF_8));
                         bundle.putString("message_type", "received_message");
                         new MessageSender().send(context, internalService, bundle);
                     }
