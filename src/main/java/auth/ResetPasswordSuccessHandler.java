@@ -25,10 +25,9 @@ public final class ResetPasswordSuccessHandler implements OnSuccessListener {
             // Only a signed-in user whose password was not yet set is updated. With nobody signed
             // in, the reset still succeeds without touching local state.
             if (currentUser != null && currentUser.getPasswordSetted() == 0) {
-                AGConnectDefaultUser currentUser2 = auth.userStore.currentUser;
                 // mark the password as set
-                currentUser2.C = 1;
-                auth.userStore.updateUser(currentUser2);
+                currentUser.C = 1;
+                auth.userStore.updateUser(currentUser);
             }
             task.setResult(null);
         } else {

@@ -265,7 +265,6 @@ public class AnalyticsHelper {
             dataManager = q.b;
             dataManager2 = builder.d;
             dataManager.getClass();
-            str = "hmsSdk";
             dg.a_2.l(str, "HiAnalyticsDataManager.setAppid(String appid) is execute.");
             Context appContext = dataManager.a;
             if (appContext == null) {
@@ -595,7 +594,7 @@ public class AnalyticsHelper {
                     streamEvent.d = String.valueOf(timestamp);
                     if ("oper".equals(eventType)) {
                         CacheManager.getInstance().getClass();
-                        ServiceGroup group = (ServiceGroup) CacheManager.groups.get("_hms_config_tag");
+                        ServiceGroup group = CacheManager.groups.get("_hms_config_tag");
                         boolean isFirstEvent = false;
                         boolean sessionEnabled;
                         ServiceItem operConf;

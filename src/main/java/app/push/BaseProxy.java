@@ -176,8 +176,7 @@ public abstract class BaseProxy implements TokenProxy {
                     ramSize = items[1];
                     if(TextUtils.isEmpty(ramSize) == false){
                         float ramSizeF = Float.valueOf(ramSize);
-                        Float ramSizeFloat = new Float((float)(ramSizeF / 1048576.0f));
-                        ramSizeGb = (int)Math.ceil(ramSizeFloat.doubleValue());
+                        ramSizeGb = (int)Math.ceil(ramSizeF / 1048576.0f);
                     } else {
                         ramSizeGb = 0;
                     }

@@ -94,14 +94,13 @@ public abstract class BaseFun{
         // the cache instance is obtained before its shared groups are read
         CacheManager.getInstance();
         // A missing group or missing item both give null.
-        ServiceGroup data = (ServiceGroup) CacheManager.groups.get(group);
+        ServiceGroup data = CacheManager.groups.get(group);
 
         if (data != null) {
             ServiceItem item = data.getItem(key);
 
             if (item != null) {
-                Config value = item.config;
-                return value;
+                return item.config;
             }
         }
 
@@ -162,7 +161,7 @@ public abstract class BaseFun{
     public static ServiceItem findServiceItem(String srvName, String type) {
         // the cache instance is obtained before its shared groups are read
         CacheManager.getInstance();
-        ServiceGroup data = (ServiceGroup) CacheManager.groups.get(srvName);
+        ServiceGroup data = CacheManager.groups.get(srvName);
         if (data != null) {
             // "alltype" prefers the "oper" item and falls back to "maint"; "preins" and
             // "diffprivacy" are never chosen for it.

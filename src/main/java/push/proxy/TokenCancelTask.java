@@ -62,8 +62,6 @@ public final class TokenCancelTask implements Runnable {
             this.taskCompletionSource.setException(ErrorCode.ERROR_NO_TOKEN.toException());
             return;
         }
-        Context context = this.context;
-        TaskCompletionSource taskCompletionSource = this.taskCompletionSource;
         String region = PackageChecker.getDataRegion(context);
         // Each failed step sets its exception here and leaves the URL null, so the early return
         // below needs no further error.
@@ -84,7 +82,6 @@ public final class TokenCancelTask implements Runnable {
         if (TextUtils.isEmpty(proxyCancelUrl)) {
             return;
         }
-        String appId = this.appId;
         String json = null;
         try {
             JSONObject Payload = new JSONObject();

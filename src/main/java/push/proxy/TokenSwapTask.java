@@ -53,7 +53,6 @@ public final class TokenSwapTask implements Runnable {
             HMSLog.i("TokenSwap", "No subject for swap token, return.");
             return;
         }
-        Context context = this.context;
         String region = PackageChecker.getDataRegion(context);
         if (TextUtils.isEmpty(region)) {
             HMSLog.w("TokenSwap", "app not config data storage region.");
@@ -72,7 +71,6 @@ public final class TokenSwapTask implements Runnable {
         if (TextUtils.isEmpty(proxyApplyUrl)) {
             return;
         }
-        String appId = this.appId;
         String json = null;
         try {
             JSONObject Payload = new JSONObject();

@@ -48,8 +48,7 @@ public class FcmInitProvider extends InitProviderBase {
         } catch (PackageManager.NameNotFoundException e) {
             HMSLog.i("CommFun", "application not exists");
         }
-        boolean initProxyEnabled = metaDataInitEnabled;
-        if (!initProxyEnabled) {
+        if (!metaDataInitEnabled) {
             HMSLog.i(str, "not enabled auto initialize proxy");
             return false;
         }
