@@ -3,6 +3,7 @@ package app.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.PointerIcon;
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider;
 import androidx.compose.runtime.Composer;
@@ -74,8 +75,7 @@ import kotlin.jvm.internal.SpreadBuilder;
 public class AnalyticsHelper {
     public static final int[] viewAttrs = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
     public static final int[] nameTagAttrs = {android.R.attr.name, android.R.attr.tag};
-    private static final int DEFAULT_COMPOSABLE_KEY = 1008;
-    public static final AndroidPointerIconType sentinelError = new AndroidPointerIconType(DEFAULT_COMPOSABLE_KEY);
+    public static final AndroidPointerIconType textPointerIcon = new AndroidPointerIconType(PointerIcon.TYPE_TEXT);
     public static final Symbol closedSentinel = new Symbol("CLOSED");
     public static final int[] colorAttrs = {android.R.attr.color, android.R.attr.alpha, android.R.attr.lStar, R.attr.alpha, com.seltaria.pazarama.PazaramaTedarikApp.R.attr.lStar};
     public static final int[] fontProviderAttrs = {R.attr.fontProviderAuthority, R.attr.fontProviderCerts, R.attr.fontProviderFetchStrategy, R.attr.fontProviderFetchTimeout, R.attr.fontProviderPackage, R.attr.fontProviderQuery, com.seltaria.pazarama.PazaramaTedarikApp.R.attr.fontProviderSystemFontFamily};

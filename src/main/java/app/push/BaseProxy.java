@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import app.analytics.AnalyticsHelper;
 import common.SecureStore;
@@ -136,7 +137,7 @@ public abstract class BaseProxy implements TokenProxy {
             boolean reportDue = false;
             // 86400000 ms is 24 hours. The report is due only once that much time has passed since
             // the last stored time.
-            boolean dayElapsed = (System.currentTimeMillis() - lastReportTime < 86400000L) ? false : true;
+            boolean dayElapsed = (System.currentTimeMillis() - lastReportTime < DateUtils.DAY_IN_MILLIS) ? false : true;
             if (dayElapsed) {
                 if (ProxyReportStore.instance == null) {
                     synchronized (ProxyReportStore.class) {

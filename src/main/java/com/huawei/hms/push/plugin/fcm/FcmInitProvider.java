@@ -38,7 +38,7 @@ public class FcmInitProvider extends InitProviderBase {
         try {
             PackageManager pm = context.getPackageManager();
             // 128 is PackageManager.GET_META_DATA; without it metaData is always null.
-            ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // A missing flag, or a missing package, leaves auto initialization off.
             if (appInfo.metaData == null || !appInfo.metaData.containsKey("push_kit_proxy_init_enabled")) {
                 HMSLog.i("CommFun", "meta-data not exists");

@@ -85,7 +85,7 @@ public class FcmService extends FirebaseMessagingService {
                             if (processInfo.processName.equals(context.getPackageName())) {
                                 // 100 is IMPORTANCE_FOREGROUND and 200 is IMPORTANCE_VISIBLE; any
                                 // other importance means background.
-                                if (!(processInfo.importance == 100 || processInfo.importance == 200)) {
+                                if (!(processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE)) {
                                     isNotifyMsg = true;
                                 }
                                 break;
