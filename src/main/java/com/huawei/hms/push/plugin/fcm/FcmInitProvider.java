@@ -52,10 +52,10 @@ public class FcmInitProvider extends InitProviderBase {
             HMSLog.i(str, "not enabled auto initialize proxy");
             return false;
         }
-        ProxyManager productFactory = ProxyManager.Holder.INSTANCE;
+        ProxyManager proxyManager = ProxyManager.Holder.INSTANCE;
         boolean result = false;
         // An existing proxy is kept and the method returns false.
-        if (productFactory.proxy != null) {
+        if (proxyManager.proxy != null) {
             HMSLog.w("FcmPushProxy", "There is a proxy, no need to init again.");
         } else {
             str = "FcmPushProxy";
@@ -77,7 +77,7 @@ public class FcmInitProvider extends InitProviderBase {
                 } else {
                     HMSLog.i(str, "FCM supported, initializing...");
                     FirebaseApp.initializeApp(context);
-                    productFactory.proxy = new FcmPushProxy();
+                    proxyManager.proxy = new FcmPushProxy();
                     SharedPreferences preferences = new CartFactory(context).preferences;
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
