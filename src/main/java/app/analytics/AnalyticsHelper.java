@@ -31,7 +31,7 @@ import hms.base.AnalyticsEvent;
 import hms.base.ParamChecks;
 import hms.base.PacketSender;
 import hms.base.ReportSwitch;
-import hms.base.q;
+import hms.base.DataManager;
 import hms.base.CacheManager;
 import hms.base.Storage;
 import hms.base.ServiceItem;
@@ -198,7 +198,7 @@ public class AnalyticsHelper {
         Storage storage;
         ServiceItem serviceItem;
         ServiceItem serviceItem2;
-        q dataManager;
+        DataManager dataManager;
         String dataManager2;
         if (builder.c == null) {
             dg.a_2.i(str, "analyticsConf create(): context is null,create failed!");
@@ -212,29 +212,29 @@ public class AnalyticsHelper {
             serviceItem2 = new ServiceItem(builder.b_4);
             dg.a_2.l(str, "HiAnalyticsInstanceImpl.setMaintConf() is executed.TAG : " + "_hms_config_tag");
             storage.group.maint = serviceItem2;
-            if (q.b == null) {
-                synchronized (q.class) {
-                    if (q.b == null) {
-                        q.b = new q();
+            if (DataManager.instance == null) {
+                synchronized (DataManager.class) {
+                    if (DataManager.instance == null) {
+                        DataManager.instance = new DataManager();
                     }
                 }
             }
 
-            dataManager = q.b;
+            dataManager = DataManager.instance;
 
             Context context2 = builder.c;
             dataManager.getClass();
             boolean alreadyInitialized;
-            synchronized (q.c) {
-                alreadyInitialized = dataManager.a != null;
+            synchronized (DataManager.lock) {
+                alreadyInitialized = dataManager.context != null;
                 if (alreadyInitialized) {
                     dg.a_2.z("hmsSdk", "DataManager already initialized.");
                 } else {
-                    dataManager.a = context2;
+                    dataManager.context = context2;
                 }
             }
             if (!alreadyInitialized) {
-                CacheManager.getInstance().config.context = dataManager.a;
+                CacheManager.getInstance().config.context = dataManager.context;
                 CacheManager.getInstance().config.packageName = context2.getPackageName();
 
                 DeviceIdentity deviceIdentity = DeviceIdentity.getInstance();
@@ -254,19 +254,19 @@ public class AnalyticsHelper {
 
             StorageHolder.INSTANCE.storage = storage;
 
-            if (q.b == null) {
-                synchronized (q.class) {
-                    if (q.b == null) {
-                        q.b = new q();
+            if (DataManager.instance == null) {
+                synchronized (DataManager.class) {
+                    if (DataManager.instance == null) {
+                        DataManager.instance = new DataManager();
                     }
                 }
             }
 
-            dataManager = q.b;
+            dataManager = DataManager.instance;
             dataManager2 = builder.d;
             dataManager.getClass();
             dg.a_2.l(str, "HiAnalyticsDataManager.setAppid(String appid) is execute.");
-            Context appContext = dataManager.a;
+            Context appContext = dataManager.context;
             if (appContext == null) {
                 dg.a_2.v(str, "sdk is not init");
             } else {
