@@ -9,8 +9,8 @@ internal class NavigateWithPopUpCurrent(
     /**
      * Pops up to the graph's start destination, inclusive, then navigates single-top.
      */
-    override fun invoke(p: NavOptionsBuilder) {
-        p.popUpTo(navController.graph.startDestinationId, PopUpToCurrent.INSTANCE)
-        p.launchSingleTop = true
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.popUpTo(navController.graph.startDestinationId, PopUpToCurrent.INSTANCE)
+        builder.launchSingleTop = true
     }
 }

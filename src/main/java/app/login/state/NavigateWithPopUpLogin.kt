@@ -9,8 +9,8 @@ internal class NavigateWithPopUpLogin(
     /**
      * Pops up to the start destination, inclusive, then navigates single-top.
      */
-    override fun invoke(p: NavOptionsBuilder) {
-        p.popUpTo(navController.graph.startDestinationId, PopUpToLogin.INSTANCE)
-        p.launchSingleTop = true
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.popUpTo(navController.graph.startDestinationId, PopUpToLogin.INSTANCE)
+        builder.launchSingleTop = true
     }
 }

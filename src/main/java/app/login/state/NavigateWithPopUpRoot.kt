@@ -11,8 +11,8 @@ internal class NavigateWithPopUpRoot(
      * Clears the back stack up to and including the start destination; single-top avoids a
      * duplicate entry on top.
      */
-    override fun invoke(p: NavOptionsBuilder) {
-        p.popUpTo(navController.graph.startDestinationId, PopUpToRoot.INSTANCE)
-        p.launchSingleTop = true
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.popUpTo(navController.graph.startDestinationId, PopUpToRoot.INSTANCE)
+        builder.launchSingleTop = true
     }
 }

@@ -7,8 +7,8 @@ internal class PopUpToCurrent : (PopUpToBuilder) -> Unit {
     /**
      * inclusive also pops the popUpTo destination itself.
      */
-    override fun invoke(p: PopUpToBuilder) {
-        p.inclusive = true
+    override fun invoke(builder: PopUpToBuilder) {
+        builder.inclusive = true
     }
     companion object {
         val INSTANCE: PopUpToCurrent = PopUpToCurrent()

@@ -6,12 +6,12 @@ import androidx.compose.ui.text.input.TextFieldValue
 internal class SpaceStrippingTextChange(
     private val state: MutableState<TextFieldValue>
 ) : (TextFieldValue) -> Unit {
-    override fun invoke(p: TextFieldValue) {
-        // Spaces are removed, e.g. "05 32" becomes "0532"; copy keeps the old selection, not p's.
-        if (p.text.contains(" ")) {
-            state.value = state.value.copy(text = p.text.replace(" ", ""))
+    override fun invoke(value: TextFieldValue) {
+        // Spaces are removed, e.g. "05 32" becomes "0532"; copy keeps the old selection, not value's.
+        if (value.text.contains(" ")) {
+            state.value = state.value.copy(text = value.text.replace(" ", ""))
         } else {
-            state.value = p
+            state.value = value
         }
     }
 }

@@ -8,5 +8,5 @@ internal class TextFieldValueUpdate(private val state: MutableState<TextFieldVal
     /**
      * Stores the whole value, so cursor and selection follow the input.
      */
-    override fun invoke(p: TextFieldValue) { state.value = p }
+    override fun invoke(value: TextFieldValue) { state.value = value }
 }
