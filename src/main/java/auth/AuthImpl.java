@@ -268,18 +268,18 @@ public final class AuthImpl extends AGConnectAuth {
             SignInRequestBase request = new CredentialSignInRequest(config);
             // Only auto-create credentials carry the flag, which is sent as 1 or 0.
             if (credential instanceof AutoCreateCredential) {
-                AutoCreateCredential signInMode = (AutoCreateCredential) credential;
-                signInMode.applyTo(request);
-                request.setAutoCreateUser(signInMode.autoCreateUser ? 1 : 0);
+                AutoCreateCredential autoCreateCredential = (AutoCreateCredential) credential;
+                autoCreateCredential.applyTo(request);
+                request.setAutoCreateUser(autoCreateCredential.autoCreateUser ? 1 : 0);
             } else if (credential instanceof TokenCredential) {
                 ((TokenCredential) credential).applyTo(request);
             } else {
                 throw new IllegalArgumentException("credential type error");
             }
 
-            Task<SignInResponse> proxy = backend.post(request, SignInResponse.class);
-            proxy.addOnSuccessListener(TaskExecutors.INSTANCE.main, new CredentialSignInSuccessHandler(this, credential, task));
-            proxy.addOnFailureListener(TaskExecutors.INSTANCE.main, new SignInFailureHandler(task));
+            Task<SignInResponse> signInTask = backend.post(request, SignInResponse.class);
+            signInTask.addOnSuccessListener(TaskExecutors.INSTANCE.main, new CredentialSignInSuccessHandler(this, credential, task));
+            signInTask.addOnFailureListener(TaskExecutors.INSTANCE.main, new SignInFailureHandler(task));
         }
 
         return task.task;

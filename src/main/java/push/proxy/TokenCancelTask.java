@@ -25,7 +25,6 @@ import pushutil.PackageChecker;
 
 import app.tasks.api.TaskCompletionSource;
 
-import vendor.ProxyPlatform;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,7 +105,7 @@ public final class TokenCancelTask implements Runnable {
                 JSONObject body = new JSONObject();
                 body.put("cancel_context", cancelContext);
                 body.put("token_segmentation", BaseFun.buildSegmentationJson(context));
-                body.put("token_platform", ((ProxyPlatform) proxyManager.proxy).getTokenPlatform());
+                body.put("token_platform", proxyManager.proxy.getTokenPlatform());
                 json = body.toString();
             }
         } catch (JSONException e) {

@@ -23,7 +23,6 @@ import result.TokenResultSender;
 
 import swap.SwapAppList;
 
-import vendor.ProxyPlatform;
 
 import java.util.ArrayList;
 
@@ -93,7 +92,7 @@ public final class TokenSwapTask implements Runnable {
                 JSONObject body = new JSONObject();
                 body.put("token_context", tokenContext);
                 body.put("token_segmentation", BaseFun.buildSegmentationJson(context));
-                body.put("token_platform", ((ProxyPlatform) proxyManager.proxy).getTokenPlatform());
+                body.put("token_platform", proxyManager.proxy.getTokenPlatform());
                 json = body.toString();
             }
         } catch (JSONException e) {
