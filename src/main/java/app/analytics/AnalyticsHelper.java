@@ -199,7 +199,7 @@ public class AnalyticsHelper {
         ServiceItem serviceItem;
         ServiceItem serviceItem2;
         DataManager dataManager;
-        String dataManager2;
+        String appId;
         if (builder.c == null) {
             dg.a_2.i(str, "analyticsConf create(): context is null,create failed!");
         } else {
@@ -263,7 +263,7 @@ public class AnalyticsHelper {
             }
 
             dataManager = DataManager.instance;
-            dataManager2 = builder.d;
+            appId = builder.d;
             dataManager.getClass();
             dg.a_2.l(str, "HiAnalyticsDataManager.setAppid(String appid) is execute.");
             Context appContext = dataManager.context;
@@ -272,24 +272,24 @@ public class AnalyticsHelper {
             } else {
                 String packageName = appContext.getPackageName();
 
-                if (TextUtils.isEmpty(dataManager2)) {
+                if (TextUtils.isEmpty(appId)) {
                     dg.a_2.z(str, "checkStrParameter() Parameter verification failure! Parameter:" + "appID");
-                    dataManager2 = packageName;
+                    appId = packageName;
                 } else {
                     boolean matches = false;
-                    if (TextUtils.isEmpty(dataManager2)) {
+                    if (TextUtils.isEmpty(appId)) {
                         dg.a_2.z(str, "checkString() Parameter is null! Parameter:" + "appID");
-                    } else if (Pattern.compile("[a-zA-Z0-9_][a-zA-Z0-9. _-]{0,255}").matcher(dataManager2).matches()) {
+                    } else if (Pattern.compile("[a-zA-Z0-9_][a-zA-Z0-9. _-]{0,255}").matcher(appId).matches()) {
                         matches = true;
                     } else {
                         dg.a_2.z(str, "checkString() Parameter verification failure! Parameter:" + "appID");
                     }
                     // fall back to the package name when the app id is not valid
                     if (!matches) {
-                        dataManager2 = packageName;
+                        appId = packageName;
                     }
                 }
-                CacheManager.getInstance().config.appId = dataManager2;
+                CacheManager.getInstance().config.appId = appId;
             }
         }
     }
