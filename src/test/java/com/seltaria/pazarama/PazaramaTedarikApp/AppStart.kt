@@ -47,7 +47,7 @@ object AppStart {
         System.setProperty("pz.server.url", "http://localhost:$port/")
     }
 
-    /** The page in the app's web view (issue 5): it keeps every script the app runs in it and every URL it loads. */
+    /** The page in the app's web view: it keeps every script the app runs in it and every URL it loads. */
     class Page(context: Context) : WebView(context) {
         val scripts = mutableListOf<String>()
         val loads = mutableListOf<String>()

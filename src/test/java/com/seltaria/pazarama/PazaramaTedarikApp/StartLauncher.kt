@@ -57,7 +57,7 @@ import java.time.Duration
  * pz.sdk.key=<integration key> (starts the push SDK and prints its
  * parameters and subscription), start.push=<message JSON> (hands it to the push SDK's messaging
  * service as HMS push does; "{server}" stands for the stub's URL) and start.tap (taps its notification);
- * web shell (issue 5): start.user=<user id> (a session of the stub's tokens; start.expired=true: its
+ * web shell: start.user=<user id> (a session of the stub's tokens; start.expired=true: its
  * access token has expired), start.deeplink=<link> (opens with it), start.message=<json> (posted to
  * the app as the web page would), start.mock=true (mock mode).
  */
