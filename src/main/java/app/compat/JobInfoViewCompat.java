@@ -9,7 +9,7 @@ public final class JobInfoViewCompat {
     }
 
     public static void markImportantForAutofill(View view) {
-        // 1 is View.IMPORTANT_FOR_AUTOFILL_YES, so this view is always offered to autofill.
+        // This view is always offered to autofill.
         view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 }

@@ -46,8 +46,7 @@ public final class CompositeTransportHelper implements DoubleFunction, Function 
                     }
                     break;
                 case "contents":
-                    // Flag 2 is Base64.NO_WRAP, so the contents string is decoded as a single line
-                    // with no line breaks.
+                    // NO_WRAP: the contents string is decoded as a single line with no line breaks.
                     contents = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                     if (contents == null) {
                         throw new NullPointerException("Null contents");

@@ -135,8 +135,7 @@ public abstract class BaseProxy implements TokenProxy {
             // Missing preferences read as time 0, which makes the report due.
             long lastReportTime = (prefs != null) ? prefs.getLong("last_report_time", 0L) : 0L ;
             boolean reportDue = false;
-            // 86400000 ms is 24 hours. The report is due only once that much time has passed since
-            // the last stored time.
+            // The report is due only once a day has passed since the last stored time.
             boolean dayElapsed = (System.currentTimeMillis() - lastReportTime < DateUtils.DAY_IN_MILLIS) ? false : true;
             if (dayElapsed) {
                 if (ProxyReportStore.instance == null) {

@@ -375,7 +375,7 @@ class AppUtils {
                 // A missing context throws NullPointerException here, which is caught and reported
                 // as unavailable.
                 val context: Context = AppContextHolder.context
-                // A result of 0 is treated as available, and any other code as unavailable.
+                // Only SUCCESS counts as available; any other code as unavailable.
                 if (availability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
                     return true
                 }

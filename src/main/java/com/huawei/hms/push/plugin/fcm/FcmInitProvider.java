@@ -9,6 +9,7 @@ import com.huawei.hms.android.HwBuildEx;
 import com.huawei.hms.android.SystemUtils;
 import com.huawei.hms.support.log.HMSLog;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import prefs.CartFactory;
@@ -71,7 +72,7 @@ public class FcmInitProvider extends InitProviderBase {
                 HMSLog.i(str, sb.toString());
                 // FCM is only used on non-Huawei phones without a China ROM that have GMS available
                 if (HwBuildEx.getSystemPropertiesInt("ro.build.hw_emui_api_level", 0) != 0
-                        || SystemUtils.isChinaROM() || availability.isGooglePlayServicesAvailable(context) != 0) {
+                        || SystemUtils.isChinaROM() || availability.isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
                     // Any non-zero GMS status counts as unavailable.
                     HMSLog.i(str, "FCM not supported, the next one.");
                 } else {
